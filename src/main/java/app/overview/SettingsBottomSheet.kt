@@ -1,0 +1,128 @@
+package app.overview
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import de.evtavo.android.vrwallet_module.ui.overview.view.CardsOverviewActivity
+import app.ui.binding.TextRowsBinding
+import config.AppConfig
+
+/**
+ * Bottom sheet of text rows. Settings, help and about open screens. The two card rows call into
+ * the hosting CardsOverviewActivity.
+ */
+class SettingsBottomSheet : BottomSheetDialogFragment() {
+
+    private lateinit var binding: TextRowsBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        binding = TextRowsBinding.inflate(inflater, container, false)
+
+        // Exactly one of firstText and secondText is shown, chosen by whether extending a card is
+        // available. The binding must be inflated before this call.
+        setContentVisible(AppConfig.getInstance().isExtendCardAvailable())
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        resizeToHalfScreen()
+
+        setupClickListeners()
+    }
+
+    private fun setupClickListeners() {
+        binding.thirdText.setOnClickListener { openSettings(this) }
+        binding.fourthText.setOnClickListener { openHelp(this) }
+        binding.fifthText.setOnClickListener { openAbout(this) }
+
+        binding.secondText.setOnClickListener { onCardsActionOne(this) }
+        binding.firstText.setOnClickListener { onCardsActionTwo(this) }
+    }
+
+    /**
+     * GONE rather than INVISIBLE, so the hidden row takes no space in the sheet.
+     */
+    private fun setContentVisible(visible: Boolean) {
+        if (visible) {
+            binding.secondText.visibility = View.VISIBLE
+            binding.firstText.visibility = View.GONE
+        } else {
+            binding.secondText.visibility = View.GONE
+            binding.firstText.visibility = View.VISIBLE
+        }
+    }
+
+
+    /**
+     * Passes half the activity's display height to K0 on the dialog's behavior. For a 2400 px
+     * display that is 1200.
+     */
+    private fun resizeToHalfScreen() {
+        val dialog = z2() as BottomSheetDialog?
+        val sheet = dialog?.behavior
+
+        val height = activity
+            ?.windowManager
+            ?.defaultDisplay
+            ?.height
+
+        // With no activity or no dialog, the sheet keeps its default height.
+        if (height != null) {
+            sheet?.K0(height / 2)
+        }
+    }
+
+    companion object {
+
+        /**
+         * Each helper starts its screen from the sheet's activity, then calls w2 on the sheet.
+         */
+        private fun openSettings(sheet: SettingsBottomSheet) {
+            val intent = de.evtavo.android.vrwallet_module.ui.settings.SettingsWithFragmentActivity.factory.createIntent(sheet.requireContext(),
+                "SettingsFragment")
+            sheet.requireActivity().startActivity(intent)
+            sheet.w2()
+        }
+
+        private fun openHelp(sheet: SettingsBottomSheet) {
+            val intent = de.evtavo.android.vrwallet_module.ui.settings.SettingsWithFragmentActivity.factory.createIntent(sheet.requireContext(),
+                "HelpFragment")
+            sheet.requireActivity().startActivity(intent)
+            sheet.w2()
+        }
+
+        private fun openAbout(sheet: SettingsBottomSheet) {
+            val intent = de.evtavo.android.vrwallet_module.ui.settings.SettingsWithFragmentActivity.factory.createIntent(sheet.requireContext(),
+                "AboutFragment")
+            sheet.requireActivity().startActivity(intent)
+            sheet.w2()
+        }
+
+        /**
+         * Valid only when the sheet is hosted by CardsOverviewActivity, because the cast requires
+         * that host.
+         */
+        private fun onCardsActionOne(sheet: SettingsBottomSheet) {
+            val cardsOverviewActivity = sheet.activity as CardsOverviewActivity
+            cardsOverviewActivity.navigateToExtendCard()
+            sheet.w2()
+        }
+
+        private fun onCardsActionTwo(sheet: SettingsBottomSheet) {
+            val cardsOverviewActivity = sheet.activity as CardsOverviewActivity
+            cardsOverviewActivity.requestLogout()
+            sheet.w2()
+        }
+    }
+}

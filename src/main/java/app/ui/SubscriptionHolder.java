@@ -1,0 +1,41 @@
+package app.ui;
+
+import disposables.Disposable;
+import disposables.DisposableGroup;
+
+public abstract class SubscriptionHolder {
+
+    private DisposableGroup disposables;
+    private Disposable subscription;
+
+    public SubscriptionHolder() {
+        disposables = new DisposableGroup();
+    }
+
+    protected void addSubscription(Disposable disposable) {
+        // clear() nulls the group, so a new one is created here and subscriptions can still be
+        // added after clearing.
+        if (disposables == null) {
+            disposables = new DisposableGroup();
+        }
+        disposables.add(disposable);
+    }
+
+    /**
+     * Can be called repeatedly: null or already-disposed holders are skipped.
+     */
+    protected void clear() {
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+            subscription = null;
+        }
+        if (disposables != null && ! disposables.isDisposed()) {
+            disposables.dispose();
+            disposables = null;
+        }
+    }
+
+    protected void setSubscription(Disposable subscription) {
+        this.subscription = subscription;
+    }
+}

@@ -1,0 +1,13 @@
+package auth.okp
+
+import okhttp3.logging.HttpLoggingInterceptor
+import util.logVerbose
+
+/**
+ * Forwards each OkHttp log line at verbose level, tagged "LogcatLogger".
+ */
+class LogcatLogger : HttpLoggingInterceptor.Logger {
+    override fun log(message: String) {
+        logVerbose(LogcatLogger::class.java.simpleName, message)
+    }
+}

@@ -1,0 +1,9 @@
+package de.evtavo.android.vrwallet_module.data.model
+
+/**
+ * Reason and throwable of a failed remote payment transaction
+ */
+data class RemotePaymentTransactionError(
+    val reason: ErrorCode,
+    val throwable: Throwable
+)

@@ -1,0 +1,36 @@
+package de.evtavo.android.vrwallet_module.ui.settings;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import app.resources3.ViewIds;
+
+/**
+ * Binds webView. Binding fails if WEB_VIEW is missing or is not a WebView.
+ */
+public class WebViewActivity_ViewBinding implements Unbinder {
+    private WebViewActivity target;
+
+
+    public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
+        this.target = target;
+
+
+        target.webView = Utils.findRequiredViewAsType(source, ViewIds.WEB_VIEW, "field 'webView'", WebView.class);
+    }
+
+    @Override
+    public void unbind() {
+        WebViewActivity target = this.target;
+        // A second unbind throws instead of clearing twice.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+
+        target.webView = null;
+
+    }
+}

@@ -1,0 +1,11 @@
+package de.veltevan.android.module.datasource.publicapis.api.menu;
+
+import reactive.Single;
+
+public interface MenuServiceApi {
+
+    /**
+     * Checked per bank code and service; emits a single Boolean or an error.
+     */
+    Single<Boolean> isBankParticipating(String blz, String service);
+}

@@ -1,0 +1,18 @@
+package de.veltevan.android.module.datasource.publicapis.api.versioncheck;
+
+import reactive.Observable;
+
+import de.veltevan.android.module.datasource.publicapis.api.model.CheckVersionRequest;
+import de.veltevan.android.module.datasource.publicapis.api.model.CheckVersionResponse;
+
+import http.Body;
+import http.POST;
+
+public interface VersionCheckApi {
+
+    /**
+     * Returns an Observable, not a Single; the request object is sent as the POST body.
+     */
+    @POST("json/public/appversionpruefen")
+    Observable<CheckVersionResponse> checkVersion(@Body CheckVersionRequest checkVersionRequestModel);
+}

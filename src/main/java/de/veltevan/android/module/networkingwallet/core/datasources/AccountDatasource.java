@@ -1,0 +1,12 @@
+package de.veltevan.android.module.networkingwallet.core.datasources;
+
+import reactive.Completable;
+
+public interface AccountDatasource {
+
+    /**
+     * Completes with no value; only success or failure is reported.
+     */
+    Completable logout();
+
+}

@@ -1,0 +1,14 @@
+package de.veltevan.android.module.networkingwallet.core.datasources;
+
+import reactive.Single;
+
+import de.veltevan.android.module.networkingwallet.core.model.CheckVersionRequestModel;
+import de.veltevan.android.module.networkingwallet.core.model.CheckVersionResponseModel;
+
+public interface CheckVersionDatasource {
+
+    /**
+     * The device id is passed separately from the request model; emits one response or an error.
+     */
+    Single<CheckVersionResponseModel> checkVersion(String deviceId, CheckVersionRequestModel checkVersionRequestModel);
+}

@@ -1,0 +1,42 @@
+package de.veltevan.android.module.networkingwallet.core.repositories;
+
+import bb.b_2;
+import bb.r_2;
+
+import de.veltevan.android.module.networkingwallet.core.model.CreditcardModel;
+import de.veltevan.android.module.networkingwallet.core.model.CreditcardOrderModel;
+import de.veltevan.android.module.networkingwallet.core.model.CreditcardUpdateModel;
+import de.veltevan.android.module.networkingwallet.core.model.OrderConfirmationModel;
+import de.veltevan.android.module.networkingwallet.core.model.ServiceConfiguration;
+import de.veltevan.android.module.networkingwallet.core.model.TerminateCardRequestModel;
+import de.veltevan.android.module.networkingwallet.core.model.TransactionModel;
+
+import java.util.List;
+
+/**
+ * Credit card listing, refresh, ordering and termination.
+ */
+public interface CreditcardRepository {
+
+    ServiceConfiguration getConfiguration();
+
+    r_2<List<CreditcardModel>> getCreditcards();
+
+    /**
+     * Takes the same list type that getCreditcards yields, so the result of that call can be
+     * passed straight in.
+     */
+    r_2<List<CreditcardUpdateModel>> refreshCreditcards(List<CreditcardModel> cardList);
+
+    /**
+     * Unlike girocard termination, there is no separate confirm call for this step.
+     */
+    b_2 terminateCreditcard(TerminateCardRequestModel request);
+
+    r_2<TransactionModel> orderProductCreditcard(final CreditcardOrderModel request);
+
+    /**
+     * Takes a transaction ID as a plain string.
+     */
+    r_2<OrderConfirmationModel> confirmProductOrderCreditcard(final String transactionID);
+}

@@ -1,0 +1,27 @@
+package de.veltevan.android.module.networkingwallet.repositories.account
+
+import bb.b_2
+import de.veltevan.android.module.networkingwallet.core.datasources.AccountDatasource
+import de.veltevan.android.module.networkingwallet.core.model.ServiceConfiguration
+import de.veltevan.android.module.networkingwallet.core.repositories.AccountRepository
+import de.veltevan.android.module.networkingwallet.datasources.omb.account.OMBAccountDataSourceFactory
+
+class AccountRepo(
+	private val isOKPEnabled: Boolean,
+	override val serviceConfiguration: ServiceConfiguration,
+) : AccountRepository {
+	/**
+	 * Created with the repository even when isOKPEnabled means logout never uses it.
+	 */
+	private val datasource: AccountDatasource = OMBAccountDataSourceFactory(serviceConfiguration)
+
+	/**
+	 * With OKP enabled the datasource is skipped entirely.
+	 */
+	override fun logout(): b_2 =
+		if (isOKPEnabled) {
+			b_2.c()
+		} else {
+			datasource.logout()
+		}
+}

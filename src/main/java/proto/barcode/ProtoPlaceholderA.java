@@ -1,0 +1,5 @@
+package proto.barcode;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.i3_2;
+
+final class ProtoPlaceholderA implements i3_2 { }

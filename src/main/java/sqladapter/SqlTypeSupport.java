@@ -1,0 +1,58 @@
+package sqladapter;
+
+import com.google.gson.TypeAdapterFactory;
+
+import dates.DateAdapterSupport;
+
+import java.sql.Date;
+import java.sql.Timestamp;
+
+/**
+ * Holds the java.sql adapters and converters only when java.sql classes can be loaded. Otherwise
+ * every field here is null, so callers must check SQL_TYPES_AVAILABLE first.
+ */
+public final class SqlTypeSupport {
+    public static final boolean SQL_TYPES_AVAILABLE;
+    public static DateAdapterSupport.DateConverter<? extends java.util.Date> sqlDateBuilder;
+    public static TypeAdapterFactory dateAdapterFactory;
+    public static DateAdapterSupport.DateConverter<? extends java.util.Date> sqlTimestampBuilder;
+    public static TypeAdapterFactory timeAdapterFactory;
+    public static TypeAdapterFactory timestampAdapterFactory;
+
+    static {
+        boolean z = false;
+        try {
+            // Probing by name lets this initializer finish where java.sql is absent, instead of
+            // failing the class load.
+            Class.forName("java.sql.Date");
+            z = true;
+        } catch (ClassNotFoundException e) {
+            // java.sql is not available on this platform
+        }
+        SQL_TYPES_AVAILABLE = z;
+        if (SQL_TYPES_AVAILABLE) {
+            // Both converters carry over only the millisecond instant of the source date.
+            sqlDateBuilder = new DateAdapterSupport.DateConverter<Date>(Date.class) {
+                @Override
+                protected Date convert(java.util.Date date) {
+                    return new Date(date.getTime());
+                }
+            };
+            sqlTimestampBuilder = new DateAdapterSupport.DateConverter<Timestamp>(Timestamp.class) {
+                @Override
+                protected Timestamp convert(java.util.Date date) {
+                    return new Timestamp(date.getTime());
+                }
+            };
+            dateAdapterFactory = SqlDateTypeAdapter.FACTORY;
+            timeAdapterFactory = SqlTimeTypeAdapter.FACTORY;
+            timestampAdapterFactory = SqlTimestampTypeAdapter.FACTORY;
+        } else {
+            dateAdapterFactory = null;
+            timeAdapterFactory = null;
+            sqlDateBuilder = null;
+            sqlTimestampBuilder = null;
+            timestampAdapterFactory = null;
+        }
+    }
+}
