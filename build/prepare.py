@@ -8,7 +8,7 @@ R classes and the resource package that Robolectric loads."""
 import glob, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-TARGET = os.path.join(ROOT, 'target')
+TARGET = os.environ.get('BUILD_DIR', os.path.join(ROOT, 'target'))
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 
 
@@ -35,7 +35,7 @@ def copy_sources():
 
 def unpack_classes(aars):
     classes = os.path.join(TARGET, 'classes')
-    stamp = os.path.join(TARGET, 'aar', '.unpacked')
+    stamp = os.path.join(classes, '.aar-classes')
     if os.path.exists(stamp):
         return
     for aar in aars:
@@ -115,6 +115,13 @@ def link(packages, dirs):
     if extra:
         cmd += ['--extra-packages', ':'.join(extra)]
     subprocess.run(cmd, check=True)
+    for r_java in glob.glob(os.path.join(gen, '**', 'R.java'), recursive=True):
+        text = open(r_java, encoding='utf-8').read()
+        # android:lStar (API 31) is not in the framework that aapt links against: the field that
+        # AndroidX reads for it points at the app's own lStar of the same styleable.
+        text = re.sub(r'(\n(\s*)public static (?:final )?int ColorStateListItem_lStar\s*=\s*(\d+);)',
+                      r'\1\n\2public static final int ColorStateListItem_android_lStar = \3;', text)
+        open(r_java, 'w', encoding='utf-8').write(text)
     config = os.path.join(TARGET, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:
