@@ -36,16 +36,20 @@ def copy_sources():
 def unpack_classes(aars):
     classes = os.path.join(TARGET, 'classes')
     stamp = os.path.join(classes, '.aar-classes')
-    if os.path.exists(stamp):
-        return
+    done = set(open(stamp).read().split()) if os.path.exists(stamp) else set()
     for aar in aars:
+        if os.path.basename(aar) in done:
+            continue
         for jar in [os.path.join(aar, 'classes.jar')] + glob.glob(os.path.join(aar, 'libs', '*.jar')):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for n in z.namelist():
                         if (n.endswith('.class') and not n.startswith('META-INF/')) or n.endswith('.kotlin_module'):
                             z.extract(n, classes)
-    open(stamp, 'w').close()
+        done.add(os.path.basename(aar))
+    os.makedirs(classes, exist_ok=True)
+    with open(stamp, 'w') as f:
+        f.write('\n'.join(sorted(done)))
 
 
 def dedupe_attrs(match):

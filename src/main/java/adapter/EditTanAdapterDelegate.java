@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.delegate.TypedListDelegate;
 import app.resources2.IdRes;
-import app.resources2.LayoutIds;
+import app.resources3.LayoutIds;
 import de.belbenia.smartphone.android.module.telranor.ui.inputtan.TanItemAdapter;
 import item.EditTanItem;
 import item.ListItem;
@@ -40,7 +40,7 @@ public class EditTanAdapterDelegate
    * The text is forwarded exactly as typed. Empty input is not filtered here.
    */
   private void submit(final String userInput) {
-    listener.onTanSubmitted(userInput);
+    listener.onTanSubmit(userInput);
   }
 
   @Override

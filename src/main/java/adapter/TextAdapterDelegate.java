@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.delegate.TypedListDelegate;
 import app.resources2.IdRes;
-import app.resources2.LayoutIds;
+import app.resources3.LayoutIds;
 import item.ListItem;
 import item.TextItem;
 

@@ -26,7 +26,7 @@ class  AuthorizationLauncher() {
             activity.runOnUiThread {
                 activity.supportFragmentManager
                     .setFragmentResultListener("CODE_REQUEST_KEY", activity) { requestKey, bundle ->
-                        val authorizationResponse = AuthorizationFragment.fromBundle(bundle)
+                        val authorizationResponse = AuthorizationFragment.getAuthorizationResponse(bundle)
                         activity.supportFragmentManager.clearFragmentResult(requestKey)
                         if (authorizationResponse != null) {
                             coroutine.resume(AuthResult.Success(authorizationResponse))

@@ -21,7 +21,7 @@ interface CasAuthApi {
 
     /**
      * Exchanges an authorization code plus its PKCE code_verifier for tokens. The
-     * device_bind_token is sent with every token request.
+     * device_bind_token is sent whenever a device binding supplied one; null leaves it out.
      */
     @FormUrlEncoded
     @Headers("Accept: application/json")
@@ -32,7 +32,7 @@ interface CasAuthApi {
                         @Field("client_secret") client_secret:String,
                         @Field("client_id") client_id:String,
                         @Field("redirect_uri") redirectUri:String,
-                        @Field("device_bind_token") device_bind_token: String,
+                        @Field("device_bind_token") device_bind_token: String?,
                         @Field("grant_type") grantType:String="authorization_code"
                         ): CASTokens
 
@@ -43,7 +43,7 @@ interface CasAuthApi {
                              @Field("refresh_token") refresh_token: String,
                              @Field("client_secret") client_secret: String,
                              @Field("client_id") client_id: String,
-                             @Field("device_bind_token") device_bind_token: String,
+                             @Field("device_bind_token") device_bind_token: String?,
                              @Field("grant_type") grantType: String = "refresh_token"): CASTokens
 
     /**

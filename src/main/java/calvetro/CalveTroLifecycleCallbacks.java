@@ -23,7 +23,7 @@ import app.ui.UiHelper;
 
 import nordarex.NordaRex;
 
-import completable.CardSdk;
+import io.reactivex.Completable;
 
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource;
 import de.evtavo.android.vrwallet_module.data.model.WalletErrorType;
@@ -38,8 +38,8 @@ import de.evtavo.android.vrwallet_module.ui.login.ValidateMasterpasswordActivity
 
 import schedulers.MainSchedulerProvider;
 
-import disposable.CompositeDisposable;
-import disposable.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import login.tokens.LogoutUsecase;
 
@@ -47,7 +47,7 @@ import util.Log2;
 
 import config.AppConfig;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import walletres.Strings;
 
@@ -394,7 +394,7 @@ public class CalveTroLifecycleCallbacks implements Application.ActivityLifecycle
 			Log2.logVerbose(TAG, "initializing CpClient on Application startup");
 			// startCpClient is subscribed on Schedulers.io() and observed on the main scheduler
 			// provider.
-			CardSdk.fromAction(() -> startCpClient(controller, activity, registrationCode, prefDataSource))
+			Completable.fromAction(() -> startCpClient(controller, activity, registrationCode, prefDataSource))
 					.subscribeOn(Schedulers.io())
 					.observeOn(MainSchedulerProvider.getScheduler())
 					.subscribe();

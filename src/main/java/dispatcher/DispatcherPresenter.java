@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.payment.card.RemotePaymentSyncEventReceiver;
 import app.payment.remote.AppPreferences;
 import app.payment.remote.CloudPayManager;
@@ -27,9 +30,7 @@ import de.evtavo.android.vrwallet_module.domain.util.AppVersionInfo;
 import de.evtavo.android.vrwallet_module.ui.login.ECheckPresenter;
 import de.evtavo.android.vrwallet_module.ui.onboarding.OnBoardingActivity;
 
-import app.jobs.m_2;
-import app.jobs.u_2;
-
+import io.reactivex.Completable;
 import nordarex.NordaRex;
 import util.CrashlyticsLogger;
 import util.Log2;
@@ -111,8 +112,8 @@ public class DispatcherPresenter extends SubscriptionHolder {
     private void startFeatureToggleWorker(Context context) {
         Log2.logVerbose(logTag, "startRetrieveFeatureTogglesWorker");
 
-        final m_2 retrieveFeatureTogglesRequest = new m_2.a_2(FeatureToggleWorker.class).b();
-        u_2.f(context).b(retrieveFeatureTogglesRequest).a();
+        final OneTimeWorkRequest retrieveFeatureTogglesRequest = new OneTimeWorkRequest.Builder(FeatureToggleWorker.class).build();
+        WorkManager.getInstance(context).beginWith(retrieveFeatureTogglesRequest).enqueue();
     }
 
     private void startRemotePaymentWorker(Context context, String bankCode) {
@@ -122,10 +123,10 @@ public class DispatcherPresenter extends SubscriptionHolder {
                 .putString("bankCodeForRemotePaymentParticipation", bankCode)
                 .build();
 
-        final m_2 retrieveRemotePaymentParticipationRequest = new m_2.a_2(RemotePaymentParticipationWorker.class)
-                .e(inputData)
-                .b();
-        u_2.f(context).b(retrieveRemotePaymentParticipationRequest).a();
+        final OneTimeWorkRequest retrieveRemotePaymentParticipationRequest = new OneTimeWorkRequest.Builder(RemotePaymentParticipationWorker.class)
+                .setInputData(inputData)
+                .build();
+        WorkManager.getInstance(context).beginWith(retrieveRemotePaymentParticipationRequest).enqueue();
 
     }
 
@@ -198,7 +199,7 @@ public class DispatcherPresenter extends SubscriptionHolder {
 
     private void initializeServiceAsync(de.evtavo.android.vrwallet_module.data.repositories.service.CpApplicationController cpCtrl, CpApplicationController.InitializationCallback callback) {
         // Needs an attached view for the context.
-        cpCtrl.initializeCpClient(view.getContext().getApplicationContext(), null, null, callback, preferences);
+        cpCtrl.initializeCpClient2(view.getContext().getApplicationContext(), null, null, callback, preferences);
     }
 
 
@@ -216,7 +217,7 @@ public class DispatcherPresenter extends SubscriptionHolder {
             );
 
             final RemotePaymentSyncEventReceiver syncEventReceiver = new RemotePaymentSyncEventReceiver(walletInteractor);
-            b1.a_2.b(view.getContext()).c(syncEventReceiver, filter);
+            LocalBroadcastManager.getInstance(view.getContext()).registerReceiver(syncEventReceiver, filter);
             NordaRex.log("DispatcherPresenter: registerSyncAppPaymentEventIfNeeded - succeed");
         }
     }
@@ -295,8 +296,8 @@ public class DispatcherPresenter extends SubscriptionHolder {
 
     private void startCheckVersionWorker(Context context) {
         Log2.logVerbose(logTag, "startCheckVersionWorker");
-        final m_2 versionCheckRequest = new m_2.a_2(VersionCheckWorker.class).b();
-        u_2.f(context).b(versionCheckRequest).a();
+        final OneTimeWorkRequest versionCheckRequest = new OneTimeWorkRequest.Builder(VersionCheckWorker.class).build();
+        WorkManager.getInstance(context).beginWith(versionCheckRequest).enqueue();
     }
 
     public int[] getOnBoardingStyles() {
@@ -329,10 +330,10 @@ public class DispatcherPresenter extends SubscriptionHolder {
 
         final CpApplicationController cpCtrl = CpApplicationController.getInstance();
 
-        if (cpCtrl.isInitialized()) {
+        if (cpCtrl.isCpClientInitialized()) {
             registerSyncReceiver();
             showDigitalCards(offline);
-        } else if (!cpCtrl.isInitializing()) {
+        } else if (!cpCtrl.isCpClientInitializing()) {
 
             // Without a view nothing is started, and a later call retries.
             if (view != null) {
@@ -365,10 +366,10 @@ public class DispatcherPresenter extends SubscriptionHolder {
                 };
 
                 addSubscription(
-                        bb.b_2.i(() -> initializeServiceAsync(cpCtrl, callback))
-                                .n(featureStore.getMainScheduler())
-                                .j(featureStore.getComputationScheduler())
-                                .k()
+                        Completable.fromAction(() -> initializeServiceAsync(cpCtrl, callback))
+                                .subscribeOn(featureStore.getMainScheduler())
+                                .observeOn(featureStore.getComputationScheduler())
+                                .subscribe()
                 );
             }
         } else {

@@ -13,7 +13,7 @@ import de.veltevan.apputils.customView.TabletAwareToolBar;
 
 import resources.LayoutRes;
 
-public final class MainLayoutBinding implements viewbinding.ViewBinding {
+public final class MainLayoutBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppBarLayout appBar;
@@ -23,6 +23,10 @@ public final class MainLayoutBinding implements viewbinding.ViewBinding {
   public final TabletAwareToolBar toolbar;
 
   public final WebView webView;
+
+  // Names that the screens read for views this binding holds under other names.
+  public final WebView webview;
+  public final ProgressBarBinding casLoadingIndicatorView;
 
   private MainLayoutBinding(
       ConstraintLayout rootView,
@@ -34,6 +38,8 @@ public final class MainLayoutBinding implements viewbinding.ViewBinding {
     this.progressBarBinding = progressBarBinding;
     this.toolbar = toolbar;
     this.webView = webView;
+    this.webview = webView;
+    this.casLoadingIndicatorView = progressBarBinding;
   }
 
   @Override
@@ -58,19 +64,19 @@ public final class MainLayoutBinding implements viewbinding.ViewBinding {
    */
   public static MainLayoutBinding bind(View view) {
     int id = resources.ViewIds.appBar;
-    AppBarLayout appBar = (AppBarLayout) viewbinding.ViewBindings.findChildViewById(view, id);
+    AppBarLayout appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
     if (appBar != null) {
       id = resources.ViewIds.progressLayout;
-      View progress_bar = viewbinding.ViewBindings.findChildViewById(view, id);
+      View progress_bar = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (progress_bar != null) {
         // The included progress layout is bound separately and throws on its own if its progress
         // bar is missing.
         ProgressBarBinding progressBarBinding = ProgressBarBinding.bind(progress_bar);
         id = resources.ViewIds.toolbar;
-        TabletAwareToolBar toolbar = (TabletAwareToolBar) viewbinding.ViewBindings.findChildViewById(view, id);
+        TabletAwareToolBar toolbar = (TabletAwareToolBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (toolbar != null) {
           id = resources.ViewIds.webView;
-          WebView webView = (WebView) viewbinding.ViewBindings.findChildViewById(view, id);
+          WebView webView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
           if (webView != null) {
             return new MainLayoutBinding((ConstraintLayout) view, appBar, progressBarBinding, toolbar, webView);
           }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-public final class ProgressBarBinding implements viewbinding.ViewBinding {
+public final class ProgressBarBinding implements androidx.viewbinding.ViewBinding {
   private final FrameLayout rootView;
 
   public final ProgressBar progressBar;
@@ -25,7 +25,7 @@ public final class ProgressBarBinding implements viewbinding.ViewBinding {
    */
   public static ProgressBarBinding bind(View view) {
     int id = resources.ViewIds.progressBar;
-    ProgressBar progressBar = (ProgressBar) viewbinding.ViewBindings.findChildViewById(view, id);
+    ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
     if (progressBar == null) {
       String resourceName = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -3,11 +3,12 @@ package schedulers;
 import android.os.Handler;
 import android.os.Looper;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.Callable;
 
-import plugins.RxAndroidPlugins;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 /**
  * Provides a stream-compatible {@link Scheduler} backed by the Android main thread.
@@ -38,6 +39,6 @@ public final class MainSchedulerProvider {
          * Bound to the main looper, so scheduled work runs on the main thread whichever thread
          * schedules it.
          */
-        static final Scheduler scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()));
+        static final Scheduler scheduler = AndroidSchedulers.from(Looper.getMainLooper());
     }
 }

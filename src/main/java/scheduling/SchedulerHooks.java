@@ -1,36 +1,36 @@
 package scheduling;
 
-import bb.q_2;
+import io.reactivex.Scheduler;
 
-import fb.a_2;
+import io.reactivex.functions.Function;
 
-import gb.f_2;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.concurrent.Callable;
 
 public final class SchedulerHooks {
 
-    private static volatile f_2<q_2, q_2> hook;
+    private static volatile Function<Scheduler, Scheduler> hook;
 
-    private static volatile f_2<Callable<q_2>, q_2> callableHook;
+    private static volatile Function<Callable<Scheduler>, Scheduler> callableHook;
 
     /**
-     * Any Throwable, checked ones included, is passed to a_2.a, and whatever that returns is
-     * thrown.
+     * Any Throwable, checked ones included, is passed to ExceptionHelper.wrapOrThrow, and whatever
+     * that returns is thrown.
      */
-    static <T, R> R applyHook(f_2<T, R> c, T v) {
+    static <T, R> R applyHook(Function<T, R> c, T v) {
         try {
             return c.apply(v);
         } catch (Throwable ex) {
-            throw a_2.a(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
     /**
      * A hook may not answer null.
      */
-    static q_2 applyCallableHook(f_2<Callable<q_2>, q_2> f, Callable<q_2> c) {
-        q_2 r = applyHook(f, c);
+    static Scheduler applyCallableHook(Function<Callable<Scheduler>, Scheduler> f, Callable<Scheduler> c) {
+        Scheduler r = applyHook(f, c);
         if (r == null) {
             throw new NullPointerException("Scheduler Callable returned null");
         }
@@ -39,39 +39,39 @@ public final class SchedulerHooks {
 
     /**
      * Used when no callable hook is set. The NullPointerException for a null result is thrown
-     * inside the try, so it also passes through a_2.a.
+     * inside the try, so it also passes through ExceptionHelper.wrapOrThrow.
      */
-    static q_2 callDirect(Callable<q_2> c) {
+    static Scheduler callDirect(Callable<Scheduler> c) {
         try {
-            q_2 r = c.call();
+            Scheduler r = c.call();
             if (r == null) {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
             return r;
         } catch (Throwable ex) {
-            throw a_2.a(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
-    public static q_2 schedule(Callable<q_2> sourceScheduler) {
+    public static Scheduler schedule(Callable<Scheduler> sourceScheduler) {
         if (sourceScheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
 
         // The volatile field is read once, so the null check and the call use the same hook even
         // if the field changes meanwhile.
-        f_2<Callable<q_2>, q_2> c = callableHook;
+        Function<Callable<Scheduler>, Scheduler> c = callableHook;
         if (c == null) {
             return callDirect(sourceScheduler);
         }
         return applyCallableHook(c, sourceScheduler);
     }
 
-    public static q_2 wrap(q_2 s) {
+    public static Scheduler wrap(Scheduler s) {
         if (s == null) {
             throw new NullPointerException("scheduler == null");
         }
-        f_2<q_2, q_2> c = hook;
+        Function<Scheduler, Scheduler> c = hook;
         if (c == null) {
             // With no hook set, the scheduler is returned unchanged.
             return s;

@@ -9,10 +9,11 @@ import java.sql.Date;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import jsonstream.JsonInput;
-import jsonstream.JsonOutput;
-import jsonstream.JsonTokenKind;
-import reflect.TypeCapture;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.reflect.TypeToken;
+import java.io.IOException;
 
 /**
  * Reads and writes java.sql.Date as text in the "MMM d, yyyy" pattern.
@@ -20,7 +21,7 @@ import reflect.TypeCapture;
 final class SqlDateTypeAdapter extends TypeAdapter<Date> {
     static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public <T> TypeAdapter<T> create(Gson gson, TypeCapture<T> type) {
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
             // Only an exact raw type match is handled, so subclasses of java.sql.Date get no
             // adapter here.
             if (type.getRawType() == Date.class) {
@@ -38,9 +39,9 @@ final class SqlDateTypeAdapter extends TypeAdapter<Date> {
     }
 
     @Override
-    public Date read(JsonInput in) {
+    public Date read(JsonReader in) throws IOException {
         // A JSON null is consumed and maps to a null Date.
-        if (in.peek() == JsonTokenKind.NULL) {
+        if (in.peek() == JsonToken.NULL) {
             in.nextNull();
             return null;
         }
@@ -57,7 +58,7 @@ final class SqlDateTypeAdapter extends TypeAdapter<Date> {
     }
 
     @Override
-    public void write(JsonOutput out, Date value) {
+    public void write(JsonWriter out, Date value) throws IOException {
         if (value == null) {
             out.nullValue();
             return;

@@ -9,10 +9,11 @@ import java.sql.Time;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import jsonstream.JsonInput;
-import jsonstream.JsonOutput;
-import jsonstream.JsonTokenKind;
-import reflect.TypeCapture;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.reflect.TypeToken;
+import java.io.IOException;
 
 /**
  * Reads and writes java.sql.Time as text in the "hh:mm:ss a" pattern.
@@ -20,7 +21,7 @@ import reflect.TypeCapture;
 final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
     static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public <T> TypeAdapter<T> create(Gson gson, TypeCapture<T> type) {
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
             // Only an exact raw type match is handled, so subclasses get no adapter here.
             if (type.getRawType() == Time.class) {
                 return (TypeAdapter<T>) new SqlTimeTypeAdapter();
@@ -38,9 +39,9 @@ final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
     }
 
     @Override
-    public Time read(JsonInput in) {
+    public Time read(JsonReader in) throws IOException {
         // A JSON null is consumed and maps to a null Time.
-        if (in.peek() == JsonTokenKind.NULL) {
+        if (in.peek() == JsonToken.NULL) {
             in.nextNull();
             return null;
         }
@@ -56,7 +57,7 @@ final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
     }
 
     @Override
-    public void write(JsonOutput out, Time value) {
+    public void write(JsonWriter out, Time value) throws IOException {
         if (value == null) {
             out.nullValue();
             return;

@@ -6,9 +6,10 @@ import com.google.gson.TypeAdapterFactory;
 
 import java.sql.Timestamp;
 import java.util.Date;
-import jsonstream.JsonInput;
-import jsonstream.JsonOutput;
-import reflect.TypeCapture;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.reflect.TypeToken;
+import java.io.IOException;
 
 /**
  * Delegates to the Gson adapter for java.util.Date, so the text format is whatever that adapter
@@ -17,7 +18,7 @@ import reflect.TypeCapture;
 class SqlTimestampTypeAdapter extends TypeAdapter<Timestamp> {
     static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public <T> TypeAdapter<T> create(Gson gson, TypeCapture<T> type) {
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
             if (type.getRawType() == Timestamp.class) {
                 // The date adapter is looked up once per created adapter.
                 return (TypeAdapter<T>) new SqlTimestampTypeAdapter(gson.getAdapter(Date.class));
@@ -32,7 +33,7 @@ class SqlTimestampTypeAdapter extends TypeAdapter<Timestamp> {
     }
 
     @Override
-    public Timestamp read(JsonInput in) {
+    public Timestamp read(JsonReader in) throws IOException {
         Date date = this.dateAdapter.read(in);
         // A null from the date adapter, such as JSON null, stays null.
         if (date != null) {
@@ -42,7 +43,7 @@ class SqlTimestampTypeAdapter extends TypeAdapter<Timestamp> {
     }
 
     @Override
-    public void write(JsonOutput out, Timestamp value) {
+    public void write(JsonWriter out, Timestamp value) throws IOException {
         this.dateAdapter.write(out, value);
     }
 }

@@ -2,7 +2,7 @@ package sqladapter;
 
 import com.google.gson.TypeAdapterFactory;
 
-import dates.DateAdapterSupport;
+import com.google.gson.internal.bind.DefaultDateTypeAdapter;
 
 import java.sql.Date;
 import java.sql.Timestamp;
@@ -13,9 +13,9 @@ import java.sql.Timestamp;
  */
 public final class SqlTypeSupport {
     public static final boolean SQL_TYPES_AVAILABLE;
-    public static DateAdapterSupport.DateConverter<? extends java.util.Date> sqlDateBuilder;
+    public static DefaultDateTypeAdapter.DateType<? extends java.util.Date> sqlDateBuilder;
     public static TypeAdapterFactory dateAdapterFactory;
-    public static DateAdapterSupport.DateConverter<? extends java.util.Date> sqlTimestampBuilder;
+    public static DefaultDateTypeAdapter.DateType<? extends java.util.Date> sqlTimestampBuilder;
     public static TypeAdapterFactory timeAdapterFactory;
     public static TypeAdapterFactory timestampAdapterFactory;
 
@@ -32,15 +32,15 @@ public final class SqlTypeSupport {
         SQL_TYPES_AVAILABLE = z;
         if (SQL_TYPES_AVAILABLE) {
             // Both converters carry over only the millisecond instant of the source date.
-            sqlDateBuilder = new DateAdapterSupport.DateConverter<Date>(Date.class) {
+            sqlDateBuilder = new DefaultDateTypeAdapter.DateType<Date>(Date.class) {
                 @Override
-                protected Date convert(java.util.Date date) {
+                protected Date deserialize(java.util.Date date) {
                     return new Date(date.getTime());
                 }
             };
-            sqlTimestampBuilder = new DateAdapterSupport.DateConverter<Timestamp>(Timestamp.class) {
+            sqlTimestampBuilder = new DefaultDateTypeAdapter.DateType<Timestamp>(Timestamp.class) {
                 @Override
-                protected Timestamp convert(java.util.Date date) {
+                protected Timestamp deserialize(java.util.Date date) {
                     return new Timestamp(date.getTime());
                 }
             };

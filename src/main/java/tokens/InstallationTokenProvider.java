@@ -1,8 +1,8 @@
 package tokens;
 
-import com.google.firebase.installations.f_2;
+import com.google.firebase.installations.InstallationTokenResult;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 public interface InstallationTokenProvider {
 	
@@ -11,6 +11,6 @@ public interface InstallationTokenProvider {
 	 */
 	Task<String> getId();
 
-	Task<f_2> getToken(boolean isForceRefresh);
+	Task<InstallationTokenResult> getToken(boolean isForceRefresh);
 
 }

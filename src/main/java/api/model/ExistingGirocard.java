@@ -1,5 +1,7 @@
 package api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -13,35 +15,35 @@ public class ExistingGirocard {
    * bound to.
    */
   public static final String SERIALIZED_NAME_IMPRINT_NAME_FIRST = "imprintNameFirst";
-  @json.JsonFieldName("imprintNameFirst")
+  @SerializedName("imprintNameFirst")
   private String imprintNameFirst;
 
   public static final String SERIALIZED_NAME_IMPRINT_NAME_SECOND = "imprintNameSecond";
-  @json.JsonFieldName("imprintNameSecond")
+  @SerializedName("imprintNameSecond")
   private String imprintNameSecond;
 
   public static final String SERIALIZED_NAME_IBAN = "iban";
-  @json.JsonFieldName("iban")
+  @SerializedName("iban")
   private String iban;
 
   public static final String SERIALIZED_NAME_EXPIRY_DATE = "expiryDate";
-  @json.JsonFieldName("expiryDate")
+  @SerializedName("expiryDate")
   private String expiryDate;
 
   public static final String SERIALIZED_NAME_CARD_NUMBER = "cardNumber";
-  @json.JsonFieldName("cardNumber")
+  @SerializedName("cardNumber")
   private String cardNumber;
 
   public static final String SERIALIZED_NAME_CARD_NUMBER_LONG = "cardNumberLong";
-  @json.JsonFieldName("cardNumberLong")
+  @SerializedName("cardNumberLong")
   private String cardNumberLong;
 
   public static final String SERIALIZED_NAME_TECH_CARD_NUMBER_ONE = "techCardNumberOne";
-  @json.JsonFieldName("techCardNumberOne")
+  @SerializedName("techCardNumberOne")
   private String techCardNumberOne;
 
   public static final String SERIALIZED_NAME_TECH_CARD_NUMBER_TWO = "techCardNumberTwo";
-  @json.JsonFieldName("techCardNumberTwo")
+  @SerializedName("techCardNumberTwo")
   private String techCardNumberTwo;
 
   /**

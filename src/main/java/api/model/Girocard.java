@@ -1,5 +1,7 @@
 package api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -13,39 +15,39 @@ public class Girocard {
    * a JSON field.
    */
   public static final String SERIALIZED_NAME_TOKEN_ID = "tokenId";
-  @json.JsonFieldName("tokenId")
+  @SerializedName("tokenId")
   private String tokenId;
 
   public static final String SERIALIZED_NAME_IMPRINT_NAME_FIRST = "imprintNameFirst";
-  @json.JsonFieldName("imprintNameFirst")
+  @SerializedName("imprintNameFirst")
   private String imprintNameFirst;
 
   public static final String SERIALIZED_NAME_IMPRINT_NAME_SECOND = "imprintNameSecond";
-  @json.JsonFieldName("imprintNameSecond")
+  @SerializedName("imprintNameSecond")
   private String imprintNameSecond;
 
   public static final String SERIALIZED_NAME_IBAN = "iban";
-  @json.JsonFieldName("iban")
+  @SerializedName("iban")
   private String iban;
 
   public static final String SERIALIZED_NAME_EXPIRY_DATE = "expiryDate";
-  @json.JsonFieldName("expiryDate")
+  @SerializedName("expiryDate")
   private String expiryDate;
 
   public static final String SERIALIZED_NAME_CARD_NUMBER_LONG = "cardNumberLong";
-  @json.JsonFieldName("cardNumberLong")
+  @SerializedName("cardNumberLong")
   private String cardNumberLong;
 
   public static final String SERIALIZED_NAME_ACCOUNT_OWNER_NAME = "accountOwnerName";
-  @json.JsonFieldName("accountOwnerName")
+  @SerializedName("accountOwnerName")
   private String accountOwnerName;
 
   public static final String SERIALIZED_NAME_DEVICE_INFORMATION = "deviceInformation";
-  @json.JsonFieldName("deviceInformation")
+  @SerializedName("deviceInformation")
   private String deviceInformation;
 
   public static final String SERIALIZED_NAME_CARD_IMAGE_URL = "cardImageUrl";
-  @json.JsonFieldName("cardImageUrl")
+  @SerializedName("cardImageUrl")
   private String cardImageUrl;
 
   /**

@@ -1,5 +1,7 @@
 package api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -11,23 +13,23 @@ public class GirocardOrderV2 {
    * The keys in these constants match the annotations beneath them, so change both together.
    */
   public static final String SERIALIZED_NAME_PRODUCT_ID = "productId";
-  @json.JsonFieldName("productId")
+  @SerializedName("productId")
   private String productId;
 
   public static final String SERIALIZED_NAME_ACCOUNT_NUMBER = "accountNumber";
-  @json.JsonFieldName("accountNumber")
+  @SerializedName("accountNumber")
   private String accountNumber;
 
   public static final String SERIALIZED_NAME_CLOUD_ID = "cloudId";
-  @json.JsonFieldName("cloudId")
+  @SerializedName("cloudId")
   private String cloudId;
 
   public static final String SERIALIZED_NAME_CLIENT_ID = "clientId";
-  @json.JsonFieldName("clientId")
+  @SerializedName("clientId")
   private String clientId;
 
   public static final String SERIALIZED_NAME_REGISTRATION_CODE = "registrationCode";
-  @json.JsonFieldName("registrationCode")
+  @SerializedName("registrationCode")
   private String registrationCode;
 
   /**
@@ -35,50 +37,50 @@ public class GirocardOrderV2 {
    * Null and false count as different values in equals.
    */
   public static final String SERIALIZED_NAME_USE_PIN = "usePin";
-  @json.JsonFieldName("usePin")
+  @SerializedName("usePin")
   private Boolean usePin;
 
   public static final String SERIALIZED_NAME_CARD_NUMBER_LONG = "cardNumberLong";
-  @json.JsonFieldName("cardNumberLong")
+  @SerializedName("cardNumberLong")
   private String cardNumberLong;
 
   public static final String SERIALIZED_NAME_TECH_CARD_NUMBER_ONE = "techCardNumberOne";
-  @json.JsonFieldName("techCardNumberOne")
+  @SerializedName("techCardNumberOne")
   private String techCardNumberOne;
 
   public static final String SERIALIZED_NAME_TECH_CARD_NUMBER_TWO = "techCardNumberTwo";
-  @json.JsonFieldName("techCardNumberTwo")
+  @SerializedName("techCardNumberTwo")
   private String techCardNumberTwo;
 
   public static final String SERIALIZED_NAME_AUTH_MODE = "authMode";
-  @json.JsonFieldName("authMode")
+  @SerializedName("authMode")
   private String authMode;
 
   public static final String SERIALIZED_NAME_DEVICE_MANUFACTURER = "deviceManufacturer";
-  @json.JsonFieldName("deviceManufacturer")
+  @SerializedName("deviceManufacturer")
   private String deviceManufacturer;
 
   public static final String SERIALIZED_NAME_DEVICE_MODELL = "deviceModell";
-  @json.JsonFieldName("deviceModell")
+  @SerializedName("deviceModell")
   private String deviceModell;
 
   public static final String SERIALIZED_NAME_ANDROID_VERSION = "androidVersion";
-  @json.JsonFieldName("androidVersion")
+  @SerializedName("androidVersion")
   private String androidVersion;
 
   public static final String SERIALIZED_NAME_APP_VERSION = "appVersion";
-  @json.JsonFieldName("appVersion")
+  @SerializedName("appVersion")
   private String appVersion;
 
   /**
    * Same three-state Boolean as usePin.
    */
   public static final String SERIALIZED_NAME_ROOTED = "rooted";
-  @json.JsonFieldName("rooted")
+  @SerializedName("rooted")
   private Boolean rooted;
 
   public static final String SERIALIZED_NAME_METHOD_OF_VERIFICATION = "methodOfVerification";
-  @json.JsonFieldName("methodOfVerification")
+  @SerializedName("methodOfVerification")
   private String methodOfVerification;
 
   /**

@@ -1,5 +1,7 @@
 package api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -20,22 +22,22 @@ public class GirocardProduct {
    * Each annotation literal repeats its SERIALIZED_NAME constant above. Nothing ties the two
    * together, so a renamed key has to be changed in both places.
    */
-  @m6.c_2("productId")
+  @SerializedName("productId")
   private String productId;
 
-  @m6.c_2("cardImageUrl")
+  @SerializedName("cardImageUrl")
   private String cardImageUrl;
 
-  @m6.c_2("accountNumber")
+  @SerializedName("accountNumber")
   private String accountNumber;
 
-  @m6.c_2("accountDescription")
+  @SerializedName("accountDescription")
   private String accountDescription;
 
-  @m6.c_2("iban")
+  @SerializedName("iban")
   private String iban;
 
-  @m6.c_2("customerName")
+  @SerializedName("customerName")
   private String customerName;
 
   public GirocardProduct accountDescription(String accountDescription) {

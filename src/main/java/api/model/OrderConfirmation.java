@@ -1,5 +1,7 @@
 package api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -12,10 +14,10 @@ public class OrderConfirmation {
    * Two nullable text fields. Each annotation literal has to be kept equal to its SERIALIZED_NAME
    * constant by hand.
    */
-  @m6.c_2("cardID")
+  @SerializedName("cardID")
   private String cardID;
 
-  @m6.c_2("tokenID")
+  @SerializedName("tokenID")
   private String tokenID;
 
   public OrderConfirmation cardID(String cardID) {

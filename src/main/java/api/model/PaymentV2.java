@@ -1,5 +1,7 @@
 package api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -24,31 +26,31 @@ public class PaymentV2 {
    */
   public static final String SERIALIZED_NAME_TEMINAL_I_D = "teminalID";
   public static final String SERIALIZED_NAME_RESULT = "result";
-  @m6.c_2("dateOfTransaction")
+  @SerializedName("dateOfTransaction")
   private String dateOfTransaction;
 
-  @m6.c_2("amount")
+  @SerializedName("amount")
   private String amount;
 
-  @m6.c_2("shop")
+  @SerializedName("shop")
   private String shop;
 
-  @m6.c_2("location")
+  @SerializedName("location")
   private String location;
 
-  @m6.c_2("currency")
+  @SerializedName("currency")
   private String currency;
 
-  @m6.c_2("transactionType")
+  @SerializedName("transactionType")
   private String transactionType;
 
-  @m6.c_2("trxNumber")
+  @SerializedName("trxNumber")
   private String trxNumber;
 
-  @m6.c_2("teminalID")
+  @SerializedName("teminalID")
   private String teminalID;
 
-  @m6.c_2("result")
+  @SerializedName("result")
   private String result;
 
   public PaymentV2 amount(String amount) {

@@ -1,5 +1,7 @@
 package api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -20,31 +22,31 @@ public class ProductOrderDetails {
   public static final String SERIALIZED_NAME_IBAN = "iban";
   public static final String SERIALIZED_NAME_ACCOUNT_OWNER_NAME = "accountOwnerName";
   public static final String SERIALIZED_NAME_CARD_OWNER_NAME = "cardOwnerName";
-  @m6.c_2("productName")
+  @SerializedName("productName")
   private String productName;
 
-  @m6.c_2("expiryDate")
+  @SerializedName("expiryDate")
   private String expiryDate;
 
-  @m6.c_2("pricing")
+  @SerializedName("pricing")
   private String pricing;
 
   /**
    * documentsDispatched is a Boolean, so it has three states: true, false, and null for unset.
    */
-  @m6.c_2("documentsDispatched")
+  @SerializedName("documentsDispatched")
   private Boolean documentsDispatched;
 
-  @m6.c_2("documents")
+  @SerializedName("documents")
   private List<Document> documents = null;
 
-  @m6.c_2("iban")
+  @SerializedName("iban")
   private String iban;
 
-  @m6.c_2("accountOwnerName")
+  @SerializedName("accountOwnerName")
   private String accountOwnerName;
 
-  @m6.c_2("cardOwnerName")
+  @SerializedName("cardOwnerName")
   private String cardOwnerName;
 
   public ProductOrderDetails accountOwnerName(String accountOwnerName) {

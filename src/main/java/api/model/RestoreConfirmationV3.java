@@ -1,5 +1,7 @@
 package api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -18,32 +20,32 @@ public class RestoreConfirmationV3 {
   public static final String SERIALIZED_NAME_ACCOUNT_NUMBER = "accountNumber";
   public static final String SERIALIZED_NAME_CARD_IMAGE_URL = "cardImageUrl";
   public static final String SERIALIZED_NAME_ERROR_RESPONSE = "errorResponse";
-  @m6.c_2("tokenID")
+  @SerializedName("tokenID")
   private String tokenID;
 
-  @m6.c_2("cardNumberLong")
+  @SerializedName("cardNumberLong")
   private String cardNumberLong;
 
-  @m6.c_2("lastCardNumberLong")
+  @SerializedName("lastCardNumberLong")
   private String lastCardNumberLong;
 
-  @m6.c_2("blz")
+  @SerializedName("blz")
   private String blz;
 
-  @m6.c_2("expiryDate")
+  @SerializedName("expiryDate")
   private String expiryDate;
 
-  @m6.c_2("accountNumber")
+  @SerializedName("accountNumber")
   private String accountNumber;
 
-  @m6.c_2("cardImageUrl")
+  @SerializedName("cardImageUrl")
   private String cardImageUrl;
 
   /**
    * errorResponse is the only non-text field; equals, hashCode and toString below delegate to
    * ErrorResponse for it.
    */
-  @m6.c_2("errorResponse")
+  @SerializedName("errorResponse")
   private ErrorResponse errorResponse;
 
   public RestoreConfirmationV3 accountNumber(String accountNumber) {

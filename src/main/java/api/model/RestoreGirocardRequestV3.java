@@ -1,5 +1,7 @@
 package api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -14,10 +16,10 @@ public class RestoreGirocardRequestV3 {
    */
   public static final String SERIALIZED_NAME_AUTH_MODE = "authMode";
   public static final String SERIALIZED_NAME_CARD_LIST = "cardList";
-  @m6.c_2("authMode")
+  @SerializedName("authMode")
   private String authMode;
 
-  @m6.c_2("cardList")
+  @SerializedName("cardList")
   private List<RestoreGirocardV3> cardList = null;
 
   /**

@@ -1,5 +1,7 @@
 package api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -13,7 +15,7 @@ public class RestoreGirocardV3
      * renaming a key, change both together.
      */
     public static final String SERIALIZED_NAME_TOKEN_I_D = "tokenID";
-    @m6.c_2("tokenID")
+    @SerializedName("tokenID")
     private String tokenID;
 
     /**
@@ -229,33 +231,33 @@ public class RestoreGirocardV3
     return this;
 }
     public static final String SERIALIZED_NAME_CARD_NUMBER_LONG = "cardNumberLong";
-    @m6.c_2("cardNumberLong")
+    @SerializedName("cardNumberLong")
     private String cardNumberLong;
     public static final String SERIALIZED_NAME_CLOUD_ID = "cloudId";
-    @m6.c_2("cloudId")
+    @SerializedName("cloudId")
     private String cloudId;
     public static final String SERIALIZED_NAME_CLIENT_ID = "clientId";
-    @m6.c_2("clientId")
+    @SerializedName("clientId")
     private String clientId;
     public static final String SERIALIZED_NAME_REGISTRATION_CODE = "registrationCode";
-    @m6.c_2("registrationCode")
+    @SerializedName("registrationCode")
     private String registrationCode;
     public static final String SERIALIZED_NAME_DEVICE_MANUFACTURER = "deviceManufacturer";
-    @m6.c_2("deviceManufacturer")
+    @SerializedName("deviceManufacturer")
     private String deviceManufacturer;
     public static final String SERIALIZED_NAME_DEVICE_MODELL = "deviceModell";
-    @m6.c_2("deviceModell")
+    @SerializedName("deviceModell")
     private String deviceModell;
     public static final String SERIALIZED_NAME_ANDROID_VERSION = "androidVersion";
-    @m6.c_2("androidVersion")
+    @SerializedName("androidVersion")
     private String androidVersion;
     public static final String SERIALIZED_NAME_APP_VERSION = "appVersion";
-    @m6.c_2("appVersion")
+    @SerializedName("appVersion")
     private String appVersion;
     public static final String SERIALIZED_NAME_ROOTED = "rooted";
-    @m6.c_2("rooted")
+    @SerializedName("rooted")
     private Boolean rooted;
     public static final String SERIALIZED_NAME_METHOD_OF_VERIFICATION = "methodOfVerification";
-    @m6.c_2("methodOfVerification")
+    @SerializedName("methodOfVerification")
     private String methodOfVerification;
 }

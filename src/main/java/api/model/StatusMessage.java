@@ -1,5 +1,7 @@
 package api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -9,19 +11,19 @@ import java.util.Objects;
 public class StatusMessage
 {
     public static final String SERIALIZED_NAME_MESSAGE = "message";
-    @m6.c_2("message")
+    @SerializedName("message")
     private String message;
     public static final String SERIALIZED_NAME_MESSAGE_I_D = "messageID";
-    @m6.c_2("messageID")
+    @SerializedName("messageID")
     private String messageID;
     /**
      * Unlike the other fields, error has its key constant, SERIALIZED_NAME_ERROR, at the end of
      * the class; keep it equal to this annotation's key.
      */
-    @m6.c_2("error")
+    @SerializedName("error")
     private Boolean error;
     public static final String SERIALIZED_NAME_HINT = "hint";
-    @m6.c_2("hint")
+    @SerializedName("hint")
     private Boolean hint;
 
     private String toIndentedString(Object o) {

@@ -1,5 +1,7 @@
 package api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -9,13 +11,13 @@ import java.util.Objects;
 public class TerminateCardRequest
 {
     public static final String SERIALIZED_NAME_CARD_I_D = "cardID";
-    @m6.c_2("cardID")
+    @SerializedName("cardID")
     private String cardID;
     public static final String SERIALIZED_NAME_TOKEN_I_D = "tokenID";
-    @m6.c_2("tokenID")
+    @SerializedName("tokenID")
     private String tokenID;
     public static final String SERIALIZED_NAME_AUTH_MODE = "authMode";
-    @m6.c_2("authMode")
+    @SerializedName("authMode")
     private String authMode;
 
     private String toIndentedString(Object o) {

@@ -1,5 +1,7 @@
 package api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -13,7 +15,7 @@ public class UpdateVerificationRequest
      * setter follow the same spelling, so keep it when editing.
      */
     public static final String SERIALIZED_NAME_TOKEN_ID = "tokenId";
-    @m6.c_2("tokenId")
+    @SerializedName("tokenId")
     private String tokenId;
 
     private String toIndentedString(Object o) {
@@ -94,9 +96,9 @@ public class UpdateVerificationRequest
     return this;
 }
     public static final String SERIALIZED_NAME_CARD_NUMBER_LONG = "cardNumberLong";
-    @m6.c_2("cardNumberLong")
+    @SerializedName("cardNumberLong")
     private String cardNumberLong;
     public static final String SERIALIZED_NAME_METHOD_OF_VERIFICATION = "methodOfVerification";
-    @m6.c_2("methodOfVerification")
+    @SerializedName("methodOfVerification")
     private String methodOfVerification;
 }

@@ -1,7 +1,7 @@
 package app.api;
 
-import bb.b_2;
-import bb.l;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -12,48 +12,48 @@ import api.model.OrderConfirmation;
 import api.model.OrderResponse;
 import api.model.TerminateCardRequest;
 
-import sd.a_2;
-import sd.f_2;
-import sd.k_2;
-import sd.o_2;
-import sd.p_2;
-import sd.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 public interface CreditcardApi {
 
-    @o_2("kkmobile/v2/product/order")
-    @k_2("Content-Type:application/json")
-    l<OrderResponse> createProductOrder(
-            @a_2 CreditcardOrder creditcardOrder);
+    @POST("kkmobile/v2/product/order")
+    @Headers("Content-Type:application/json")
+    Observable<OrderResponse> createProductOrder(
+            @Body CreditcardOrder creditcardOrder);
 
     /**
      * The path placeholder and the parameter annotation both use transactionID; rename them
      * together or the pairing breaks.
      */
-    @p_2("kkmobile/v2/product/order/{transactionID}/confirm")
-    l<OrderConfirmation> confirmProductOrder(
-            @s_2("transactionID") String transactionId);
+    @PUT("kkmobile/v2/product/order/{transactionID}/confirm")
+    Observable<OrderConfirmation> confirmProductOrder(
+            @Path("transactionID") String transactionId);
 
     /**
-     * Returns b_2 rather than an l of a model, so no response object reaches the caller.
+     * Returns a Completable rather than an Observable of a model, so no response object reaches the caller.
      */
-    @o_2("kkmobile/v1/creditcard/terminate")
-    @k_2("Content-Type:application/json")
-    b_2 terminateCreditcard(
-            @a_2 TerminateCardRequest terminateCardRequest);
+    @POST("kkmobile/v1/creditcard/terminate")
+    @Headers("Content-Type:application/json")
+    Completable terminateCreditcard(
+            @Body TerminateCardRequest terminateCardRequest);
 
     /**
      * Fetch creditcard information from the service.
      */
-    @f_2("kkmobile/v2/creditcards")
-    l<List<Creditcard>> getCreditcards();
+    @GET("kkmobile/v2/creditcards")
+    Observable<List<Creditcard>> getCreditcards();
 
     /**
      * Refresh creditcard details from the service.
      */
-    @o_2("kkmobile/v1/creditcard/refresh")
-    @k_2("Content-Type:application/json")
-    l<List<CreditcardUpdate>> refreshCreditcards(
-            @a_2 List<Creditcard> cards);
+    @POST("kkmobile/v1/creditcard/refresh")
+    @Headers("Content-Type:application/json")
+    Observable<List<CreditcardUpdate>> refreshCreditcards(
+            @Body List<Creditcard> cards);
 
 }

@@ -1,7 +1,10 @@
 package app.api;
 
-import bb.b_2;
-import bb.l;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -21,13 +24,14 @@ import api.model.SignedToken;
 import api.model.TerminateCardRequest;
 import api.model.UpdateVerificationRequest;
 
-import sd.a_2;
-import sd.f_2;
-import sd.k_2;
-import sd.o_2;
-import sd.p_2;
-import sd.s_2;
-import sd.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
 
 public interface GirocardApi {
 
@@ -35,82 +39,90 @@ public interface GirocardApi {
      * Confirms a restore started by restoreGirocards. The answer is a list, so one call can report
      * on several cards.
      */
-    @p_2("gcmobile/v3/restorable_girocards/restore/{transactionID}/confirm")
-    l<List<RestoreConfirmationV3>> confirmRestoreGirocards(
-            @s_2("transactionID") String transactionId);
+    @PUT("gcmobile/v3/restorable_girocards/restore/{transactionID}/confirm")
+    Observable<List<RestoreConfirmationV3>> confirmRestoreGirocards(
+            @Path("transactionID") String transactionId);
 
-    @o_2("gcmobile/v3/restorable_girocards/restore")
-    @k_2("Content-Type:application/json")
-    l<OrderResponse> restoreGirocards(
-            @a_2 RestoreGirocardRequestV3 restoreGirocardRequestV3);
+    @POST("gcmobile/v3/restorable_girocards/restore")
+    @Headers("Content-Type:application/json")
+    Observable<OrderResponse> restoreGirocards(
+            @Body RestoreGirocardRequestV3 restoreGirocardRequestV3);
 
-    @o_2("gcmobile/v1/girocard/verification/update")
-    @k_2("Content-Type:application/json")
-    b_2 updateVerification(
-            @a_2 UpdateVerificationRequest updateVerification);
+    @POST("gcmobile/v1/girocard/verification/update")
+    @Headers("Content-Type:application/json")
+    Completable updateVerification(
+            @Body UpdateVerificationRequest updateVerification);
 
     /**
      * Girocard termination takes two steps: terminateGirocard returns an OrderResponse, and this
      * call confirms by transaction id. CreditcardApi has no such confirm call.
      */
-    @p_2("gcmobile/v1/girocard/terminate/{transactionID}/confirm")
-    b_2 confirmTerminateGirocard(
-            @s_2("transactionID") String transactionId);
+    @PUT("gcmobile/v1/girocard/terminate/{transactionID}/confirm")
+    Completable confirmTerminateGirocard(
+            @Path("transactionID") String transactionId);
 
-    @o_2("gcmobile/v1/girocard/terminate")
-    @k_2("Content-Type:application/json")
-    l<OrderResponse> terminateGirocard(
-            @a_2 TerminateCardRequest terminateCardRequest);
+    @POST("gcmobile/v1/girocard/terminate")
+    @Headers("Content-Type:application/json")
+    Observable<OrderResponse> terminateGirocard(
+            @Body TerminateCardRequest terminateCardRequest);
 
-    @o_2("gcmobile/v2/product/order")
-    @k_2("Content-Type:application/json")
-    l<OrderResponse> createGirocardProductOrder(
-            @a_2 GirocardOrderV2 girocardOrder);
+    @POST("gcmobile/v2/product/order")
+    @Headers("Content-Type:application/json")
+    Observable<OrderResponse> createGirocardProductOrder(
+            @Body GirocardOrderV2 girocardOrder);
 
     /**
      * All four query values are passed as strings. Their format, including the date range and the
      * count, is left to the caller.
      */
-    @f_2("gcmobile/v2/girocard/payments")
-    l<List<PaymentV2>> getGirocardPayments(
-            @t_2("cardId") String cardId, @t_2("from") String from, @t_2("until") String until,
-            @t_2("numberOfTransactions") String numberOfTransactions);
+    @GET("gcmobile/v2/girocard/payments")
+    Observable<List<PaymentV2>> getGirocardPayments(
+            @Query("cardId") String cardId, @Query("from") String from, @Query("until") String until,
+            @Query("numberOfTransactions") String numberOfTransactions);
 
-    @p_2("gcmobile/v2/product/order/{transactionID}/confirm")
-    l<OrderConfirmation> confirmGirocardProductOrder(
-            @s_2("transactionID") String transactionId);
+    @PUT("gcmobile/v2/product/order/{transactionID}/confirm")
+    Observable<OrderConfirmation> confirmGirocardProductOrder(
+            @Path("transactionID") String transactionId);
 
     /**
      * The document id goes in the path, while the account number travels as a query value.
      */
-    @f_2("gcmobile/v1/document/{documentId}")
-    l<Document> getDocumentById(
-            @s_2("documentId") String documentId,
-            @t_2("accountNumber") String accountNumber);
+    @GET("gcmobile/v1/document/{documentId}")
+    Observable<Document> getDocumentById(
+            @Path("documentId") String documentId,
+            @Query("accountNumber") String accountNumber);
 
-    @f_2("gcmobile/v1/existing_girocards")
-    l<List<ExistingGirocard>> getExistingGirocards();
+    /**
+     * The document itself, as raw bytes; its URL from getDocumentById ends in this id and "content".
+     */
+    @Streaming
+    @GET("gcmobile/v1/document/{documentId}/content")
+    Single<ResponseBody> getDocument(
+            @Path("documentId") String documentId);
 
-    @f_2("gcmobile/v1/girocard_products")
-    l<List<GirocardProduct>> getGirocardProducts();
+    @GET("gcmobile/v1/existing_girocards")
+    Observable<List<ExistingGirocard>> getExistingGirocards();
 
-    @f_2("gcmobile/v1/product")
-    l<ProductOrderDetails> getProduct(
-            @t_2("productId") String productId, @t_2("accountNumber") String accountNumber,
-            @t_2("iban") String iban);
+    @GET("gcmobile/v1/girocard_products")
+    Observable<List<GirocardProduct>> getGirocardProducts();
 
-    @f_2("gcmobile/v1/restorable_girocards")
-    l<List<Girocard>> getRestorableGirocards();
+    @GET("gcmobile/v1/product")
+    Observable<ProductOrderDetails> getProduct(
+            @Query("productId") String productId, @Query("accountNumber") String accountNumber,
+            @Query("iban") String iban);
+
+    @GET("gcmobile/v1/restorable_girocards")
+    Observable<List<Girocard>> getRestorableGirocards();
 
     /**
      * Both token calls take the same clientId but use different paths and return different types.
      */
-    @f_2("gcmobile/v1/signedToken/cards/{clientId}")
-    l<SignedToken> getSignedTokenForCards(
-            @s_2("clientId") String clientId);
+    @GET("gcmobile/v1/signedToken/cards/{clientId}")
+    Observable<SignedToken> getSignedTokenForCards(
+            @Path("clientId") String clientId);
 
-    @f_2("gcmobile/v1/signedToken/clientId/{clientId}")
-    l<SignedClientToken> getSignedTokenForClientId(
-            @s_2("clientId") String clientId);
+    @GET("gcmobile/v1/signedToken/clientId/{clientId}")
+    Observable<SignedClientToken> getSignedTokenForClientId(
+            @Path("clientId") String clientId);
 
 }

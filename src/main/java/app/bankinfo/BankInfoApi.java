@@ -1,15 +1,15 @@
 package app.bankinfo;
 
-import bb.l;
+import io.reactivex.Observable;
 
 import banksearch.BankInfoEnvironment;
-import banksearch.BankInfoSource;
+import bankdata.BankInfoSource;
 
 import java.util.List;
 
-import sd.f_2;
-import sd.s_2;
-import sd.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * The environment argument is bound by name to the {environment} segment of the path. The other
@@ -22,10 +22,10 @@ public interface BankInfoApi {
      *
      * @return The {@link List} of {@link BankInfoSource}
      */
-    @f_2("rest/de.bankenit.mobilepayment.bankeninfosuche.v1.BankensucheApi/bankeninfo/{environment}")
-    l<List<BankInfoSource>> fetchBankInfo(@s_2("environment") BankInfoEnvironment environment,
-                                          @t_2("blz") String blz,
-                                          @t_2("rzbk") String rzbk,
-                                          @t_2("domain") String domain,
-                                          @t_2("version") String version);
+    @GET("rest/de.bankenit.mobilepayment.bankeninfosuche.v1.BankensucheApi/bankeninfo/{environment}")
+    Observable<List<BankInfoSource>> fetchBankInfo(@Path("environment") BankInfoEnvironment environment,
+                                          @Query("blz") String blz,
+                                          @Query("rzbk") String rzbk,
+                                          @Query("domain") String domain,
+                                          @Query("version") String version);
 }

@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName;
 import java.time.LocalDate;
 import java.util.Objects;
 
+import de.evtavo.android.vrwallet_module.data.model.CardType;
+
 /**
  * Gson-mapped holder for the fields of a card order. No field is checked, required or defaulted
  * here, so any of them may be null.

@@ -5,7 +5,7 @@ import android.content.Context;
 import de.belbenia.smartphone.android.common.service.data.response.BaseResponse;
 
 import messages.MessageFormatter;
-import service.ServiceResult;
+import app.results.ServiceResult;
 
 public class ErrorMessageResolver {
 

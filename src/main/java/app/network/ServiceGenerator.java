@@ -3,18 +3,21 @@ package app.network;
 import java.net.CookieManager;
 import java.util.concurrent.TimeUnit;
 
-import config.ConnectionParameters;
-import config.PinningConfig;
+import connection.ConnectionParameters;
+import pinning.PinningConfiguration;
 
 import interceptor.ConnectionParametersInterceptor;
 import interceptor.DefaultInterceptor;
 
-import qd.t_2;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import util.Log2;
 
-import uc.a0_2;
-import uc.x_2;
+import okhttp3.JavaNetCookieJar;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Configures one client builder and one service builder per instance; create() applies all client
@@ -23,10 +26,10 @@ import uc.x_2;
 public final class ServiceGenerator<S> {
     private final String baseUrl;
     private final CookieManager cookieManager;
-    private final PinningConfig sessionState;
+    private final PinningConfiguration sessionState;
     private Class<S> serviceClass;
-    private t_2.b_2 retrofitBuilder;
-    private a0_2.a_2 clientBuilder;
+    private Retrofit.Builder retrofitBuilder;
+    private OkHttpClient.Builder clientBuilder;
     private final ConnectionParameters sessionConfig;
 
     private ServiceGenerator(Class<S> serviceType, String url, ConnectionParameters config, CookieManager cookieManager) {
@@ -34,8 +37,8 @@ public final class ServiceGenerator<S> {
         this.baseUrl = url;
         this.sessionConfig = config;
         this.cookieManager = cookieManager;
-        this.retrofitBuilder = new t_2.b_2();
-        this.clientBuilder = new a0_2.a_2();
+        this.retrofitBuilder = new Retrofit.Builder();
+        this.clientBuilder = new OkHttpClient.Builder();
         // With no connection parameters this stays null, and SslHelper then leaves pinning and TLS
         // settings untouched.
         this.sessionState = config != null ? config.getPinningConfig() : null;
@@ -54,21 +57,21 @@ public final class ServiceGenerator<S> {
      * after the optional logger.
      */
     private ServiceGenerator<S> buildClient() {
-        this.retrofitBuilder.c(baseUrl).b(rd.a_2.f());
-        this.clientBuilder.a(new ConnectionParametersInterceptor(this.sessionConfig));
-        this.clientBuilder.g(false);
+        this.retrofitBuilder.baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create());
+        this.clientBuilder.addInterceptor(new ConnectionParametersInterceptor(this.sessionConfig));
+        this.clientBuilder.followRedirects(false);
         // Timeouts of 60 seconds and 20 seconds on the two builder settings.
-        this.clientBuilder.L(60, TimeUnit.SECONDS);
-        this.clientBuilder.e(20, TimeUnit.SECONDS);
+        this.clientBuilder.readTimeout(60, TimeUnit.SECONDS);
+        this.clientBuilder.connectTimeout(20, TimeUnit.SECONDS);
         // Body-level logging can record full request and response contents, so it is added only
         // while Log2 reports logging enabled.
         if (isDebugBuild()) {
-            id.a_2 httpLoggingInterceptor = new id.a_2();
-            httpLoggingInterceptor.d(id.a_2.a_3.BODY);
-            this.clientBuilder.a(httpLoggingInterceptor);
+            HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            this.clientBuilder.addInterceptor(httpLoggingInterceptor);
         }
-        this.clientBuilder.a(new DefaultInterceptor());
-        this.clientBuilder.f(new x_2(this.cookieManager));
+        this.clientBuilder.addInterceptor(new DefaultInterceptor());
+        this.clientBuilder.cookieJar(new JavaNetCookieJar(this.cookieManager));
         // Pinning and socket setup are applied last, after all interceptors and the cookie
         // handler.
         SslHelper.configureClient(this.clientBuilder, this.sessionState);
@@ -78,8 +81,8 @@ public final class ServiceGenerator<S> {
     /**
      * Must be called before createService, which reads the builder's state at call time.
      */
-    public ServiceGenerator<S> addConverterFactory(qd.c_2.a_2 f) {
-        this.retrofitBuilder.a(f);
+    public ServiceGenerator<S> addConverterFactory(CallAdapter.Factory f) {
+        this.retrofitBuilder.addCallAdapterFactory(f);
         return this;
     }
 
@@ -87,6 +90,6 @@ public final class ServiceGenerator<S> {
 	 * Builds the client from the current builder state on each call.
 	 */
 	public S createService() {
-        return this.retrofitBuilder.g(this.clientBuilder.b()).e().b(this.serviceClass);
+        return this.retrofitBuilder.client(this.clientBuilder.build()).build().create(this.serviceClass);
     }
 }

@@ -16,10 +16,10 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import config.PinningConfig;
+import pinning.PinningConfiguration;
 
-import uc.a0_2;
-import uc.g_2;
+import okhttp3.CertificatePinner;
+import okhttp3.OkHttpClient;
 
 /**
  * Adds certificate pins and a TLS 1.1/1.2 socket factory to a client builder, only when pinning is
@@ -117,19 +117,19 @@ class SslHelper {
     /**
      * Does nothing when the pinning config is null or disabled.
      */
-    static void configureClient(a0_2.a_2 builder, PinningConfig sessionState) {
-        if (sessionState != null && sessionState.isEnabled()) {
-            g_2.a_2 headers = new g_2.a_2();
+    static void configureClient(OkHttpClient.Builder builder, PinningConfiguration sessionState) {
+        if (sessionState != null && sessionState.isPinningEnabled()) {
+            CertificatePinner.Builder headers = new CertificatePinner.Builder();
             // Each host is registered with its own list of pins.
-            for (String k : sessionState.getHosts()) {
-                headers.a(k, sessionState.getPins(k));
+            for (String k : sessionState.getPinnedUrls()) {
+                headers.add(k, sessionState.getPins(k));
             }
-            builder.d(headers.b());
+            builder.certificatePinner(headers.build());
             try {
                 Tls12SocketFactory f = new Tls12SocketFactory();
 				// The trust manager is passed alongside the factory so the builder checks chains
 				// against the same system CA set.
-				builder.M(f, f.defaultTrustManager());
+				builder.sslSocketFactory(f, f.defaultTrustManager());
             } catch (KeyManagementException | NoSuchAlgorithmException | IllegalStateException e) {
                 throw new IllegalStateException(e);
             }

@@ -9,10 +9,12 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import i7.f_2
-import qd.t_2
-import uc.a0_2
-import uc.x_2
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.Retrofit
+import okhttp3.OkHttpClient
+import okhttp3.JavaNetCookieJar
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.converter.gson.GsonConverterFactory
 import java.lang.reflect.Type
 import java.net.CookieManager
 import java.time.LocalDate
@@ -21,7 +23,7 @@ import java.util.concurrent.TimeUnit
 
 object RetrofitProvider {
 
-    private class LocalDateTypeToken : s6.a_2<LocalDate>()
+    private class LocalDateTypeToken : com.google.gson.reflect.TypeToken<LocalDate>()
 
     private object LocalDateAdapter : JsonSerializer<LocalDate>, JsonDeserializer<LocalDate> {
         // Use a standard ISO DateTimeFormatter
@@ -47,7 +49,7 @@ object RetrofitProvider {
 
     private fun createGson(): Gson {
         return GsonBuilder()
-            .registerTypeAdapter(LocalDateTypeToken().f(), LocalDateAdapter)
+            .registerTypeAdapter(LocalDateTypeToken().type, LocalDateAdapter)
             .create()
     }
 
@@ -55,27 +57,27 @@ object RetrofitProvider {
      * Each call gets its own new CookieManager, so cookies are never shared between clients built
      * here.
      */
-    private fun createClient(): a0_2 {
-        return a0_2.a_2()
-            .a(createLoggingInterceptor())
-            .g(false)
-            .e(10, TimeUnit.SECONDS)
-            .L(60, TimeUnit.SECONDS)
-            .f(x_2(CookieManager()))
-            .b()
+    private fun createClient(): OkHttpClient {
+        return OkHttpClient.Builder()
+            .addInterceptor(createLoggingInterceptor())
+            .followRedirects(false)
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .cookieJar(JavaNetCookieJar(CookieManager()))
+            .build()
     }
 
-    private fun createRetrofitBuilder(baseUrl: String): t_2.b_2 {
-        return t_2.b_2()
-            .c(baseUrl)
-            .b(rd.a_2.g(createGson()))
-            .a(f_2.d())
+    private fun createRetrofitBuilder(baseUrl: String): Retrofit.Builder {
+        return Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(GsonConverterFactory.create(createGson()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
     }
 
-    private fun createLoggingInterceptor(): id.a_2 {
-        return id.a_2(HttpLogger())
-            .d(id.a_2.a_3.HEADERS)
-            .d(id.a_2.a_3.BODY)
+    private fun createLoggingInterceptor(): HttpLoggingInterceptor {
+        return HttpLoggingInterceptor(HttpLogger())
+            .setLevel(HttpLoggingInterceptor.Level.HEADERS)
+            .setLevel(HttpLoggingInterceptor.Level.BODY)
     }
 
     /**
@@ -83,9 +85,9 @@ object RetrofitProvider {
      */
     fun <T> createService(serviceClass: Class<T>, url: String): T {
         return createRetrofitBuilder(url)
-            .g(createClient())
-            .e()
-            .b(serviceClass)
+            .client(createClient())
+            .build()
+            .create(serviceClass)
     }
 
 }

@@ -1,8 +1,8 @@
 package app.network2
 
-import app.connection.ConnectionParameters
+import connection.ConnectionParameters
 import app.network.ServiceGenerator
-import i7.f_2
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import java.net.CookieManager
 
 object ServiceFactory {
@@ -13,10 +13,10 @@ object ServiceFactory {
         connectionParameters: ConnectionParameters?,
         cookieManager: CookieManager?
     ): T {
-        // Adds converter factory f_2.d() on top of the builder's configuration before the service
+        // Adds the RxJava2 call adapter factory on top of the builder's configuration before the service
         // is created.
         return ServiceGenerator.create(serviceClass, baseUrl, connectionParameters, cookieManager)
-            .addConverterFactory(f_2.d())
+            .addConverterFactory(RxJava2CallAdapterFactory.create())
             .createService()
     }
 

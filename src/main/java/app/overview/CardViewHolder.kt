@@ -16,7 +16,7 @@ import app.ui.binding.DoubleChildBinding
  * lookups. The first child holds card image and status; the second holds the express-payment
  * layout.
  */
-internal class CardViewHolder(binding: DoubleChildBinding) : RecyclerView.ViewHolder(binding.getRoot()) {
+class CardViewHolder(binding: DoubleChildBinding) : RecyclerView.ViewHolder(binding.getRoot()) {
 
     //    first
     val cardImage: ImageView = binding.firstChild.cardImageLayoutWithDetails.cardImageLayout.cardImage

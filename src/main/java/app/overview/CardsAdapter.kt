@@ -42,7 +42,7 @@ internal class CardsAdapter(
         position: Int
     ) {
         val cardViewHolder = holder as CardViewHolder
-        val myCard = cards[cardViewHolder.k()]
+        val myCard = cards[cardViewHolder.bindingAdapterPosition]
 
         CardImageLoader.getInstance(context).loadCardImage(
             cardViewHolder.cardImage,
@@ -120,7 +120,7 @@ internal class CardsAdapter(
 
     private fun setItemClickListener(holder: CardViewHolder) {
         holder.editButton.setOnClickListener { v: View? ->
-            val myCard = cards[holder.k()]
+            val myCard = cards[holder.bindingAdapterPosition]
             val intent = BasicCardDetailsActivity.createIntent(context, myCard)
             context.startActivity(intent)
         }

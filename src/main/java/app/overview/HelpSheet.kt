@@ -19,7 +19,7 @@ class HelpSheet(
 ) : LayoutBottomSheetFragment(LayoutIds2.r0) {
     /**
      * Reacts the same way to every state change, whatever newState is: it shows the text and
-     * layout and calls E0(true).
+     * layout and makes the sheet draggable.
      */
     class SheetStateCallback(
         private val view: TextView?,
@@ -36,7 +36,7 @@ class HelpSheet(
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             view?.text = sheet.getString(ResourceIds.H)
             layout?.visibility = View.VISIBLE
-            behavior.E0(true)
+            behavior.isDraggable = true
         }
     }
 
@@ -52,31 +52,31 @@ class HelpSheet(
         fun onExpanded(it: String) {
             view.text = sheet.getString(ResourceIds.H)
             layout?.visibility = View.VISIBLE
-            behavior.P0(3)
-            behavior.E0(true)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.isDraggable = true
         }
     }
 
     private fun setupBehavior() {
-        val owLinkTxt = getContentView()?.findViewById<TextView>(ViewIds.R5)
-        val owLayoutRel = getContentView()?.findViewById<RelativeLayout>(ViewIds.P5)
+        val owLinkTxt = contentView?.findViewById<TextView>(ViewIds.R5)
+        val owLayoutRel = contentView?.findViewById<RelativeLayout>(ViewIds.P5)
         // This cast throws if the dialog is null or is not a BottomSheetDialog.
         val mobileLayout = dialog as BottomSheetDialog
         val dialogBehavior = mobileLayout.behavior
 
-        // Starts with E0(false). A link tap or any state change later switches it to true.
-        dialogBehavior.E0(false)
+        // Starts not draggable. A link tap or any state change later makes it draggable.
+        dialogBehavior.isDraggable = false
 
         owLinkTxt?.let {
             it.linkifyUrls(ExpandSheetAction(it, this, owLayoutRel, dialogBehavior)::onExpanded)
         }
 
-        dialogBehavior.Y(SheetStateCallback(owLinkTxt, this, owLayoutRel, dialogBehavior))
+        dialogBehavior.addBottomSheetCallback(SheetStateCallback(owLinkTxt, this, owLayoutRel, dialogBehavior))
     }
 
     private fun setupWebLink() {
         // webView link click
-        getContentView()?.findViewById<TextView>(ViewIds.S5)?.let {
+        contentView?.findViewById<TextView>(ViewIds.S5)?.let {
             it.linkifyUrls {
                 startActivity(
                     WebViewActivity.createWebViewIntent(

@@ -26,7 +26,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
 
         binding = TextRowsBinding.inflate(inflater, container, false)
 
-        // Exactly one of firstText and secondText is shown, chosen by whether extending a card is
+        // Exactly one of att1 and att2 (first and second row) is shown, chosen by whether extending a card is
         // available. The binding must be inflated before this call.
         setContentVisible(AppConfig.getInstance().isExtendCardAvailable())
 
@@ -42,12 +42,12 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun setupClickListeners() {
-        binding.thirdText.setOnClickListener { openSettings(this) }
-        binding.fourthText.setOnClickListener { openHelp(this) }
-        binding.fifthText.setOnClickListener { openAbout(this) }
+        binding.att3.setOnClickListener { openSettings(this) }
+        binding.att4.setOnClickListener { openHelp(this) }
+        binding.att5.setOnClickListener { openAbout(this) }
 
-        binding.secondText.setOnClickListener { onCardsActionOne(this) }
-        binding.firstText.setOnClickListener { onCardsActionTwo(this) }
+        binding.att2.setOnClickListener { onCardsActionOne(this) }
+        binding.att1.setOnClickListener { onCardsActionTwo(this) }
     }
 
     /**
@@ -55,21 +55,21 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
      */
     private fun setContentVisible(visible: Boolean) {
         if (visible) {
-            binding.secondText.visibility = View.VISIBLE
-            binding.firstText.visibility = View.GONE
+            binding.att2.visibility = View.VISIBLE
+            binding.att1.visibility = View.GONE
         } else {
-            binding.secondText.visibility = View.GONE
-            binding.firstText.visibility = View.VISIBLE
+            binding.att2.visibility = View.GONE
+            binding.att1.visibility = View.VISIBLE
         }
     }
 
 
     /**
-     * Passes half the activity's display height to K0 on the dialog's behavior. For a 2400 px
+     * Sets the peek height of the dialog's behavior to half the activity's display height. For a 2400 px
      * display that is 1200.
      */
     private fun resizeToHalfScreen() {
-        val dialog = z2() as BottomSheetDialog?
+        val dialog = dialog as BottomSheetDialog?
         val sheet = dialog?.behavior
 
         val height = activity
@@ -79,34 +79,34 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
 
         // With no activity or no dialog, the sheet keeps its default height.
         if (height != null) {
-            sheet?.K0(height / 2)
+            sheet?.peekHeight = height / 2
         }
     }
 
     companion object {
 
         /**
-         * Each helper starts its screen from the sheet's activity, then calls w2 on the sheet.
+         * Each helper starts its screen from the sheet's activity, then dismisses the sheet.
          */
         private fun openSettings(sheet: SettingsBottomSheet) {
-            val intent = de.evtavo.android.vrwallet_module.ui.settings.SettingsWithFragmentActivity.factory.createIntent(sheet.requireContext(),
+            val intent = de.evtavo.android.vrwallet_module.ui.settings.SettingsWithFragmentActivity.createIntent(sheet.requireContext(),
                 "SettingsFragment")
             sheet.requireActivity().startActivity(intent)
-            sheet.w2()
+            sheet.dismiss()
         }
 
         private fun openHelp(sheet: SettingsBottomSheet) {
-            val intent = de.evtavo.android.vrwallet_module.ui.settings.SettingsWithFragmentActivity.factory.createIntent(sheet.requireContext(),
+            val intent = de.evtavo.android.vrwallet_module.ui.settings.SettingsWithFragmentActivity.createIntent(sheet.requireContext(),
                 "HelpFragment")
             sheet.requireActivity().startActivity(intent)
-            sheet.w2()
+            sheet.dismiss()
         }
 
         private fun openAbout(sheet: SettingsBottomSheet) {
-            val intent = de.evtavo.android.vrwallet_module.ui.settings.SettingsWithFragmentActivity.factory.createIntent(sheet.requireContext(),
+            val intent = de.evtavo.android.vrwallet_module.ui.settings.SettingsWithFragmentActivity.createIntent(sheet.requireContext(),
                 "AboutFragment")
             sheet.requireActivity().startActivity(intent)
-            sheet.w2()
+            sheet.dismiss()
         }
 
         /**
@@ -116,13 +116,13 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
         private fun onCardsActionOne(sheet: SettingsBottomSheet) {
             val cardsOverviewActivity = sheet.activity as CardsOverviewActivity
             cardsOverviewActivity.navigateToExtendCard()
-            sheet.w2()
+            sheet.dismiss()
         }
 
         private fun onCardsActionTwo(sheet: SettingsBottomSheet) {
             val cardsOverviewActivity = sheet.activity as CardsOverviewActivity
-            cardsOverviewActivity.requestLogout()
-            sheet.w2()
+            cardsOverviewActivity.showLogoutConfirmation()
+            sheet.dismiss()
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.payments.TransactionHistoryCategory
+import app.payments.CategoryItem as TransactionHistoryCategory
 import app.payments.ListItem
 import app.payments.TransactionRecord
 import app.resources3.ResourceIds
@@ -43,7 +43,7 @@ internal class TransactionHistoryAdapter(private val context: Context) :
     override fun getItemViewType(position: Int): Int {
 
         if (transactions != null) {
-            if (transactions!![position].isCategory) {
+            if (transactions!![position].isCategory()) {
                 return CATEGORY_VIEW
             }
         }

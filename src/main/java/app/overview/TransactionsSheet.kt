@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.config.AppConfig
+import config.AppConfig
 import app.payments.CategoryItem
 import app.payments.ListItem
 import app.payments.PaymentCard
@@ -17,7 +17,6 @@ import de.evtavo.android.vrwallet_module.domain.util.DateUtil
 import de.evtavo.android.vrwallet_module.ui.EmptyRecyclerView
 import de.evtavo.android.vrwallet_module.ui.overview.view.CardsOverviewActivity
 import java.util.Date
-import cookies.c_2
 
 /**
  * Bottom sheet listing a card's transactions: recent records under a "Neueste" header, the rest
@@ -40,7 +39,7 @@ class TransactionsSheet(
         val categories = ArrayList<CategoryItem>()
 
         for (item in list) {
-            val categoryDate = DateUtil.getCategoryDate(item.itemDate)
+            val categoryDate = DateUtil.endOfMonth(item.itemDate)
             categoryDates.add(categoryDate)
         }
 
@@ -108,7 +107,7 @@ class TransactionsSheet(
     private fun bindCardHeader() {
         val optionalCard = card?.customCardName
 
-        getContentView()?.findViewById<TextView>(ViewIds.s5)?.let {
+        contentView?.findViewById<TextView>(ViewIds.s5)?.let {
             // A null or empty custom card name hides the label instead of leaving it blank.
             if (optionalCard.isNullOrEmpty()){
                 it.visibility = View.GONE
@@ -118,10 +117,10 @@ class TransactionsSheet(
         }
 
         if (AppConfig.getInstance().isTransactionHistoryEnabled()) {
-            getContentView()?.findViewById<LinearLayout>(ViewIds.p5)?.let {
+            contentView?.findViewById<LinearLayout>(ViewIds.p5)?.let {
                 it.visibility = View.VISIBLE
             }
-            getContentView()?.findViewById<TextView>(ViewIds.q5)?.let {
+            contentView?.findViewById<TextView>(ViewIds.q5)?.let {
                 it.setOnClickListener(::onHistoryClicked)
             }
         }
@@ -135,7 +134,7 @@ class TransactionsSheet(
 
     private fun setupRecyclerView() {
         val recyclerView =
-            getContentView()?.findViewById<EmptyRecyclerView>(ViewIds.r5)
+            contentView?.findViewById<EmptyRecyclerView>(ViewIds.r5)
         val context = context
 
         if (recyclerView != null && context != null) {
@@ -146,10 +145,10 @@ class TransactionsSheet(
 
             // The empty view is attached only when there is nothing to show.
             if (sections.isNotEmpty()) {
-                transactionsAdapter.setTransactions(c_2.O(sections))
+                transactionsAdapter.setTransactions(sections.toList())
             }
            else {
-                recyclerView.setEmptyView(getContentView()?.findViewById(ViewIds.c3))
+                recyclerView.setEmptyView(contentView?.findViewById(ViewIds.c3))
            }
         }
     }
@@ -161,7 +160,7 @@ class TransactionsSheet(
 
         if (height != null && bottomSheetBehavior != null) {
             // Half the display height in pixels, e.g. 2400 gives 1200.
-            bottomSheetBehavior.K0(height / 2)
+            bottomSheetBehavior.peekHeight = height / 2
         }
     }
 

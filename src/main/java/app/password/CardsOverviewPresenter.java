@@ -150,6 +150,13 @@ public class CardsOverviewPresenter extends SubscriptionHolder {
         this.paymentHistoryUseCase = paymentHistoryUseCase;
     }
 
+    /**
+     * True while a load (payments or credit card refresh) is recorded for onPendingActionResume.
+     */
+    public boolean isLoadingPending() {
+        return pendingAction == PendingAction.GET_PAYMENTS || pendingAction == PendingAction.REFRESH_CREDITCARDS;
+    }
+
     public boolean hasPendingSync() {
         return cardRepository.hasExpressCard();
     }
@@ -199,7 +206,7 @@ public class CardsOverviewPresenter extends SubscriptionHolder {
             String isEndDate = DateUtil.formatIsoDate(endDate);
             String isStartDate = DateUtil.formatIsoDate(startDate);
 
-            this.addSubscription(paymentRepository.getGirocardPayments2(selectedCard.getChipCardNumber(),
+            this.addSubscription(paymentRepository.getGirocardPayments(selectedCard.getChipCardNumber(),
                     isStartDate, isEndDate, "30")
                     .subscribeWith(new PaymentObserver()));
             // Recorded so that onPendingActionResume sends this request again.
@@ -290,7 +297,7 @@ public class CardsOverviewPresenter extends SubscriptionHolder {
             // With no valid credit cards no request is made and pendingAction keeps its previous
             // value.
             if (!paymentCards.isEmpty()) {
-                this.addSubscription((Disposable) paymentRepository.refreshCreditcards2(paymentCards)
+                this.addSubscription((Disposable) paymentRepository.refreshCreditcards(paymentCards)
                         .subscribeWith(new CreditcardUpdateObserver(context)));
                 pendingAction = PendingAction.REFRESH_CREDITCARDS;
             }
@@ -376,7 +383,7 @@ public class CardsOverviewPresenter extends SubscriptionHolder {
         // Calendar.MONTH is zero-based; adding 1 gives 1 for January through 12 for December.
         final int month = calendar.get(Calendar.MONTH) + 1;
         final int year = calendar.get(Calendar.YEAR);
-        if (isWithinExtensionWindow(day, month) && preferencesDataSource.isCardExtensionEnabled() &&
+        if (isWithinExtensionWindow(day, month) && preferencesDataSource.isCardExtensionDue() &&
                 getCards() != null) {
             List<PaymentCard> cardList = getCardsExpiringThisYear();
             if (!cardList.isEmpty()) {

@@ -41,7 +41,7 @@ import util.Log2
 
         // Opening the database with the decrypted password is the only check that the old password
         // was right.
-        val db: AppDatabase? = AppDatabase.openDatabase(activity, rawDBPw)
+        val db: AppDatabase? = AppDatabase.getOrCreate(activity, rawDBPw)
 
         Log2.logDebug(LOG_TAG, "database != null: ${db != null}, rawDBPw != null: ${rawDBPw != null}")
         // A failed decryption or open is reported as a wrong password, and nothing is stored.

@@ -11,11 +11,11 @@ import nordarex.NordaRex
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource
 import de.evtavo.android.vrwallet_module.data.model.WalletErrorType
 import de.evtavo.android.vrwallet_module.data.repositories.service.CpApplicationController
-import callbacks.CompletableCallback
-import callbacks.SingleCallback
+import observers.CompletableCallback
+import observers.SingleCallback
 import util.Log2
-import bridge.AppConfig
-import bridge.Bridge
+import config.AppConfig
+import config.Bridge
 
 class ProfilePresenter(
     private var view: View2?,

@@ -21,7 +21,7 @@ import de.evtavo.android.vrwallet_module.data.model.getErrorByErrorMessageId
 import de.evtavo.android.vrwallet_module.data.repositories.service.CpApplicationController
 import de.evtavo.android.vrwallet_module.domain.util.DateUtil
 import de.evtavo.android.vrwallet_module.ui.remotepayment.view.RemotePaymentActivity
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.payment.card.CpTransactionHandler
 import app.payment.remote.AppPaymentRemoteDataSource
 import app.payment.remote.AuthenticationManager
@@ -31,10 +31,10 @@ import app.payment.remote.TransactionMapper
 import app.payment.remote.WalletInteractor
 import app.payment.remote.WalletService
 import app.payments.CardData
-import model.PaymentCard
+import app.payments.PaymentCard
 import app.payments.PaymentResult
-import model.RemotePayment
-import model.RemotePaymentTransactionResponse
+import app.payments.RemotePayment
+import app.payments.RemotePaymentResult as RemotePaymentTransactionResponse
 import observers.CompletableCallback
 import observers.RxObserver
 import observers.SingleCallback
@@ -42,7 +42,7 @@ import reactive.DeleteSubscription
 import app.resources3.ResourceIds
 import nordarex.NordaRex
 import text.lastChars
-import util.Logger
+import de.evtavo.android.vrwallet_module.util.logging.Logger
 import java.io.IOException
 import java.util.Date
 

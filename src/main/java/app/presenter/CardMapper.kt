@@ -9,7 +9,6 @@ import de.veltevan.android.module.networkingwallet.core.model.GirocardModel
 import de.veltevan.android.module.networkingwallet.core.model.GirocardProductModel
 import de.evtavo.android.vrwallet_module.data.model.CardBundle
 import de.evtavo.android.vrwallet_module.data.model.CardType
-import yb.m_2
 
 /**
  * Converts backend card models into the app's payment card types.
@@ -65,8 +64,8 @@ object CardMapper {
      * The result holds restorable account cards first, then credit cards, then at most one entry
      * built from all girocard products.
      */
-    fun mapCards(cards: CardBundle): List<PaymentCard?> {
-        val allCards = mutableListOf<PaymentCard?>()
+    fun mapCards(cards: CardBundle): List<PaymentCard> {
+        val allCards = mutableListOf<PaymentCard>()
         val accountCards = cards.restorableGiroCards.map { toGiroCard(it) }
         allCards.addAll(accountCards)
         val creditCards = cards.creditCards.map { toCreditCard(it) }
@@ -74,8 +73,8 @@ object CardMapper {
         val products = cards.giroCards.map { toProductCard(it) }
         // With no girocard products nothing is appended for them.
         if (products.isNotEmpty()) {
-            // All product cards go into a single call, and its one result is appended.
-            val giroCard = m_2.y(products)
+            // Only the first product card is appended; it stands for all girocard products.
+            val giroCard = products.first()
             allCards.add(giroCard)
         }
 

@@ -3,7 +3,7 @@ package app.presenter
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentManager
-import app.config.AppConfig
+import config.AppConfig
 import app.payment.remote.CloudPayManager
 import app.payment.remote.WalletInteractor
 import app.payments.AccountCard
@@ -11,7 +11,7 @@ import app.payments.CardDetails
 import app.payments.CreditCard
 import app.payments.GiroCard
 import app.payments.PaymentCard
-import app.rx.RxObserver
+import observers.RxObserver
 import nordarex.NordaRex
 import app.ui.SubscriptionHolder
 import app.ui.UiHelper
@@ -41,10 +41,10 @@ class ChooseCardToOrderPresenter(
         fun hideLoading()
         fun showError(errorCode: Int, type: WalletErrorType, retry: Boolean)
         fun showNoCards()
-        fun showPaymentCards(cards: List<PaymentCard>?)
+        fun showPaymentCards(cards: List<PaymentCard>)
         fun startActivity2(intent: Intent)
         fun onRestoreSuccess()
-        fun showOrderConfirmation(transactionId: String?, authMode: String?, userId: String?)
+        fun showOrderConfirmation(transactionId: String, authMode: String?, userId: String?)
         fun showCardTypeError(nameResourceId: Int)
         fun navigateToLogin()
         fun context(): Context
@@ -91,7 +91,7 @@ class ChooseCardToOrderPresenter(
     fun confirmGirocardOrder(gvkennung: String) {
         view?.showLoading()
 
-        val subscription = accountManager.confirmRestoreGirocards2(gvkennung)
+        val subscription = accountManager.confirmRestoreGirocards(gvkennung)
             .subscribeWith(RestoreConfirmObserver())
 
         addSubscription(subscription)
@@ -101,23 +101,23 @@ class ChooseCardToOrderPresenter(
 
     /**
      * Requires an attached view, because view!! throws after onViewDetached(). AppVersionInfo is
-     * initialised before getVersionString() is read, and a missing chip card number is sent as "".
+     * initialised before getVersionName() is read, and a missing chip card number is sent as "".
      */
     private fun buildRestoreRequest(card: AccountCard): RestoreGirocardModel {
-        val deviceInformation = cloudPayManager.deviceInformation
+        val deviceInformation = cloudPayManager.createDeviceInformation()
         AppVersionInfo.init(view!!.context())
         return RestoreGirocardModel(
             card.cardId,
             card.chipCardNumber ?: "",
             cloudPayManager.cloudId,
-            cloudPayManager.clientId,
-            cloudPayManager.getRegistrationCode(view!!.context()),
+            cloudPayManager.clientId2,
+            cloudPayManager.getRegistrationId(view!!.context()),
             deviceInformation.androidVersion,
             deviceInformation.deviceManufacturer,
             deviceInformation.deviceModell,
             deviceInformation.isRooted,
             PaymentCard.AuthenticationMethod.CDCVM.systemValue,
-            AppVersionInfo.getVersionString(),
+            AppVersionInfo.getVersionName(),
             card.iban,
             card.accountOwnerName
         )
@@ -169,7 +169,7 @@ class ChooseCardToOrderPresenter(
         view?.showLoading()
         restoringCard = restorableGiroCard
 
-        val subscription = accountManager.restoreGirocard2(
+        val subscription = accountManager.restoreGirocard(
             buildRestoreRequest(restorableGiroCard), PaymentCard.AuthenticationMethod.CDCVM.systemValue
         )
             .subscribeWith(RestoreGirocardObserver())
@@ -212,14 +212,14 @@ class ChooseCardToOrderPresenter(
                             OrderState.SHOW_CARDS -> {
                                 // paymentCards is always filled from giroCards, even when the list
                                 // shown is built from all cards by mapCards().
-                                paymentCards = cards.giroCards.map { PaymentCardMapper.toProductCard(it) }
-                                view.showPaymentCards(PaymentCardMapper.mapCards(cards))
+                                paymentCards = cards.giroCards.map { CardMapper.toProductCard(it) }
+                                view.showPaymentCards(CardMapper.mapCards(cards))
                             }
 
                             OrderState.START_GIRO -> {
                                 // This must be set before loadExistingGirocards(), because
                                 // showCardList() does nothing while paymentCards is null.
-                                paymentCards = cards.giroCards.map { PaymentCardMapper.toProductCard(it) }
+                                paymentCards = cards.giroCards.map { CardMapper.toProductCard(it) }
                                 Log2.logVerbose(TAG, "paymentCards: $paymentCards")
                                 loadExistingGirocards()
                             }
@@ -254,7 +254,7 @@ class ChooseCardToOrderPresenter(
 
     fun loadExistingGirocards() {
         view?.showLoading()
-        val girocards = accountManager.existingGirocards2
+        val girocards = accountManager.existingGirocards
             .subscribeWith(object : RxObserver<List<ExistingGirocardModel>>() {
                 override fun onSuccess(existingGirocards: List<ExistingGirocardModel>) =
                     handleExistingGirocards(existingGirocards)
@@ -359,7 +359,7 @@ class ChooseCardToOrderPresenter(
                 card.iban = UiHelper.buildIban(card.iban!!.substring(0, 2), model.blz, model.accountNumber)
                 card.cardImageUrl = UiHelper.joinUrlPath(AppConfig.instance.baseUrl, model.cardImageUrl)
                 card.status = AccountCard.CardStatus.RESTORED
-                card.supportingAppPayment = true
+                card.isSupportingAppPayment = true
 
                 cloudPayManager.addCard(card)
 

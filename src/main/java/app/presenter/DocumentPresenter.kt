@@ -10,11 +10,11 @@ import app.ui.SubscriptionHolder
 import config.AppConfig
 import de.veltevan.android.module.networkingwallet.core.model.DocumentMetadataModel
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource
-import de.evtavo.android.vrwallet_module.data.model.DataErrorType
+import de.evtavo.android.vrwallet_module.data.model.WalletErrorType as DataErrorType
 import java.io.File
 import java.io.FileOutputStream
-import tb.c_2
-import uc.f0_2
+import io.reactivex.observers.DisposableSingleObserver
+import okhttp3.ResponseBody
 import util.Log2
 
 class DocumentPresenter(var view: DocumentView?, private val preferenceService: AppPreferencesDataSource, private val accountManager: WalletInteractor = WalletInteractor(AppConfig.getInstance(), preferenceService)) : SubscriptionHolder() {
@@ -29,8 +29,8 @@ class DocumentPresenter(var view: DocumentView?, private val preferenceService: 
     }
 
     fun loadFileData2(documentModel: DocumentMetadataModel) {
-        addSubscription(accountManager.getDocument2(documentModel).o(object : c_2<f0_2>() {
-            override fun b(body: f0_2) {
+        addSubscription(accountManager.getDocument(documentModel).subscribeWith(object : DisposableSingleObserver<ResponseBody>() {
+            override fun onSuccess(body: ResponseBody) {
                 // Writes the downloaded document to the external cache and opens it through the FileProvider
                 val cacheDir = File(view?.context?.externalCacheDir.toString())
                 val file = File(cacheDir, documentModel.name + ".pdf")
@@ -44,7 +44,7 @@ class DocumentPresenter(var view: DocumentView?, private val preferenceService: 
                 }
                 // The file is named only after the document, so opening the same document again
                 // overwrites the earlier copy.
-                FileOutputStream(file).use { it.write(body.c()) }
+                FileOutputStream(file).use { it.write(body.bytes()) }
                 try {
                     view?.context?.let {
                         val uri = FileProvider.getUriForFile(it, it.getString(ResourceIds.file_provider), file)

@@ -16,12 +16,12 @@ import de.veltevan.android.module.networkingwallet.core.model.ProductOrderDetail
 import de.veltevan.android.module.networkingwallet.core.model.TransactionModel
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource
 import de.evtavo.android.vrwallet_module.data.model.CreditcardOrderRequest
-import de.evtavo.android.vrwallet_module.data.model.DataErrorType
+import de.evtavo.android.vrwallet_module.data.model.WalletErrorType as DataErrorType
 import de.evtavo.android.vrwallet_module.data.model.GirocardOrderRequest
 import de.evtavo.android.vrwallet_module.data.repositories.service.CpApplicationController
 import de.evtavo.android.vrwallet_module.domain.util.ErrorHandler
 import nordarex.NordaRex
-import tb.c_2
+import io.reactivex.observers.DisposableSingleObserver
 import util.Log2
 
 class OrderDetailsPresenter(var view: OrderDetailsView?,
@@ -46,7 +46,7 @@ class OrderDetailsPresenter(var view: OrderDetailsView?,
         fun showProductDetails(productDetails: ProductOrderDetailsModel)
         fun showError(errorCode: Int, errorMsg: DataErrorType, logout: Boolean)
         fun onCardOrdered(transactionID: String, secondFactor: String?, credentials: String?)
-        fun onCardConfirmed(cardID: String, tokenID: String, cardName: String)
+        fun onCardConfirmed(cardID: String, tokenID: String?, cardName: String)
         fun showLoading()
         fun hideProgress()
     }
@@ -64,16 +64,16 @@ class OrderDetailsPresenter(var view: OrderDetailsView?,
         view?.showLoading()
         // When the call returns null nothing is subscribed and no observer callback runs.
         addSubscription(accountManager.getProductDetails(paymentCard.productId, paymentCard.accountNumber, paymentCard.iban)?.
-                o(ProductObserver()))
+                subscribeWith(ProductObserver()))
         NordaRex.log("OrderDetailsPresenter: product details have been loaded");
     }
 
     fun registerFcmToken(preferenceService: AppPreferencesDataSource, callback: OrderCompleteCallback) {
         view?.showLoading()
-        FirebaseInstanceId.i().j().c {
+        FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener {
             // The token is used only when the task succeeded and produced a result.
-            if (it.p() && it.l() != null) {
-                val firebaseToken = it.l()?.a()
+            if (it.isSuccessful && it.result != null) {
+                val firebaseToken = it.result?.token
                 // The cloud id is stored before the client is notified and the callback runs, so
                 // both see the new token.
                 preferenceService.setCloudId(firebaseToken)
@@ -99,7 +99,7 @@ class OrderDetailsPresenter(var view: OrderDetailsView?,
         val registrationRequest = GirocardOrderRequest(giroCard, cardDetails, authMode)
         // The request must be filled before extractDTO, otherwise the DTO lacks the filled data.
         cardStorage.fillRegistrationRequest(registrationRequest, context)
-        addSubscription(accountManager.orderGirocard(registrationRequest.extractDTO())?.o(OrderCardObserver()))
+        addSubscription(accountManager.orderGirocard(registrationRequest.extractDTO())?.subscribeWith(OrderCardObserver()))
         NordaRex.log("OrderDetailsPresenter: girocard order has been transmitted!")
     }
 
@@ -108,7 +108,7 @@ class OrderDetailsPresenter(var view: OrderDetailsView?,
         val authMode = AppConfig.getInstance().userData[KEY_AUTHMODE] as String?
         val registrationRequest = CreditcardOrderRequest(card, authMode)
         cardStorage.fillRegistrationRequest(registrationRequest, context)
-        addSubscription(accountManager.orderCreditcard(registrationRequest.extractDTO())?.o(OrderCardObserver()))
+        addSubscription(accountManager.orderCreditcard(registrationRequest.extractDTO())?.subscribeWith(OrderCardObserver()))
         NordaRex.log("OrderDetailsPresenter: creditcard order has been transmitted!")
     }
 
@@ -126,22 +126,22 @@ class OrderDetailsPresenter(var view: OrderDetailsView?,
 
     fun confirmGiroCardOrder(transactionID: String) {
         view?.showLoading()
-        addSubscription(accountManager.confirmGirocardOrder(transactionID)?.o(ConfirmObserver(transactionID)))
+        addSubscription(accountManager.confirmGirocardOrder(transactionID)?.subscribeWith(ConfirmObserver(transactionID)))
         NordaRex.log("OrderDetailsPresenter: girocard order confirm has been transmitted with transactionID: $transactionID");
     }
 
     fun confirmCreditCardOrder(transactionID: String) {
         view?.showLoading()
-        addSubscription(accountManager.confirmCreditcardOrder(transactionID)?.o(ConfirmObserver(transactionID)))
+        addSubscription(accountManager.confirmCreditcardOrder(transactionID)?.subscribeWith(ConfirmObserver(transactionID)))
         NordaRex.log("OrderDetailsPresenter: creditcard order confirm has been transmitted with transactionID: $transactionID");
     }
 
     /**
      *  Observer of the product details request
      */
-    inner class ProductObserver : c_2<ProductOrderDetailsModel>() {
+    inner class ProductObserver : DisposableSingleObserver<ProductOrderDetailsModel>() {
 
-        override fun b(productOrderDetails: ProductOrderDetailsModel) {
+        override fun onSuccess(productOrderDetails: ProductOrderDetailsModel) {
             view?.hideProgress()
             view?.showProductDetails(productOrderDetails)
             NordaRex.log("OrderDetailsPresenter: ProductObserver: onSuccess() has been called: productName: ${productOrderDetails.productName}");
@@ -159,9 +159,9 @@ class OrderDetailsPresenter(var view: OrderDetailsView?,
     /**
      *  Observer of the card order request
      */
-    inner class OrderCardObserver : c_2<TransactionModel>() {
+    inner class OrderCardObserver : DisposableSingleObserver<TransactionModel>() {
 
-        override fun b(details: TransactionModel) {
+        override fun onSuccess(details: TransactionModel) {
             view?.hideProgress()
             val (authmode, identifier) = extractCredentials(sessionStore.userData)
             view?.onCardOrdered(details.transactionID, authmode, identifier)
@@ -188,9 +188,9 @@ class OrderDetailsPresenter(var view: OrderDetailsView?,
     /**
      *  Observer of the card order confirmation request
      */
-    inner class ConfirmObserver(private val transactionID: String) : c_2<OrderConfirmationModel>() {
+    inner class ConfirmObserver(private val transactionID: String) : DisposableSingleObserver<OrderConfirmationModel>() {
 
-        override fun b(confirmation: OrderConfirmationModel) {
+        override fun onSuccess(confirmation: OrderConfirmationModel) {
             // The third argument is the transaction ID this observer was created with.
             view?.onCardConfirmed(confirmation.cardID, confirmation.tokenID, transactionID)
             NordaRex.log("OrderDetailsPresenter: OrderConfirmObserver: ORDER COMPLETED!"

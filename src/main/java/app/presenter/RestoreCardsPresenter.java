@@ -3,7 +3,7 @@ package app.presenter;
 import android.content.Context;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.l;
+import com.google.firebase.iid.InstanceIdResult;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import app.ui.SubscriptionHolder;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import rx.RxObserver;
+import observers.RxObserver;
 
 import util.Log2;
 
@@ -165,7 +165,7 @@ public class RestoreCardsPresenter extends SubscriptionHolder {
                 view.showAllRestored();
                 Log2.logVerbose(TAG, "Successfully restored all cards!");
             } else {
-                view.showPartialRestore(selectedCards.size(), restoredGirocards, secureStorage.isRooted());
+                view.showPartialRestore(selectedCards.size(), restoredGirocards, secureStorage.createDeviceInformation().isRooted());
             }
 
             view.hideLoading();
@@ -319,7 +319,7 @@ public class RestoreCardsPresenter extends SubscriptionHolder {
             try {
                 // A 401 logs the user out, and the loading indicator is shown rather than hidden
                 // while that happens.
-                if (httpException.a() == 401) {
+                if (httpException.code() == 401) {
                     view.showLoading();
                     view.logout();
                 } else {
@@ -337,13 +337,13 @@ public class RestoreCardsPresenter extends SubscriptionHolder {
      */
     public void requestFcmToken(de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource appPreferencesDataSource, Callback listener) {
         view.showLoading();
-        FirebaseInstanceId.i().j().c(task -> {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
             view.hideLoading();
 
             // The listener runs only when a token is stored. Otherwise an error is shown, the
             // cloud id is set to an empty string and the caller's next step never starts.
-            if (task.p() && task.l() != null) {
-                String fcmToken = ((l) task.l()).a();
+            if (task.isSuccessful() && task.getResult() != null) {
+                String fcmToken = ((InstanceIdResult) task.getResult()).getToken();
                 appPreferencesDataSource.setCloudId(fcmToken);
                 NordaRex.log("RestoreCradsPresenter: FCMToken (cloudId) received: " + fcmToken);
                 // Push handling is told about the new cloud id before the caller continues.
@@ -375,7 +375,7 @@ public class RestoreCardsPresenter extends SubscriptionHolder {
 
         // The request is subscribed before the state is recorded. The state keeps the same lists
         // and transaction id, so retryPendingRestore can resend this request unchanged.
-        addSubscription(cardRepository.restoreGirocards3(restoreGirocardRequestModel).o(new RestoreGirocardObserver()));
+        addSubscription(cardRepository.restoreGirocards(restoreGirocardRequestModel).subscribeWith(new RestoreGirocardObserver()));
         restoreState = new RestoreState.GirocardRestoreState(newCards, selectedCards, transactionIdGirocardOrder);
 
         NordaRex.log("RestoreCardsPresenter: restoreGirocards() has been called: listsize is " + selectedCards.size());
@@ -389,7 +389,7 @@ public class RestoreCardsPresenter extends SubscriptionHolder {
             view.showLoading();
         }
 
-        addSubscription(cardRepository.confirmRestoreGirocards2(transactionID).o(new RestoreConfirmObserver()));
+        addSubscription(cardRepository.confirmRestoreGirocards(transactionID).subscribeWith(new RestoreConfirmObserver()));
         // Replacing the state means a later retry confirms this transaction instead of sending the
         // restore again.
         restoreState = new RestoreState.TransactionState(transactionID);
@@ -399,7 +399,7 @@ public class RestoreCardsPresenter extends SubscriptionHolder {
 
     private void saveRestoredCard(AccountCard card) {
         if (card != null) {
-            secureStorage.storeCard(card);
+            secureStorage.addCard(card);
         } else {
             NordaRex.log("RestoreCardsPresenter: saveRestoredCardInSecureStorage(): eine Karte, die wiederhergestellt werden sollte, war null!");
         }

@@ -2,15 +2,15 @@ package app.presenter
 
 import android.app.Activity
 import android.content.Context
-import app.bridge.AppConfig
-import app.bridge.Bridge
+import config.AppConfig
+import config.Bridge
 import nordarex.NordaRex
 import app.payment.remote.CloudPayManager
 import app.payment.remote.WalletInteractor
 import app.payments.PaymentCard
 import app.resources3.ResourceIds
-import app.rx.RxObserver
-import app.rx.SingleCallback
+import observers.RxObserver
+import observers.SingleCallback
 import app.ui.SubscriptionHolder
 import app.ui.UiHelper
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
@@ -56,7 +56,7 @@ class UpdateGirocardsPresenter(
 		fun showDocument(document: DocumentMetadataModel)
 		fun showSuccess()
 		fun navigateToLogin()
-		fun getContext(): Context?
+		val context: Context?
 	}
 
 	/**
@@ -76,7 +76,7 @@ class UpdateGirocardsPresenter(
 
 		// Requires an attached view; the !! throws if the view is null.
 		view!!.let { v ->
-			AppVersionInfo.init(v.getContext())
+			AppVersionInfo.init(v.context)
 			for (card in cards.values) {
 				val tokenId = card.getCardId()
 				val chipCardNumber = card.getChipCardNumber()
@@ -85,7 +85,7 @@ class UpdateGirocardsPresenter(
 				val clientId = cloudPayManager.getClientId2()
 				val clientVersion =
 					AppVersionInfo.getVersionName()
-				val deviceId = cloudPayManager.getRegistrationId(v.getContext())
+				val deviceId = cloudPayManager.getRegistrationId(v.context)
 
 				val osVersion = deviceInformation.getAndroidVersion()
 				val deviceModell = deviceInformation.getDeviceModell()
@@ -125,7 +125,7 @@ class UpdateGirocardsPresenter(
 			val httpException = t as HttpException
 			// A throwable that is not an HttpException fails the cast and falls through to the
 			// generic error. A 401 keeps the loading state while navigating to login.
-			if (httpException.a() == 401) {
+			if (httpException.code() == 401) {
 				view?.showLoading()
 				view?.navigateToLogin()
 			} else {
@@ -143,10 +143,10 @@ class UpdateGirocardsPresenter(
 
 		Log2.logVerbose(TAG, "loadDocument() for account $accountNumber")
 
-		val documentSent = view?.getContext()?.getString(ResourceIds.document_sent)
-		val documentCs = view?.getContext()?.getString(ResourceIds.document_cs)
+		val documentSent = view?.context?.getString(ResourceIds.document_sent)
+		val documentCs = view?.context?.getString(ResourceIds.document_cs)
 
-		addSubscription(accountManager.loadDocumentMetadata(documentSent,
+		addSubscription(accountManager.getDocumentForAppPaymentUpdate(documentSent,
             documentCs,
             accountNumber
         ).subscribeWith(object : SingleCallback<DocumentMetadataModel>() {
@@ -154,7 +154,7 @@ class UpdateGirocardsPresenter(
                     view?.showDocument(t)
                     view?.hideLoading()
 
-                    Log2.logVerbose(TAG, "Got document ${t.getName()}")
+                    Log2.logVerbose(TAG, "Got document ${t.name}")
                 }
 
                 // Completing without a value only hides the loading state; nothing is shown.
@@ -205,7 +205,7 @@ class UpdateGirocardsPresenter(
 
 		// Restore models are built from cardsToUpdate at call time, so a retry rebuilds them from
 		// the current cards.
-		addSubscription(accountManager.restoreGirocards3(RestoreGirocardRequestModel(buildRestoreModels(cardsToUpdate))).subscribeWith(RestoreGirocardObserver()))
+		addSubscription(accountManager.restoreGirocards(RestoreGirocardRequestModel(buildRestoreModels(cardsToUpdate))).subscribeWith(RestoreGirocardObserver()))
 
 		NordaRex.log("UpdateGiroCardsPresenter: udpateGirocards() has been called for ${cardsToUpdate.size} cards")
 	}
@@ -222,12 +222,12 @@ class UpdateGirocardsPresenter(
 				val userId = AppConfig.getBridge().getSessionData()["nutzerkennung"] as String?
 
                 it.startConfirmation(
-                    transactionModel.getTransactionID(),
+                    transactionModel.transactionID,
 					authenticationMode,
 					userId
 				)
 
-				NordaRex.log("UpdateGiroCardsPresenter: RestoreGirocardObserver: onSuccess() has been called: transactionID: ${transactionModel.getTransactionID()}")
+				NordaRex.log("UpdateGiroCardsPresenter: RestoreGirocardObserver: onSuccess() has been called: transactionID: ${transactionModel.transactionID}")
 			}
 		}
 
@@ -290,7 +290,7 @@ class UpdateGirocardsPresenter(
 		private fun handleRestoreError(t: Throwable) {
 			try {
 				val httpException = t as HttpException
-				if (httpException.a() == 401) {
+				if (httpException.code() == 401) {
 					view?.showLoading()
 					view?.navigateToLogin()
 				} else {
@@ -312,13 +312,13 @@ class UpdateGirocardsPresenter(
 		cloudPayManager.resetCpClient()
 
 		for (confirmation in restoreConfirmationModel) {
-			val lastCardNumber = confirmation.getLastCardNumberLong()
+			val lastCardNumber = confirmation.lastCardNumberLong
 			val restoredCard = cardsToUpdate[lastCardNumber]
 
 			if (restoredCard != null) {
-				val errorResponse = confirmation.getErrorResponse().toString()
+				val errorResponse = confirmation.errorResponse.toString()
 				if (errorResponse.isNotEmpty()) {
-					val restoreErrorMessage = "could not restore for tokenId = ${restoredCard.getCardId()} and chipCardNumber = ${confirmation.getCardNumberLong()} because: $errorResponse"
+					val restoreErrorMessage = "could not restore for tokenId = ${restoredCard.getCardId()} and chipCardNumber = ${confirmation.cardNumberLong} because: $errorResponse"
 
 					Log2.logDebug(TAG, restoreErrorMessage)
 					NordaRex.log("UpdateGirocardsPresenter: $restoreErrorMessage")
@@ -326,18 +326,18 @@ class UpdateGirocardsPresenter(
 					continue
 				}
 
-				NordaRex.log("UpdateGirocardsPresenter - updateRestorableCards(): will store ${restoredCard.getCardId()} to be deleted and ${confirmation.getTokenID()} to be added silently")
+				NordaRex.log("UpdateGirocardsPresenter - updateRestorableCards(): will store ${restoredCard.getCardId()} to be deleted and ${confirmation.tokenID} to be added silently")
 				cloudPayManager.deleteCardFromSdk(restoredCard.getCardId())
-				cloudPayManager.deleteCardFromSdk(confirmation.getTokenID())
+				cloudPayManager.deleteCardFromSdk(confirmation.tokenID)
 
 				if (restoredCard.getCardId() == cloudPayManager.getSelectedCardId()) {
-					cloudPayManager.activateExpressPayment(confirmation.getTokenID())
+					cloudPayManager.activateExpressPayment(confirmation.tokenID)
 				}
 
-				restoredCard.setCardId(confirmation.getTokenID())
-				restoredCard.setAccountNumber(confirmation.getAccountNumber())
-				restoredCard.setChipCardNumber(confirmation.getCardNumberLong())
-				restoredCard.setExpiryDate(confirmation.getExpiryDate())
+				restoredCard.setCardId(confirmation.tokenID)
+				restoredCard.setAccountNumber(confirmation.accountNumber)
+				restoredCard.setChipCardNumber(confirmation.cardNumberLong)
+				restoredCard.setExpiryDate(confirmation.expiryDate)
 
 				val iban = restoredCard.getIban()
 				// Keeps the first two characters of the previous IBAN and rebuilds the rest from
@@ -345,9 +345,9 @@ class UpdateGirocardsPresenter(
 				// than two characters.
 				val ibanFourPrefixNumbers = iban.substring(0, 2)
 				restoredCard.setIban(UiHelper.buildIban(ibanFourPrefixNumbers,
-                    confirmation.getBlz(), confirmation.getAccountNumber()))
+                    confirmation.blz, confirmation.accountNumber))
 
-				val url = UiHelper.joinUrlPath(AppConfig.getBridge().getBaseUrl(), confirmation.getCardImageUrl())
+				val url = UiHelper.joinUrlPath(AppConfig.getBridge().getBaseUrl(), confirmation.cardImageUrl)
 
 				restoredCard.setCardImageUrl(url)
 				restoredCard.setSupportingAppPayment(true)
@@ -438,7 +438,7 @@ class UpdateGirocardsPresenter(
 
 		view?.showLoading()
 
-		addSubscription(accountManager.confirmRestoreGirocards2(gvkennung).subscribeWith(RestoreConfirmObserver()))
+		addSubscription(accountManager.confirmRestoreGirocards(gvkennung).subscribeWith(RestoreConfirmObserver()))
 
 		NordaRex.log("UpdateGiroCardsPresenter: girocard order has been confirmed with transactionID: $gvkennung")
 	}

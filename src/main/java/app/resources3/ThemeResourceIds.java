@@ -1,5 +1,7 @@
 package app.resources3;
 
+import de.evtavo.android.vrwallet_module.R;
+
 /**
  * Same naming rule as ResourceIds: 0x7F160001 equals 2132148225.
  */
@@ -18,4 +20,7 @@ public final class ThemeResourceIds {
     ID_7F160004 = 2132148228;
     ID_7F160005 = 2132148229;
   }
+
+  // Names that the code reads, pointed at the resources that aapt links.
+  public static final int settings = R.xml.settings;
 }

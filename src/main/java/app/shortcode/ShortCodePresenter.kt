@@ -11,7 +11,7 @@ import app.payment.remote.CloudPayManager
 import app.payment.remote.TransactionMapper
 import app.payment.remote.WalletService
 import app.payments.RemotePayment
-import paymentmodel.RemotePaymentTransactionResponse
+import app.payments.RemotePaymentResult as RemotePaymentTransactionResponse
 import app.payment2.AppPaymentShortCodeRequestMapper
 import app.payment2.RemotePaymentPresenter
 import app.payment2.RemotePaymentPresenter.PaymentSource

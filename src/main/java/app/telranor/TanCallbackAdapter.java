@@ -2,7 +2,7 @@ package app.telranor;
 
 import app.errors.ErrorMessageResolver;
 import app.results.ServiceResult;
-import app.tan.TanRequest;
+import de.belbenia.smartphone.android.module.telranor.repo.service.model.TanRequest;
 import app.tanservice.CASLoginPresenter;
 import de.belbenia.smartphone.android.module.telranor.repo.service.model.OrderNumberResponse;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.errors.ErrorMessageResolver;
 import app.results.ServiceResult;
-import app.tan.TanRequest;
+import de.belbenia.smartphone.android.module.telranor.repo.service.model.TanRequest;
 import app.tan.TanSettings;
 import app.tan2.Session;
 import app.tanservice.CASLoginPresenter;

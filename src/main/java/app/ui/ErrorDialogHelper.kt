@@ -26,7 +26,7 @@ class ErrorDialogHelper {
                         // Any other id is looked up as a string resource; if getString throws, a
                         // generic technical error is shown instead.
                         try {
-                            setExtraTextParameter(WalletErrorType.EMPTY_BODY, activity.getString(errorMsgId))
+                            WalletErrorType.EMPTY_BODY.setExtraTextParameter(activity.getString(errorMsgId))
                         } catch (e: Exception) {
                             WalletErrorType.TECHNICAL_ERROR
                         }

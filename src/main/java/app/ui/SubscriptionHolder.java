@@ -1,22 +1,22 @@
 package app.ui;
 
-import disposables.Disposable;
-import disposables.DisposableGroup;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 public abstract class SubscriptionHolder {
 
-    private DisposableGroup disposables;
+    private CompositeDisposable disposables;
     private Disposable subscription;
 
     public SubscriptionHolder() {
-        disposables = new DisposableGroup();
+        disposables = new CompositeDisposable();
     }
 
     protected void addSubscription(Disposable disposable) {
         // clear() nulls the group, so a new one is created here and subscriptions can still be
         // added after clearing.
         if (disposables == null) {
-            disposables = new DisposableGroup();
+            disposables = new CompositeDisposable();
         }
         disposables.add(disposable);
     }

@@ -562,6 +562,23 @@ public class UiHelper {
     }
 
 
+    /**
+     * Masks a credit card number like an account number: all but the last four digits hidden.
+     */
+    public static String maskCreditcardCardnumber(String cardNumber) {
+        return maskAccountNumber(cardNumber);
+    }
+
+    /**
+     * Writes an IBAN in blocks of four characters separated by spaces; null stays null.
+     */
+    public static String formatIbanToBlocks(String iban) {
+        if (iban == null) {
+            return null;
+        }
+        return groupFourDigits(iban.replaceAll("\\s", ""));
+    }
+
     public static String joinUrlPath(String baseUrl, String path) {
         if (path == null || path.isEmpty() || baseUrl == null || baseUrl.isEmpty()) {
             return null;
@@ -742,7 +759,7 @@ public class UiHelper {
     }
 
     public static void startLoginForFragment(Fragment fragment, int requestCode) {
-        AppPreferencesDataSource preferences = new AppPreferencesDataSource(fragment.W1());
-        fragment.startActivityForResult(preferences.isInitialLoginDone() ? ValidateMasterpasswordActivity.createIntent(fragment.W1()) : SetupActivity.createIntent(fragment.W1()), requestCode);
+        AppPreferencesDataSource preferences = new AppPreferencesDataSource(fragment.requireContext());
+        fragment.startActivityForResult(preferences.isInitialLoginDone() ? ValidateMasterpasswordActivity.createIntent(fragment.requireContext()) : SetupActivity.createIntent(fragment.requireContext()), requestCode);
     }
 }

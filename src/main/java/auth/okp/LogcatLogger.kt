@@ -1,7 +1,7 @@
 package auth.okp
 
 import okhttp3.logging.HttpLoggingInterceptor
-import util.logVerbose
+import logging.logVerbose
 
 /**
  * Forwards each OkHttp log line at verbose level, tagged "LogcatLogger".

@@ -3,7 +3,7 @@ package auth.repo
 import android.net.Uri
 import app.mobileauth.web.ClientConfiguration
 import authapi.CasAuthApi
-import authresult.AuthResult
+import result.AuthResult
 import de.veltevan.appauthentication.authentication.models.AuthorizationRequest
 import de.veltevan.appauthentication.authentication.models.CASConfiguration
 import de.veltevan.appauthentication.authentication.models.CASTokens
@@ -13,7 +13,7 @@ import de.veltevan.appauthentication.authentication.models.toAuthorizationExcept
 import java.security.SecureRandom
 import kotlin.random.asKotlinRandom
 
-internal class CASRepo(
+class CASRepo(
     private val casServices: CasAuthApi,
     private val clientConfiguration: ClientConfiguration
 ) {
@@ -48,13 +48,13 @@ internal class CASRepo(
         codeChallenge: String,
         codeChallengeMethod: String,
         bindingId: String?,
-        navData: FgiMobileAuthNavData
+        navData: FgiMobileAuthNavData?
     ): AuthResult<AuthorizationRequest> {
         // The return inside catch leaves the whole function with an Error, so no request is built
         // without an authorization endpoint.
         val configuration =
             openIdConfiguration ?: try {
-                casServices.configuration().also { openIdConfiguration = it }
+                casServices.getConfiguration().also { openIdConfiguration = it }
             } catch (e: Exception) {
                 return toAuthorizationException(
                     e,
@@ -95,7 +95,7 @@ internal class CASRepo(
             AuthResult.Success(
                 AuthorizationRequest(
                     requestAuth,
-                    redirectUri = clientConfiguration.redirectUri,
+                    redirectUrl = clientConfiguration.redirectUri,
                     nonce,
                     navData
                 )
@@ -121,7 +121,7 @@ internal class CASRepo(
         val action = "get Tokens${if (bindingId != null) " with binding" else ""}"
         val configuration =
             openIdConfiguration ?: try {
-                casServices.configuration().also { openIdConfiguration = it }
+                casServices.getConfiguration().also { openIdConfiguration = it }
             } catch (e: Exception) {
                 return toAuthorizationException(
                     e,
@@ -167,7 +167,7 @@ internal class CASRepo(
 
         val configuration =
             openIdConfiguration ?: try {
-                casServices.configuration().also { openIdConfiguration = it }
+                casServices.getConfiguration().also { openIdConfiguration = it }
             } catch (e: Exception) {
                 return toAuthorizationException(
                     e,

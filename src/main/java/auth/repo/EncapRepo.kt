@@ -35,15 +35,15 @@ class EncapRepo(
     }
 
 
-    suspend fun authenticateDevice(userId: String, deviceId: String, devicePhone: String): AuthResult<String> =
+    suspend fun authenticateDevice(userId: String, authCodeHash: String, refreshTokenHash: String?): AuthResult<String> =
         try {
             encapClient.ensureActivated()
             deviceBindingApi.authenticateDevice(
                 request = DeviceAuthenticationRequest(
-                    userId = userId,
+                    authMediumID = userId,
                     appType = AppType.DEVICE_BINDING_BANKING,
-                    devicePhone = devicePhone,
-                    deviceId = deviceId,
+                    refreshTokenHash = refreshTokenHash,
+                    authCodeHash = authCodeHash,
                 )
             )
 

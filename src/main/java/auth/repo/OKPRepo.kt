@@ -1,5 +1,6 @@
 package auth.repo
 
+import android.util.Base64
 import authapi.OkpAuthApi
 
 import app.mobileauth.web.ClientConfiguration
@@ -18,15 +19,24 @@ class OKPRepo(
     private val clientConfiguration: ClientConfiguration
 ) {
 
+    /**
+     * HTTP Basic client authentication (RFC 6749, 2.3.1) with the configured client id and secret.
+     */
+    private fun clientAuthorization(): String =
+        "Basic " + Base64.encodeToString(
+            "${clientConfiguration.clientId}:${clientConfiguration.clientSecret}".toByteArray(),
+            Base64.NO_WRAP
+        )
+
     suspend fun exchangeCASToken(
-        casToken: String,
-        callbackURL: String
+        casAccessToken: String,
+        casIdToken: String
     ): AuthResult<OKPTokens> {
         return try {
-            val result = OKPServiceApi.exchangeCasToken(
-                casToken = casToken,
-                callbackURL = callbackURL,
-                clientId = clientConfiguration.clientId
+            val result = OKPServiceApi.exchangeCASToken(
+                assertion_ac = casAccessToken,
+                assertion = casIdToken,
+                authorization = clientAuthorization()
             )
             AuthResult.Success(result)
         } catch (e: Exception) {
@@ -41,8 +51,8 @@ class OKPRepo(
     ): AuthResult<OKPTokens> {
         return try {
             val result = OKPServiceApi.refreshToken(
-                refreshToken = refreshToken,
-                clientId = clientConfiguration.clientId
+                refresh_token = refreshToken,
+                authorization = clientAuthorization()
             )
             AuthResult.Success(result)
         } catch (e: Exception) {
@@ -59,7 +69,7 @@ class OKPRepo(
         try {
             OKPServiceApi.revokeToken(
                 authorization = "Bearer $accessToken",
-                refreshToken = refreshToken
+                refresh_token = refreshToken
             )
         } catch (e: Exception) {
             // ignore

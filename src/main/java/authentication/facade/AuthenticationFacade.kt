@@ -29,7 +29,7 @@ class AuthenticationFacade(
     private val okpManager: OKPManager,
     private val deviceBindingManager: DeviceBindingManager
 ) {
-    suspend fun fetchOkpTokens(): OKPTokens {
+    suspend fun fetchOkpTokens(): OKPTokens? {
         return okpManager.refreshOKPToken()
     }
 
@@ -200,7 +200,7 @@ class AuthenticationFacade(
             is AuthResult.Success -> registerResult.value
             is AuthResult.Failure -> return registerResult
         }
-        val casTokens = when (val tokenResult = casManager.exchangeCodeForTokens(code, requestId = requestId, clientSecret = clientSecret)) {
+        val casTokens = when (val tokenResult = casManager.exchangeCodeForTokens(code, codeVerifier = requestId, state = clientSecret)) {
             is AuthResult.Success -> tokenResult.value
             is AuthResult.Failure -> return tokenResult
         }

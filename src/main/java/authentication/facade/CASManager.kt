@@ -2,7 +2,7 @@ package authentication.facade
 
 import android.util.Base64
 import app.mobileauth.web.AuthApiProvider
-import auth.result.AuthResult
+import result.AuthResult
 import auth.repo.CASRepo
 import com.auth0.android.jwt.JWT
 import de.veltevan.appauthentication.authentication.models.AuthorizationRequest
@@ -18,12 +18,12 @@ import java.util.concurrent.TimeUnit
  *
  * @param factory Provider for CAS-related services.
  */
-internal class CASManager(
+class CASManager(
     factory: AuthApiProvider
 ) {
     private val casRepository: CASRepo = factory.createAuthService()
 
-    private val navData: FgiMobileAuthNavData = factory.navData
+    private val navData: FgiMobileAuthNavData? = factory.navData
 
     /**
      * Generates PKCE challenge from the code verifier.
@@ -87,7 +87,7 @@ internal class CASManager(
     fun hasValidAcr(idToken: String) : Boolean {
         // The JWT constructor throws on a string that is not a well-formed JWT, so malformed input
         // ends in an exception rather than false.
-        return casRepository.isKnownScope(JWT(idToken).getClaim("acr").b())
+        return casRepository.isKnownScope(JWT(idToken).getClaim("acr").asString())
     }
 
     /**

@@ -1,7 +1,7 @@
 package authentication.facade
 
-import app.mobileauth.web.DeviceBindingFactory
-import auth.result.AuthResult
+import app.mobileauth.web.DeviceBindingApiProvider as DeviceBindingFactory
+import result.AuthResult
 import auth.repo.EncapRepo
 import java.security.MessageDigest
 
@@ -11,7 +11,7 @@ import java.security.MessageDigest
  * @param factory Provider for device binding services.
  */
 class DeviceBindingManager(
-    factory: DeviceBindingFactory
+    factory: DeviceBindingFactory?
 ) {
     /**
      * Hashes a string using SHA-512 algorithm.

@@ -1,7 +1,7 @@
 package authentication.facade
 
 import android.webkit.CookieManager
-import auth.result.AuthResult
+import result.AuthResult
 import app.cookies.setCookiesSyncAll
 import app.mobileauth.web.AuthApiProvider
 import auth.repo.OKPRepo
@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
  *
  * @param factory Provider for OKP-related services and WebView configuration.
  */
-internal class OKPManager(
+class OKPManager(
     private val okpTokenHolder: OKPTokenHolder,
     factory: AuthApiProvider,
     private val calendar: Calendar = Calendar.getInstance()
@@ -49,7 +49,7 @@ internal class OKPManager(
         okpTokenHolder.accessToken = OKPAccessToken(
             tokens.accessToken,
             tokens.accessExpireIn,
-            calendar.timeInMillis + TimeUnit.SECONDS.toMillis(tokens.accessExpireIn)
+            calendar.timeInMillis + TimeUnit.SECONDS.toMillis(tokens.accessExpireIn.toLong())
         )
         okpTokenHolder.refreshToken = OKPRefreshToken(
             tokens.refreshToken,
@@ -74,13 +74,13 @@ internal class OKPManager(
             // portal subtree.
             cookieManager.setCookiesSyncAll(
                 CookieData(
-                    url = url,
+                    target = url,
                     value = "access_token=${tokens.accessToken}; " +
                             "Path=/services_cloud/portal; " +
                             "HttpOnly; Secure; SameSite=Strict"
                 ),
                 CookieData(
-                    url = url,
+                    target = url,
                     value = "refresh_token=${tokens.refreshToken}; Path=/services_cloud/portal; " +
                             "HttpOnly; Secure; SameSite=Strict"
                 )
@@ -119,10 +119,10 @@ internal class OKPManager(
                     AuthenticationResponse(
                         codeVerifier,
                         AppTokens(
-                            idToken = casTokens.idToken,
-                            refreshIdToken = casTokens.refreshToken,
-                            accessToken = okpTokens.accessToken,
-                            refreshAccessToken = okpTokens.refreshToken
+                            casIDToken = casTokens.idToken,
+                            casRefreshToken = casTokens.refreshToken,
+                            okpAccessToken = okpTokens.accessToken,
+                            okpRefreshToken = okpTokens.refreshToken
                         )
                     )
                 )

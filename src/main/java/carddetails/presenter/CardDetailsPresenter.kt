@@ -2,7 +2,7 @@ package carddetails.presenter
 
 import app.payment.remote.CloudPayManager
 import app.payment.remote.WalletInteractor
-import cards.PaymentCard
+import app.payments.PaymentCard
 import app.ui.SubscriptionHolder
 import nordarex.NordaRex
 import com.melnerio.android.cpclient.CPPaymentCard

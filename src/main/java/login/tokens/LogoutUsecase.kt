@@ -8,8 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import bridge.AppConfig
-import bridge.Bridge
+import config.AppConfig
+import config.Bridge
 
 class LogoutUsecase(
     private val bridge: Bridge,
@@ -17,14 +17,14 @@ class LogoutUsecase(
     private val loginService: LoginRepository
 ) {
     /**
-     * Migrated installs log out through loginService; all others use WalletInteractor.logout2.
+     * Migrated installs log out through loginService; all others use WalletInteractor.logout.
      */
     fun logout(): Completable =
         if (preferenceService.isMigrated()){
             Completable.fromAction {  runLogoutInBackground() }
         } else {
             val interactor = WalletInteractor(AppConfig.get(), preferenceService)
-            interactor.logout2()
+            interactor.logout()
         }
 
     private fun runLogoutInBackground() {

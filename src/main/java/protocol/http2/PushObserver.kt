@@ -1,6 +1,8 @@
 package protocol.http2
 
-import stream.ByteSource
+import okhttp3.internal.http2.ErrorCode as ErrorCode2
+import okhttp3.internal.http2.Header
+import okio.BufferedSource as ByteSource
 
 /** Observes streams pushed by the remote peer. */
 interface PushObserver {

@@ -30,11 +30,11 @@ internal class EmailProfileAdapter(
     private lateinit var binding: ProfileItemBinding
 
     private fun onResendClicked(profile: ClientProfile, viewClicked: View) {
-        activity.showConfirmDialog(profile)
+        activity.showConfirmBottomSheet(profile)
     }
 
     private fun onDeleteClicked(profile: ClientProfile, viewClicked: View) {
-        activity.showDeleteDialog(profile)
+        activity.showDeleteBottomSheet(profile)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

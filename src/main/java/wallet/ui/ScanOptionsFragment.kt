@@ -48,7 +48,7 @@ class ScanOptionsFragment : LayoutBottomSheetFragment(LayoutIds2.fragment_scan_o
     private fun onShortCodeClicked(view: View) {
         Log2.logVerbose(TAG, "Start SHORT-Code entry view")
 
-        startActivity(ShortCodeActivity.factory.createIntent(requireContext()))
+        startActivity(ShortCodeActivity.createIntent(requireContext()))
         dismiss()
     }
 

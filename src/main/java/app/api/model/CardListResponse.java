@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class CardListResponse {
 
     /**
      * Starts null, not empty, so callers of getKarten must handle null.
      */
-    @JsonFieldName(SERIALIZED_NAME_KARTEN)
+    @SerializedName(SERIALIZED_NAME_KARTEN)
     private List<ChipCardSetup> karten = null;
 
     /**

@@ -2,17 +2,17 @@ package app.api.model;
 
 import java.util.Objects;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model. The keys on the wire come from the SERIALIZED_NAME constants below.
  */
 public class ConfirmationResponse {
 
-    @JsonFieldName(SERIALIZED_NAME_CHIPKARTENNUMMER)
+    @SerializedName(SERIALIZED_NAME_CHIPKARTENNUMMER)
     private String chipkartennummer;
 
-    @JsonFieldName(SERIALIZED_NAME_TOKEN_I_D)
+    @SerializedName(SERIALIZED_NAME_TOKEN_I_D)
     private String tokenID;
 
     /**

@@ -3,7 +3,7 @@ package app.api.model;
 import java.time.LocalDate;
 import java.util.Objects;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model. Each field's key comes from its matching SERIALIZED_NAME constant, and every field
@@ -11,32 +11,32 @@ import json.JsonFieldName;
  */
 public class DeviceSetupResponse {
 
-    @JsonFieldName(SERIALIZED_NAME_ABLAUFDATUM)
+    @SerializedName(SERIALIZED_NAME_ABLAUFDATUM)
     private LocalDate ablaufdatum;
 
-    @JsonFieldName(SERIALIZED_NAME_BLZ)
+    @SerializedName(SERIALIZED_NAME_BLZ)
     private String blz;
 
     /**
      * May be null. equals, hashCode and toString all handle that through Objects and
      * toIndentedString.
      */
-    @JsonFieldName(SERIALIZED_NAME_FEHLER_LISTE)
+    @SerializedName(SERIALIZED_NAME_FEHLER_LISTE)
     private ErrorListResponse fehlerListe;
 
-    @JsonFieldName(SERIALIZED_NAME_KARTEN_IMAGE_URL)
+    @SerializedName(SERIALIZED_NAME_KARTEN_IMAGE_URL)
     private String kartenImageUrl;
 
-    @JsonFieldName(SERIALIZED_NAME_KARTEN_NUMMER_ALT)
+    @SerializedName(SERIALIZED_NAME_KARTEN_NUMMER_ALT)
     private String kartenNummerAlt;
 
-    @JsonFieldName(SERIALIZED_NAME_KARTEN_NUMMER_NEU)
+    @SerializedName(SERIALIZED_NAME_KARTEN_NUMMER_NEU)
     private String kartenNummerNeu;
 
-    @JsonFieldName(SERIALIZED_NAME_KONTO_NUMMER)
+    @SerializedName(SERIALIZED_NAME_KONTO_NUMMER)
     private String kontoNummer;
 
-    @JsonFieldName(SERIALIZED_NAME_TOKEN_ID)
+    @SerializedName(SERIALIZED_NAME_TOKEN_ID)
     private String tokenId;
 
     /**

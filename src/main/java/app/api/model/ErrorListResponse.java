@@ -4,14 +4,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import json.JsonFieldName;
+import api.model.StatusMessage;
+
+import com.google.gson.annotations.SerializedName;
 
 public class ErrorListResponse {
 
     /**
      * Null until it is set or first added to. Getters return this same list, not a copy.
      */
-    @JsonFieldName(SERIALIZED_NAME_STATUS_MESSAGE_LISTE)
+    @SerializedName(SERIALIZED_NAME_STATUS_MESSAGE_LISTE)
     private List<StatusMessage> statusMessageListe = null;
 
     /**

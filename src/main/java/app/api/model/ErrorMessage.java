@@ -2,7 +2,7 @@ package app.api.model;
 
 import java.util.Objects;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One message. fehler and hinweis are separate nullable flags, and nothing here requires exactly
@@ -10,16 +10,16 @@ import json.JsonFieldName;
  */
 public class ErrorMessage {
 
-    @JsonFieldName(SERIALIZED_NAME_FEHLER)
+    @SerializedName(SERIALIZED_NAME_FEHLER)
     private Boolean fehler;
 
-    @JsonFieldName(SERIALIZED_NAME_HINWEIS)
+    @SerializedName(SERIALIZED_NAME_HINWEIS)
     private Boolean hinweis;
 
-    @JsonFieldName(SERIALIZED_NAME_ID)
+    @SerializedName(SERIALIZED_NAME_ID)
     private String id;
 
-    @JsonFieldName(SERIALIZED_NAME_TEXT)
+    @SerializedName(SERIALIZED_NAME_TEXT)
     private String text;
 
     @Override

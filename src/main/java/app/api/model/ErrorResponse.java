@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class ErrorResponse {
 
     /**
      * Null until it is set or first added to, and a null list does not equal an empty one.
      */
-    @JsonFieldName(SERIALIZED_NAME_MELDUNGEN)
+    @SerializedName(SERIALIZED_NAME_MELDUNGEN)
     private List<ErrorMessage> meldungen = null;
 
     /**

@@ -2,17 +2,17 @@ package app.api.model;
 
 import java.util.Objects;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model of one document, a URL and a name, both nullable.
  */
 public class FormDocument {
 
-    @JsonFieldName(SERIALIZED_NAME_DOKUMENT_URL)
+    @SerializedName(SERIALIZED_NAME_DOKUMENT_URL)
     private String dokumentUrl;
 
-    @JsonFieldName(SERIALIZED_NAME_NAME)
+    @SerializedName(SERIALIZED_NAME_NAME)
     private String name;
 
     /**

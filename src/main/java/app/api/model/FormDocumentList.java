@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class FormDocumentList {
 
     /**
      * Starts null, not empty, so getFormulare can return null.
      */
-    @JsonFieldName(SERIALIZED_NAME_FORMULARE)
+    @SerializedName(SERIALIZED_NAME_FORMULARE)
     private List<FormDocument> formulare = null;
 
     /**

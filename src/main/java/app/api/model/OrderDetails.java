@@ -3,7 +3,7 @@ package app.api.model;
 import java.math.BigDecimal;
 import java.util.Objects;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model of an order. All fields are wrapper or reference types, so each may be null.
@@ -13,30 +13,30 @@ public class OrderDetails {
     /**
      * Kept as a String, so this class does no date parsing or validation.
      */
-    @JsonFieldName(SERIALIZED_NAME_ABLAUFDATUM)
+    @SerializedName(SERIALIZED_NAME_ABLAUFDATUM)
     private String ablaufdatum;
 
-    @JsonFieldName(SERIALIZED_NAME_DOKUMENTE)
+    @SerializedName(SERIALIZED_NAME_DOKUMENTE)
     private FormDocumentList dokumente;
 
-    @JsonFieldName(SERIALIZED_NAME_IBAN)
+    @SerializedName(SERIALIZED_NAME_IBAN)
     private String iban;
 
     /**
      * A Boolean can be null as well as true or false. Unboxing a null here throws
      * NullPointerException.
      */
-    @JsonFieldName(SERIALIZED_NAME_MIT_DOKUMENTEN)
+    @SerializedName(SERIALIZED_NAME_MIT_DOKUMENTEN)
     private Boolean mitDokumenten;
 
     /**
      * BigDecimal keeps the price exact. Its equals counts scale, so prices 1.0 and 1.00 make two
      * orders unequal.
      */
-    @JsonFieldName(SERIALIZED_NAME_PREIS)
+    @SerializedName(SERIALIZED_NAME_PREIS)
     private BigDecimal preis;
 
-    @JsonFieldName(SERIALIZED_NAME_PRODUKT_NAME)
+    @SerializedName(SERIALIZED_NAME_PRODUKT_NAME)
     private String produktName;
 
     public OrderDetails ablaufdatum(String ablaufdatum) {

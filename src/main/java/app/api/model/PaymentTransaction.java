@@ -3,22 +3,22 @@ package app.api.model;
 import java.math.BigDecimal;
 import java.util.Objects;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mutable model of one payment transaction. Every field may be null, and the JSON keys are the
  * German names given in the annotations.
  */
 public class PaymentTransaction {
-  @JsonFieldName("akzeptanzstelle") private String akzeptanzstelle;
-  @JsonFieldName("betrag") private BigDecimal betrag;
-  @JsonFieldName("datum") private String datum;
-  @JsonFieldName("standort") private String standort;
-  @JsonFieldName("status") private String status;
-  @JsonFieldName("terminalId") private String terminalId;
-  @JsonFieldName("trxNummer") private String trxNummer;
-  @JsonFieldName("typ") private String typ;
-  @JsonFieldName("waehrung") private String waehrung;
+  @SerializedName("akzeptanzstelle") private String akzeptanzstelle;
+  @SerializedName("betrag") private BigDecimal betrag;
+  @SerializedName("datum") private String datum;
+  @SerializedName("standort") private String standort;
+  @SerializedName("status") private String status;
+  @SerializedName("terminalId") private String terminalId;
+  @SerializedName("trxNummer") private String trxNummer;
+  @SerializedName("typ") private String typ;
+  @SerializedName("waehrung") private String waehrung;
   public static final String SERIALIZED_NAME_AKZEPTANZSTELLE = "akzeptanzstelle";
   public static final String SERIALIZED_NAME_BETRAG = "betrag";
   public static final String SERIALIZED_NAME_DATUM = "datum";

@@ -2,11 +2,11 @@ package app.api.model;
 
 import java.io.IOException;
 
-import json.JsonAdapterClass;
-import jsonio.JsonTokenReader;
-import jsonio.JsonTokenWriter;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
-@JsonAdapterClass(VerificationMethod.VerificationMethodAdapter.class)
+@JsonAdapter(VerificationMethod.VerificationMethodAdapter.class)
 public enum VerificationMethod {
 	/**
 	 * The string given to each constant is its JSON value. Changing it changes what is sent and
@@ -48,13 +48,13 @@ public enum VerificationMethod {
 	 */
 	public static class VerificationMethodAdapter extends com.google.gson.TypeAdapter<VerificationMethod> {
 		@Override
-		public void write(JsonTokenWriter jsonWriter, VerificationMethod enumeration) throws IOException {
-			jsonWriter.writeString(enumeration.getValue());
+		public void write(JsonWriter jsonWriter, VerificationMethod enumeration) throws IOException {
+			jsonWriter.value(enumeration.getValue());
 		}
 
 		@Override
-		public VerificationMethod read(JsonTokenReader jsonReader) throws IOException {
-			String value = jsonReader.readString();
+		public VerificationMethod read(JsonReader jsonReader) throws IOException {
+			String value = jsonReader.nextString();
 			return VerificationMethod.fromValue(value);
 		}
 	}

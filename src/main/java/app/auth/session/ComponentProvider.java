@@ -1,5 +1,6 @@
 package app.auth.session;
 
+import api.girokarte.GirokarteApi;
 import api.kreditkarte.KreditkarteApi;
 import auth.AuthComponent;
 import storage.StorageComponent;
@@ -13,4 +14,6 @@ public interface ComponentProvider {
     KreditkarteApi getNetworkComponent();
 
     AuthComponent getAuthComponent();
+
+    GirokarteApi getApi();
 }

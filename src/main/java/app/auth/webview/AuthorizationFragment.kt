@@ -66,7 +66,7 @@ class AuthorizationFragment : DialogFragment() {
         // the cancel error.
         if (request == null) {
             authResponse = AuthorizationResponse.Error(
-                type = AuthorizationResponse.Error.Type.INVALID_REQUEST,
+                error = AuthorizationResponse.Error.Type.INVALID_REQUEST,
                 errorDescription = "Request cannot be null"
             )
             dismiss()
@@ -75,8 +75,8 @@ class AuthorizationFragment : DialogFragment() {
         }
 
         WebAuthViewSetup.setUpWebView(
-            webView = requireBinding().webview,
-            progressBar = requireBinding().casLoadingIndicatorView.root,
+            webView = requireBinding().webView,
+            progressBar = requireBinding().progressBarBinding.root,
             shouldOverrideUrlListener = ::handleURLLoading,
             redirectUrl = authRequest.redirectUrl,
             startMobileAuthAppRequest = ::handleMobileAuthAppRequest
@@ -100,7 +100,7 @@ class AuthorizationFragment : DialogFragment() {
             val correlationId = uri.getQueryParameter("correlation-id")
 
             AuthorizationResponse.Error(
-                type = AuthorizationResponse.Error.Type.values()
+                error = AuthorizationResponse.Error.Type.values()
                     .find { it.name.equals(errorType, ignoreCase = true) }
                     ?: AuthorizationResponse.Error.Type.OTHER,
                 errorDescription = errorDescription,
@@ -158,7 +158,7 @@ class AuthorizationFragment : DialogFragment() {
         setFragmentResult(
             "CODE_REQUEST_KEY",
             bundleOf("CODE_RESULT" to (authResponse ?: AuthorizationResponse.Error(
-                type = AuthorizationResponse.Error.Type.USER_CANCELED,
+                error = AuthorizationResponse.Error.Type.USER_CANCELED,
                 errorDescription = "User canceled Process"
             )))
         )
@@ -188,7 +188,7 @@ class AuthorizationFragment : DialogFragment() {
 
         // Load only after the wipe finishes, so the page never sees an earlier session.
         cookieManager.removeAllCookies {
-            requireBinding().webview.loadUrl(authRequest.requestURL)
+            requireBinding().webView.loadUrl(authRequest.requestURL)
         }
 
         ViewCompat.setOnApplyWindowInsetsListener(requireBinding().root) { v, insets ->

@@ -40,8 +40,8 @@ class CardImageAdapter(private val context: Context) : RecyclerView.Adapter<Recy
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val cardImageViewHolder = holder as CardImageViewHolder
-        // Indexes items with cardImageViewHolder.k(), not with the position argument.
-        val cardInfo: PaymentCard = items.get(cardImageViewHolder.k())
+        // Indexes items with cardImageViewHolder.bindingAdapterPosition, not with the position argument.
+        val cardInfo: PaymentCard = items.get(cardImageViewHolder.bindingAdapterPosition)
 
         // Passing the progress bar along with the image view hands both views to the loader for
         // this card.
@@ -54,7 +54,7 @@ class CardImageAdapter(private val context: Context) : RecyclerView.Adapter<Recy
     }
 
     inner class CardImageViewHolder(binding: WrapperBinding) : RecyclerView.ViewHolder(binding.root) {
-        val cardImage: ImageView = binding.cardImageLayout.cardImage
-        val progressBar: ProgressBar = binding.cardImageLayout.progressImageLoader
+        val cardImage: ImageView = binding.loading.loadingIcon
+        val progressBar: ProgressBar = binding.loading.progressBar
     }
 }

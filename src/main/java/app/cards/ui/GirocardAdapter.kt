@@ -23,7 +23,7 @@ class GirocardAdapter(private val activity: CardListActivity, private val items:
     private fun selectGirocard(holder: GirocardViewHolder, girocard: GiroCard){
         // Check the new holder before unchecking the previous one, so re-selecting the same holder
         // leaves it checked.
-        selectedPosition = holder.k()
+        selectedPosition = holder.bindingAdapterPosition
         holder.radioButton.isChecked = true
         activity.onCardSelected(girocard)
         if (holder != selectedHolder){
@@ -41,10 +41,10 @@ class GirocardAdapter(private val activity: CardListActivity, private val items:
     }
 
     inner class GirocardViewHolder(binding: RadioItemBinding) : RecyclerView.ViewHolder(binding.getRoot()) {
-        val itemLayout: ConstraintLayout = binding.itemOrderGirocardLayout
-        val radioButton: RadioButton = binding.radioSelectedCard
-        val accountNameView: TextView = binding.accountName
-        val ibanView: TextView = binding.iban
+        val itemLayout: ConstraintLayout = binding.container
+        val radioButton: RadioButton = binding.radio
+        val accountNameView: TextView = binding.title
+        val ibanView: TextView = binding.subtitle
     }
 
     override fun getItemCount(): Int {
@@ -85,7 +85,7 @@ class GirocardAdapter(private val activity: CardListActivity, private val items:
 
             // Rebinding the stored position calls activity.onCardSelected again. Every other row
             // is explicitly unchecked.
-            if (viewHolder.k() == selectedPosition) {
+            if (viewHolder.bindingAdapterPosition == selectedPosition) {
                 selectGirocard(viewHolder, girocard)
             } else {
                 viewHolder.radioButton.isChecked = false

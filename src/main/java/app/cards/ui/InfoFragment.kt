@@ -10,5 +10,9 @@ class InfoFragment : app.ui.LayoutBottomSheetFragment(LayoutIds.infoLayout) {
     }
 
     companion object {
+        /**
+         * @return The simple class name, used as fragment tag.
+         */
+        fun tag(): String? = InfoFragment::class.simpleName
     }
 }

@@ -28,7 +28,7 @@ class SelectCardForPinAdapter(private val activity: SelectCardForPinActivity, pr
      * uncheck, so it stays checked.
      */
     private fun selectCard(holder: CardViewHolder, card: CardDetails) {
-        selectedPosition = holder.k()
+        selectedPosition = holder.bindingAdapterPosition
         holder.radioButton.isChecked = true
         activity.onCardSelected(card)
         if (holder != selectedHolder){
@@ -97,7 +97,7 @@ class SelectCardForPinAdapter(private val activity: SelectCardForPinActivity, pr
             // Rebinding the selected row calls selectCard again, which calls
             // activity.onCardSelected once more. Other rows are unchecked because holders are
             // reused.
-            if (cardViewHolder.k() == selectedPosition) {
+            if (cardViewHolder.bindingAdapterPosition == selectedPosition) {
                 selectCard(cardViewHolder, card)
             } else {
                 cardViewHolder.radioButton.isChecked = false

@@ -20,12 +20,12 @@ class AuthApiProvider (
         val navData: FgiMobileAuthNavData?
 ) {
     fun createAuthService() = CASRepo(
-            CasAuthApi.factory.create(baseUrl, okHttpClient),
+            CasAuthApi.create(baseUrl, okHttpClient),
             clientConfiguration
     )
 
     fun createTokenService() = OKPRepo(
-            OkpAuthApi.factory.create(baseUrl, okHttpClient),
+            OkpAuthApi.create(baseUrl, okHttpClient),
             clientConfiguration
     )
 

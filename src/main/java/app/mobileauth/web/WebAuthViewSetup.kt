@@ -61,3 +61,16 @@ fun WebView.setUpWebView(
         }
     }
 }
+
+/**
+ * Named entry point for screens that set up the login web view; see [setUpWebView].
+ */
+object WebAuthViewSetup {
+    fun setUpWebView(
+        webView: WebView,
+        progressBar: View,
+        shouldOverrideUrlListener: (url: Uri) -> Boolean,
+        redirectUrl: URI,
+        startMobileAuthAppRequest: () -> Unit
+    ) = webView.setUpWebView(progressBar, shouldOverrideUrlListener, redirectUrl, startMobileAuthAppRequest)
+}

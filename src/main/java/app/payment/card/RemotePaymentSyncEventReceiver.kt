@@ -6,14 +6,14 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import de.veltevan.android.module.networkingwallet.core.model.SignedTokenForCardsModel
-import app.config.Bridge
-import app.config.BridgeProvider.getBridge
+import config.Bridge
+import config.AppConfig.getBridge
 import app.payment.remote.AppPaymentRemoteDataSource
 import app.payment.remote.CloudPayManager
 import app.payment.remote.WalletInteractor
 import app.payment.remote.WalletService
-import app.rx.CompletableCallback
-import app.rx.RxObserver
+import observers.CompletableCallback
+import observers.RxObserver
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource
 import de.evtavo.android.vrwallet_module.data.model.DeviceInformation
 import de.evtavo.android.vrwallet_module.data.repositories.service.CpApplicationController
@@ -79,7 +79,7 @@ class RemotePaymentSyncEventReceiver(
             // RemotePayment base URL.
             val walletService = paymentCardsService ?: AppPaymentRemoteDataSource(bridge.provideRemotePaymentBaseUrl())
             walletService.registerCredential(signedToken, cloudId, clientId, deviceInformation, "vr", customerName, vrnk)
-                    .subscribe(object : CompletableCallback {
+                    .subscribe(object : CompletableCallback() {
                         override fun onComplete() {
                             log("registerAppForRemotePayment succeeded, clientId=$clientId, vrnk=$vrnk is registered for RemotePayment, paymentcards are up to date")
                             if (showToast) {

@@ -1,8 +1,8 @@
 package app.payment.card
 
 import de.veltevan.android.module.networkingwallet.core.model.SignedTokenForClientIdModel
-import app.config.Bridge
-import app.rx.RxObserver
+import config.Bridge
+import observers.RxObserver
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource
 import nordarex.NordaRex
 

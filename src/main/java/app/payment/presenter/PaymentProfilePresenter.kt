@@ -13,10 +13,10 @@ import de.veltevan.android.module.networkingwallet.core.model.SignedTokenForClie
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource
 import de.evtavo.android.vrwallet_module.data.model.WalletErrorType
 import de.evtavo.android.vrwallet_module.data.repositories.service.CpApplicationController
-import tb.RxObserver
-import tb.SingleCallback
+import observers.RxObserver
+import observers.SingleCallback
 import util.Log2
-import v9.AppConfig
+import config.AppConfig
 import java.util.ArrayList
 
 /**

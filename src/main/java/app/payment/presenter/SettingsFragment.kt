@@ -18,11 +18,11 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
-import app.bank.Bank
-import app.cas.CasLoginModels
-import app.cas.CasLoginProcess
-import app.cas.LoginDelegate
-import app.config.AppConfig
+import banks.Bank
+import login.CasLoginModels
+import login.CasLoginProcess
+import login.LoginDelegate
+import config.AppConfig
 import app.payment.remote.CloudPayManager
 import app.payments.ClientProfile
 import app.payments.ProgressDialogHelper
@@ -30,8 +30,8 @@ import app.resources3.ResourceIds
 import app.resources3.ThemeResourceIds
 import app.resources3.ViewIds
 import app.ui.UiHelper
-import app.usecase.FirstLoginUseCase
-import app.usecase.FirstLoginUseCaseImpl
+import firstlogin.FirstLoginUseCase
+import firstlogin.FirstLoginUseCaseImpl
 import nordarex.NordaRex
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource
 import de.evtavo.android.vrwallet_module.data.model.AuthMode
@@ -46,7 +46,7 @@ import de.evtavo.android.vrwallet_module.ui.overview.view.ChangeAppPasswordActiv
 import de.evtavo.android.vrwallet_module.ui.remotepayment.view.NoProfileActivity
 import de.evtavo.android.vrwallet_module.ui.remotepayment.view.ProfileActivity
 import util.Log2
-import wallet.ui.InfoBottomSheet
+import app.cards.ui.InfoFragment as InfoBottomSheet
 
 class SettingsFragment :
     PreferenceFragmentCompat(),

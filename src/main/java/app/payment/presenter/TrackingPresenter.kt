@@ -1,11 +1,11 @@
 package app.payment.presenter
 
-import aa.SecuritySettings
+import security.SecuritySettings
 import android.content.Context
 import nordarex.NordaRex
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource
-import v9.AppConfig
-import v9.Bridge
+import config.AppConfig
+import config.Bridge
 
 class TrackingPresenter(
         private val context: Context,

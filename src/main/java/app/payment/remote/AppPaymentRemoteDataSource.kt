@@ -15,11 +15,11 @@ import de.evtavo.android.vrwallet_module.data.datasources.SchedulerProvider
 import de.evtavo.android.vrwallet_module.data.model.DeviceInformation
 import de.evtavo.android.vrwallet_module.domain.util.DateUtil
 import de.evtavo.android.vrwallet_module.domain.util.ErrorHandler
-import de.evtavo.android.vrwallet_module.ui.model.PaymentCard
+import app.payments.PaymentCard
 import app.payments.PaymentResult
 import app.payments.RemotePaymentMapper
 import de.evtavo.android.vrwallet_module.ui.model.RemotePaymentProfile
-import de.evtavo.android.vrwallet_module.ui.model.RemotePaymentTransactionResponse
+import app.payments.RemotePaymentResult as RemotePaymentTransactionResponse
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable

@@ -1,11 +1,11 @@
 package app.payment.remote;
 
-import sdk.CardSdk;
+import io.reactivex.Completable;
 
 /**
  * Gives callers access to the card SDK client instance.
  */
 public interface CardSdkProvider {
-	CardSdk getCpClient();
+	Completable getCpClient();
 
 }

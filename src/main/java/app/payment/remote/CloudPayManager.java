@@ -21,7 +21,7 @@ import de.evtavo.android.vrwallet_module.data.model.BaseOrderRequest;
 import de.evtavo.android.vrwallet_module.data.model.CardType;
 import de.evtavo.android.vrwallet_module.data.model.DeviceInformation;
 import de.evtavo.android.vrwallet_module.data.repositories.service.CpApplicationController;
-import de.evtavo.android.vrwallet_module.data.repositories.service.PaymentCardRepository;
+import de.evtavo.android.vrwallet_module.data.repositories.service.CpApplicationCallback;
 import de.evtavo.android.vrwallet_module.domain.util.AppVersionInfo;
 import de.evtavo.android.vrwallet_module.domain.util.DateUtil;
 import de.evtavo.android.vrwallet_module.domain.util.FormatUtils;
@@ -36,7 +36,7 @@ import util.Log2;
 /**
  * PaymentCardStore-Implementierung auf Basis des CPClient-SDK.<br>
  */
-public class CloudPayManager implements PaymentCardRepository.PaymentCardStore {
+public class CloudPayManager implements CpApplicationCallback.PaymentCardStore {
     private static final String TAG = "g0";
 
     /**

@@ -14,11 +14,11 @@ import de.evtavo.android.vrwallet_module.data.datasources.AppDatabase
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource
 import de.evtavo.android.vrwallet_module.data.datasources.AppSchedulers
 import de.evtavo.android.vrwallet_module.data.model.AuthMode
-import de.evtavo.android.vrwallet_module.data.model.ErrorType
+import de.evtavo.android.vrwallet_module.data.model.WalletErrorType as ErrorType
 import de.evtavo.android.vrwallet_module.data.model.UserCredentials
 import de.evtavo.android.vrwallet_module.data.model.setExtraTextParameter
 import de.evtavo.android.vrwallet_module.ui.login.ValidateMasterpasswordActivity
-import featurebridge.AppConfig
+import config.AppConfig
 import io.reactivex.disposables.CompositeDisposable
 import nordarex.NordaRex
 import util.Log2

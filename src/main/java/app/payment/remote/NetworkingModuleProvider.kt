@@ -3,9 +3,10 @@ package app.payment.remote
 import de.veltevan.android.module.networkingwallet.core.di.NetworkingModule
 import de.veltevan.android.module.networkingwallet.di.NetworkingModuleFactory
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource
-import featurebridge.Bridge
+import config.Bridge
 
 object NetworkingModuleProvider {
+    @JvmStatic
     fun createNetworkingModule(
         featureBridge: Bridge,
         preferenceService: AppPreferencesDataSource,

@@ -1,6 +1,6 @@
 package app.payment.remote
 
-import app.network.ConnectionParameters
+import connection.ConnectionParameters
 import de.veltevan.android.module.networkingwallet.core.model.ServiceConfiguration
 import java.net.CookieManager
 

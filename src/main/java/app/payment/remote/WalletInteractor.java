@@ -9,7 +9,7 @@ import bb.r_2;
 import app.payments.DocumentReference;
 import app.ui.SubscriptionHolder;
 
-import bridge.Bridge;
+import config.Bridge;
 
 import de.veltevan.android.module.networkingwallet.core.model.CreditcardModel;
 import de.veltevan.android.module.networkingwallet.core.model.CreditcardOrderModel;

@@ -46,6 +46,14 @@ public final class ActionPanelBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
+    // Names that the screens read for views this binding holds under other names.
+    public final FloatingActionButton buttonEditCard;
+    public final IncludeRowBinding cardImageLayoutWithDetails;
+    public final ConstraintLayout cardNotReadyForPaymentLayout;
+    public final TextView cardNotReadyForPaymentText;
+    public final TextView cardNotReadyForPaymentTitle;
+    public final LinearLayout editButtonLayout;
+
     private ActionPanelBinding(@NonNull ConstraintLayout rootView,
             @NonNull FloatingActionButton addButton, @NonNull IncludeRowBinding includeRow,
             @NonNull ConstraintLayout contentLayout, @NonNull ImageView iconImage,
@@ -59,6 +67,12 @@ public final class ActionPanelBinding implements ViewBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.actionRow = actionRow;
+        this.buttonEditCard = addButton;
+        this.cardImageLayoutWithDetails = includeRow;
+        this.cardNotReadyForPaymentLayout = contentLayout;
+        this.cardNotReadyForPaymentText = subtitleText;
+        this.cardNotReadyForPaymentTitle = titleText;
+        this.editButtonLayout = actionRow;
     }
 
     @Override

@@ -36,6 +36,10 @@ public final class ActionPanelBinding2 implements ViewBinding {
   @NonNull
   public final TextView tvn;
 
+  // Names that the screens read for views this binding holds under other names.
+  public final MaterialButton firstButton;
+  public final MaterialButton secondButton;
+
   private ActionPanelBinding2(@NonNull ConstraintLayout rootView, @NonNull MaterialButton mb1,
       @NonNull MaterialButton mb2, @NonNull ImageView iv, @NonNull TextView tvi,
       @NonNull TextView tvn) {
@@ -45,6 +49,8 @@ public final class ActionPanelBinding2 implements ViewBinding {
     this.iv = iv;
     this.tvi = tvi;
     this.tvn = tvn;
+    this.firstButton = mb1;
+    this.secondButton = mb2;
   }
 
   @Override

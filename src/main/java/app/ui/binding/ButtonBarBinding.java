@@ -19,12 +19,16 @@ public final class ButtonBarBinding implements ViewBinding {
 
   public final MaterialButton barButton;
 
+  // Names that the screens read for views this binding holds under other names.
+  public final MaterialButton nfcSettingsButton;
+
   private ButtonBarBinding(
       @NonNull LinearLayout rootLayout,
       @NonNull MaterialButton barButton
   ) {
     this.rootLayout = rootLayout;
     this.barButton = barButton;
+    this.nfcSettingsButton = barButton;
   }
 
   @NonNull

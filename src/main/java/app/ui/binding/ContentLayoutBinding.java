@@ -19,6 +19,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ViewIds;
+import de.evtavo.android.vrwallet_module.R;
+import android.widget.LinearLayout;
 
 /**
  * Holds typed references to every required view of the content layout, so callers look up ids only
@@ -69,6 +71,15 @@ public final class ContentLayoutBinding implements ViewBinding {
   public final ProgressBar loadingBar;
   public final TextView loadingText;
   public final RelativeLayout bottomLayout;
+
+  // Names that the screens read: views of the same layout that bind does not look up.
+  public final CardsCarouselBinding cardsCarousel;
+  public final TextView amountText;
+  public final TextView paymentAmountText;
+  public final LinearLayout paymentSuccessfulLayout;
+  public final LinearLayout paymentUnsuccessfulLayout;
+  public final TextView row2Detail;
+  public final ProgressBar timerProgressExpressPayment;
 
   /**
    * Private, so instances come only from bind or inflate, which make sure every argument was
@@ -147,6 +158,13 @@ public final class ContentLayoutBinding implements ViewBinding {
     this.loadingBar = loadingBar;
     this.loadingText = loadingText;
     this.bottomLayout = bottomLayout;
+    this.cardsCarousel = CardsCarouselBinding.bind(requireView(rootLayout, R.id.cardsCarousel));
+    this.amountText = requireView(rootLayout, R.id.amountText);
+    this.paymentAmountText = requireView(rootLayout, R.id.paymentAmountText);
+    this.paymentSuccessfulLayout = requireView(rootLayout, R.id.paymentSuccessfulLayout);
+    this.paymentUnsuccessfulLayout = requireView(rootLayout, R.id.paymentUnsuccessfulLayout);
+    this.row2Detail = requireView(rootLayout, R.id.row2Detail);
+    this.timerProgressExpressPayment = requireView(rootLayout, R.id.timerProgressExpressPayment);
   }
 
   /**
@@ -420,5 +438,15 @@ public final class ContentLayoutBinding implements ViewBinding {
   @Override
   public RelativeLayout getRoot() {
     return rootLayout;
+  }
+
+  /** Finds a required child of root, or throws naming the missing id like bind does. */
+  private static <T extends View> T requireView(View root, int id) {
+    T view = ViewBindings.findChildViewById(root, id);
+    if (view == null) {
+      String missingId = root.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return view;
   }
 }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ViewIds;
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a header row and three label/value rows. All thirteen child views are required, so one
  * absent view fails the whole bind.
  */
-public final class DetailsBinding implements a_2 {
+public final class DetailsBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -115,19 +115,19 @@ public final class DetailsBinding implements a_2 {
             // Lookups run header, row 1, row 2, row 3, and only the first absent view is reported.
             // For example, with both row2Value and row3 absent, the message names row2Value alone.
             id = ViewIds.headerRow;
-            LinearLayout headerRow = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout headerRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerRow == null) {
                 break missingId;
             }
 
             id = ViewIds.headerTitle;
-            TextView headerTitle = (TextView) b_2.a(rootView, id);
+            TextView headerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headerTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.headerValue;
-            TextView headerValue = (TextView) b_2.a(rootView, id);
+            TextView headerValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headerValue == null) {
                 break missingId;
             }
@@ -136,62 +136,62 @@ public final class DetailsBinding implements a_2 {
             // bodyRowFirst to row1Title, bodyRowSecond to row1Value, and bodyRowExtra to
             // row1Extra.
             id = ViewIds.bodyRow;
-            LinearLayout row1 = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout row1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (row1 == null) {
                 break missingId;
             }
 
             id = ViewIds.bodyRowFirst;
-            TextView row1Title = (TextView) b_2.a(rootView, id);
+            TextView row1Title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (row1Title == null) {
                 break missingId;
             }
 
             id = ViewIds.bodyRowSecond;
-            TextView row1Value = (TextView) b_2.a(rootView, id);
+            TextView row1Value = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (row1Value == null) {
                 break missingId;
             }
 
             id = ViewIds.bodyRowExtra;
-            TextView row1Extra = (TextView) b_2.a(rootView, id);
+            TextView row1Extra = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (row1Extra == null) {
                 break missingId;
             }
 
             // Rows 2 and 3 have ids of their own, and only row 1 carries an extra text.
             id = ViewIds.row2;
-            LinearLayout row2 = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout row2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (row2 == null) {
                 break missingId;
             }
 
             id = ViewIds.row2Title;
-            TextView row2Title = (TextView) b_2.a(rootView, id);
+            TextView row2Title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (row2Title == null) {
                 break missingId;
             }
 
             id = ViewIds.row2Value;
-            TextView row2Value = (TextView) b_2.a(rootView, id);
+            TextView row2Value = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (row2Value == null) {
                 break missingId;
             }
 
             id = ViewIds.row3;
-            LinearLayout row3 = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout row3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (row3 == null) {
                 break missingId;
             }
 
             id = ViewIds.row3Title;
-            TextView row3Title = (TextView) b_2.a(rootView, id);
+            TextView row3Title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (row3Title == null) {
                 break missingId;
             }
 
             id = ViewIds.row3Value;
-            TextView row3Value = (TextView) b_2.a(rootView, id);
+            TextView row3Value = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (row3Value == null) {
                 break missingId;
             }

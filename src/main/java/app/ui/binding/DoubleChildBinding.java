@@ -23,11 +23,17 @@ public final class DoubleChildBinding implements ViewBinding {
   @NonNull
   public final LabelBinding childTwo;
 
+  // Names that the screens read for views this binding holds under other names.
+  public final ActionPanelBinding firstChild;
+  public final LabelBinding layoutExpressPayment;
+
   private DoubleChildBinding(@NonNull RelativeLayout rootView,
       @NonNull ActionPanelBinding childOne, @NonNull LabelBinding childTwo) {
     this.rootView = rootView;
     this.childOne = childOne;
     this.childTwo = childTwo;
+    this.firstChild = childOne;
+    this.layoutExpressPayment = childTwo;
   }
 
   @Override

@@ -37,6 +37,16 @@ public final class FormBinding implements ViewBinding {
   public final TextView helperText;
   public final ConstraintLayout formContainer;
 
+  // Names that the screens read for views this binding holds under other names.
+  public final MaterialButton changeAppPasswordButton;
+  public final TextInputLayout changeAppPasswordOldPw;
+  public final BiggerFocusAreaTextInputEditText changeAppPasswordOldPwText;
+  public final TextInputLayout changeAppPasswordNewPw;
+  public final BiggerFocusAreaTextInputEditText changeAppPasswordNewPwText;
+  public final TextInputLayout changeAppPasswordNewPwRepeat;
+  public final BiggerFocusAreaTextInputEditText changeAppPasswordNewPwRepeatText;
+  public final TextView changeAppPasswordPwRequirementMinimumNumber;
+
   /**
    * Private, so only bind builds instances. Several parameters share a type (three
    * TextInputLayouts, three edit texts, three TextViews), so the order must match the call in
@@ -68,6 +78,14 @@ public final class FormBinding implements ViewBinding {
     this.messageText = messageText;
     this.helperText = helperText;
     this.formContainer = formContainer;
+    this.changeAppPasswordButton = submitButton;
+    this.changeAppPasswordOldPw = emailLayout;
+    this.changeAppPasswordOldPwText = emailInput;
+    this.changeAppPasswordNewPw = passwordLayout;
+    this.changeAppPasswordNewPwText = passwordInput;
+    this.changeAppPasswordNewPwRepeat = confirmLayout;
+    this.changeAppPasswordNewPwRepeatText = confirmInput;
+    this.changeAppPasswordPwRequirementMinimumNumber = helperText;
   }
 
   /**

@@ -53,6 +53,14 @@ public final class FormInputBinding implements ViewBinding {
     @NonNull
     public final TextInputLayout secondInputLayout;
 
+    // Names that the screens read for views this binding holds under other names.
+    public final MaterialButton buttonLogin;
+    public final BiggerFocusAreaTextInputEditText edittextCreateMpEnter;
+    public final BiggerFocusAreaTextInputEditText edittextCreateMpRepeat;
+    public final TextInputLayout textInputLayoutCreateMpEnter;
+    public final TextInputLayout textInputLayoutCreateMpRepeat;
+    public final TextView pwRequirementMinimumNumber;
+
     /**
      * Arguments follow bind's lookup order, with formLayout coming straight after submitButton.
      */
@@ -72,6 +80,12 @@ public final class FormInputBinding implements ViewBinding {
         this.firstInputLayout = firstInputLayout;
         this.secondInputLayout = secondInputLayout;
         this.helpText = helpText;
+        this.buttonLogin = submitButton;
+        this.edittextCreateMpEnter = firstInput;
+        this.edittextCreateMpRepeat = secondInput;
+        this.textInputLayoutCreateMpEnter = firstInputLayout;
+        this.textInputLayoutCreateMpRepeat = secondInputLayout;
+        this.pwRequirementMinimumNumber = helpText;
     }
 
     @Override

@@ -15,14 +15,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ViewIds;
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as ActionItemBinding plus a Guideline. Every id here is the guideline-prefixed one,
  * so a layout built for one binder does not satisfy the other.
  */
-public final class GuidelineButtonBinding implements a_2 {
+public final class GuidelineButtonBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -80,25 +80,25 @@ public final class GuidelineButtonBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.guidelineActionButton;
-            MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ViewIds.guidelineIcon;
-            ImageView icon = (ImageView) b_2.a(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = ViewIds.guidelineSubtitle;
-            TextView subtitle = (TextView) b_2.a(rootView, id);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = ViewIds.guidelineTitle;
-            TextView title = (TextView) b_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
@@ -106,7 +106,7 @@ public final class GuidelineButtonBinding implements a_2 {
             // The Guideline is required as well. Dropping it from the layout makes bind() throw,
             // although a Guideline draws nothing.
             id = ViewIds.guideline;
-            Guideline guideline = (Guideline) b_2.a(rootView, id);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }

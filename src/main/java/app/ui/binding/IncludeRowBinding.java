@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources3.ViewIds;
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a row whose header is its own layout with a ContentBinding. Only bind() is offered, so the
  * caller supplies an already inflated view with a ConstraintLayout root.
  */
-public final class IncludeRowBinding implements a_2 {
+public final class IncludeRowBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -35,6 +35,13 @@ public final class IncludeRowBinding implements a_2 {
     @NonNull
     public final TextView label;
 
+    // Names that the screens read for views this binding holds under other names.
+    public final ContentBinding cardImageLayout;
+    public final ConstraintLayout creditCardTextLayout;
+    public final TextView creditNumber;
+    public final LinearLayout giroCardTextLayout;
+    public final AppCompatTextView giroData;
+
     private IncludeRowBinding(@NonNull ConstraintLayout rootView,
             @NonNull ContentBinding header, @NonNull ConstraintLayout content,
             @NonNull TextView label, @NonNull LinearLayout container,
@@ -45,6 +52,17 @@ public final class IncludeRowBinding implements a_2 {
         this.label = label;
         this.container = container;
         this.caption = caption;
+        this.cardImageLayout = header;
+        this.creditCardTextLayout = content;
+        this.creditNumber = label;
+        this.giroCardTextLayout = container;
+        this.giroData = caption;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     @NonNull
@@ -53,7 +71,7 @@ public final class IncludeRowBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.rowHeader;
-            View header = b_2.a(rootView, id);
+            View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
@@ -62,25 +80,25 @@ public final class IncludeRowBinding implements a_2 {
             ContentBinding binding_header = ContentBinding.bind(header);
 
             id = ViewIds.rowContent;
-            ConstraintLayout content = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = ViewIds.rowLabel;
-            TextView label = (TextView) b_2.a(rootView, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             id = ViewIds.rowContainer;
-            LinearLayout container = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = ViewIds.rowCaption;
-            AppCompatTextView caption = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView caption = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;
             }

@@ -33,6 +33,11 @@ public final class InputFormBinding implements ViewBinding {
   @NonNull
   public final TextView input_form_hint;
 
+  // Names that the screens read for views this binding holds under other names.
+  public final TextView shortCodeMessage;
+  public final TextInputEditText shortCodeTextInput;
+  public final TextInputLayout shortCodeTextInputLayout;
+
   private InputFormBinding(@NonNull ConstraintLayout rootView, @NonNull TextView input_form_label,
       @NonNull TextInputEditText input_form_et, @NonNull TextInputLayout input_form_layout,
       @NonNull TextView input_form_hint) {
@@ -41,6 +46,9 @@ public final class InputFormBinding implements ViewBinding {
     this.input_form_et = input_form_et;
     this.input_form_layout = input_form_layout;
     this.input_form_hint = input_form_hint;
+    this.shortCodeMessage = input_form_hint;
+    this.shortCodeTextInput = input_form_et;
+    this.shortCodeTextInputLayout = input_form_layout;
   }
 
   @Override

@@ -24,11 +24,15 @@ public final class LabelBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout container;
 
+    // Names that the screens read for views this binding holds under other names.
+    public final RelativeLayout layoutExpressPayment;
+
     private LabelBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout container,
             @NonNull TextView label) {
         this.rootView = rootView;
         this.container = container;
         this.label = label;
+        this.layoutExpressPayment = container;
     }
 
     @Override

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ViewIds;
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a header row with two labels, a body row with two texts, and an extra text. All seven
  * child views are required.
  */
-public final class LinearTextsBinding implements a_2 {
+public final class LinearTextsBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -85,19 +85,19 @@ public final class LinearTextsBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.linearHeader;
-            LinearLayout header = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = ViewIds.linearFirstLabel;
-            TextView firstLabel = (TextView) b_2.a(rootView, id);
+            TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.linearSecondLabel;
-            TextView secondLabel = (TextView) b_2.a(rootView, id);
+            TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
@@ -105,19 +105,19 @@ public final class LinearTextsBinding implements a_2 {
             // The body row uses the shared bodyRow ids, the same ones DetailsBinding binds as
             // row1. Changing that row in a layout affects both binders.
             id = ViewIds.bodyRow;
-            LinearLayout body = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout body = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (body == null) {
                 break missingId;
             }
 
             id = ViewIds.bodyRowFirst;
-            TextView bodyFirst = (TextView) b_2.a(rootView, id);
+            TextView bodyFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (bodyFirst == null) {
                 break missingId;
             }
 
             id = ViewIds.bodyRowSecond;
-            TextView bodySecond = (TextView) b_2.a(rootView, id);
+            TextView bodySecond = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (bodySecond == null) {
                 break missingId;
             }
@@ -125,7 +125,7 @@ public final class LinearTextsBinding implements a_2 {
             // The view with id bodyRowExtra is exposed here as footer, and in DetailsBinding as
             // row1Extra.
             id = ViewIds.bodyRowExtra;
-            TextView footer = (TextView) b_2.a(rootView, id);
+            TextView footer = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }

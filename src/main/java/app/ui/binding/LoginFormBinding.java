@@ -49,6 +49,9 @@ public final class LoginFormBinding implements ViewBinding {
     @NonNull
     public final TextInputLayout usernameLayout;
 
+    // Names that the screens read for views this binding holds under other names.
+    public final BiggerFocusAreaTextInputEditText createProfileEmailText;
+
     private LoginFormBinding(@NonNull ConstraintLayout rootView,
             @NonNull MaterialButton primaryButton, @NonNull MaterialButton secondaryButton,
             @NonNull TextView usernameLabel, @NonNull TextInputLayout usernameLayout,
@@ -62,6 +65,7 @@ public final class LoginFormBinding implements ViewBinding {
         this.usernameInput = usernameInput;
         this.passwordLabel = passwordLabel;
         this.logoImage = logoImage;
+        this.createProfileEmailText = usernameInput;
     }
 
     @Override

@@ -88,6 +88,10 @@ public final class OnboardingPagerBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
+    // Names that the screens read for views this binding holds under other names.
+    public final ViewPager2 cardPager;
+    public final WormDotsIndicator springDotsIndicator;
+
     /**
      * Parameters follow the lookup order in bind, not the order the fields are declared in.
      * rootContainer is the same object as rootView.
@@ -124,6 +128,8 @@ public final class OnboardingPagerBinding implements ViewBinding {
         this.footerTextOne = footerTextOne;
         this.footerTextTwo = footerTextTwo;
         this.footerTextThree = footerTextThree;
+        this.cardPager = pager;
+        this.springDotsIndicator = dotsIndicator;
     }
 
     @Override

@@ -50,6 +50,13 @@ public final class RadioGroupBinding implements ViewBinding {
   @NonNull
   public final TextView tvn;
 
+  // Names that the screens read for views this binding holds under other names.
+  public final MaterialButton actionButton;
+  public final RadioGroup radioGroup;
+  public final RadioButton firstRadioButton;
+  public final RadioButton secondRadioButton;
+  public final TextView firstLabel;
+
   private RadioGroupBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton mb,
       @NonNull RadioGroup rg, @NonNull RadioButton rb1, @NonNull TextView tvi,
       @NonNull RadioButton rb2, @NonNull TextView tvi2, @NonNull TextView tsd,
@@ -63,6 +70,11 @@ public final class RadioGroupBinding implements ViewBinding {
     this.tvi2 = tvi2;
     this.tsd = tsd;
     this.tvn = tvn;
+    this.actionButton = mb;
+    this.radioGroup = rg;
+    this.firstRadioButton = rb1;
+    this.secondRadioButton = rb2;
+    this.firstLabel = tvi;
   }
 
   @Override

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ViewIds;
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a radio row of title, subtitle and radio button. container is the root itself.
  */
-public final class RadioItemBinding implements a_2 {
+public final class RadioItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -64,13 +64,13 @@ public final class RadioItemBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.radioTitle;
-            TextView title = (TextView) b_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = ViewIds.radioSubtitle;
-            TextView subtitle = (TextView) b_2.a(rootView, id);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
@@ -80,7 +80,7 @@ public final class RadioItemBinding implements a_2 {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = ViewIds.radio;
-            RadioButton radio = (RadioButton) b_2.a(rootView, id);
+            RadioButton radio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (radio == null) {
                 break missingId;
             }

@@ -33,6 +33,9 @@ public final class RecyclerButtonBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  // Names that the screens read for views this binding holds under other names.
+  public final RecyclerView list;
+
   /**
    * titleText comes before subtitleText here, while the fields are declared the other way round.
    * Both are TextView, so swapped arguments would compile and bind them reversed.
@@ -45,6 +48,7 @@ public final class RecyclerButtonBinding implements ViewBinding {
     this.itemList = itemList;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.list = itemList;
   }
 
   @Override

@@ -15,14 +15,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ViewIds;
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a list screen with a LinearLayout root, unlike the ConstraintLayout roots of the other
  * binders. section is a nested ConstraintTwoTextBinding.
  */
-public final class RecyclerListBinding implements a_2 {
+public final class RecyclerListBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -47,6 +47,11 @@ public final class RecyclerListBinding implements a_2 {
     @NonNull
     public final TextView title;
 
+    // Names that the screens read for views this binding holds under other names.
+    public final MaterialButton button;
+    public final RecyclerView emailAdressList;
+    public final ConstraintTwoTextBinding verifyEmailHintLayout;
+
     private RecyclerListBinding(@NonNull LinearLayout rootView,
             @NonNull MaterialButton actionButton, @NonNull RecyclerView list,
             @NonNull TextView subtitle, @NonNull TextView title,
@@ -60,6 +65,9 @@ public final class RecyclerListBinding implements a_2 {
         this.scrollView = scrollView;
         this.footerText = footerText;
         this.section = section;
+        this.button = actionButton;
+        this.emailAdressList = list;
+        this.verifyEmailHintLayout = section;
     }
 
     @NonNull
@@ -90,31 +98,31 @@ public final class RecyclerListBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.actionButton;
-            MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ViewIds.list;
-            RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
             id = ViewIds.listSubtitle;
-            TextView subtitle = (TextView) b_2.a(rootView, id);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = ViewIds.listTitle;
-            TextView title = (TextView) b_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = ViewIds.scrollView;
-            NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
@@ -122,13 +130,13 @@ public final class RecyclerListBinding implements a_2 {
             // footerText is bound to the shared title id, while title comes from listTitle.
             // Swapping either id changes which field receives which view.
             id = ViewIds.title;
-            TextView footerText = (TextView) b_2.a(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = ViewIds.section;
-            View section = b_2.a(rootView, id);
+            View section = ViewBindings.findChildViewById(rootView, id);
             if (section == null) {
                 break missingId;
             }

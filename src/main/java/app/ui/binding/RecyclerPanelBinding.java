@@ -37,6 +37,11 @@ public final class RecyclerPanelBinding implements ViewBinding {
   @NonNull
   public final TextView tvn;
 
+  // Names that the screens read for views this binding holds under other names.
+  public final MaterialButton button;
+  public final ImageView image;
+  public final RecyclerView list;
+
   private RecyclerPanelBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton mb,
       @NonNull ImageView iv, @NonNull RecyclerView rv, @NonNull TextView tvi,
       @NonNull TextView tvn) {
@@ -46,6 +51,9 @@ public final class RecyclerPanelBinding implements ViewBinding {
     this.rv = rv;
     this.tvi = tvi;
     this.tvn = tvn;
+    this.button = mb;
+    this.image = iv;
+    this.list = rv;
   }
 
   @Override

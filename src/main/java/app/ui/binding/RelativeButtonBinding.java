@@ -29,12 +29,16 @@ public final class RelativeButtonBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView att2;
 
+  // Names that the screens read for views this binding holds under other names.
+  public final MaterialButton button;
+
   private RelativeButtonBinding(@NonNull RelativeLayout rootView, @NonNull MaterialButton mb,
       @NonNull AppCompatTextView att1, @NonNull AppCompatTextView att2) {
     this.rootView = rootView;
     this.mb = mb;
     this.att1 = att1;
     this.att2 = att2;
+    this.button = mb;
   }
 
   @Override

@@ -27,6 +27,9 @@ public final class RelativeImageBinding implements ViewBinding {
   @NonNull
   public final TextView secondText;
 
+  // Names that the screens read for views this binding holds under other names.
+  public final TextView whatsnewText;
+
   /**
    * The constructor takes containerLayout last, while the fields declare it first. The call in
    * bind follows the constructor.
@@ -39,6 +42,7 @@ public final class RelativeImageBinding implements ViewBinding {
     this.firstText = firstText;
     this.iconImage = iconImage;
     this.secondText = secondText;
+    this.whatsnewText = firstText;
   }
 
   @Override

@@ -30,6 +30,9 @@ public final class RelativeThreeTextBinding implements ViewBinding {
   @NonNull
   public final TextView thirdText;
 
+  // Names that the screens read for views this binding holds under other names.
+  public final TextView whatsnewTextExpandedBottom;
+
   private RelativeThreeTextBinding(@NonNull RelativeLayout rootLayout,
       @NonNull RelativeLayout containerLayout, @NonNull TextView firstText,
       @NonNull TextView secondText, @NonNull TextView thirdText) {
@@ -38,6 +41,7 @@ public final class RelativeThreeTextBinding implements ViewBinding {
     this.firstText = firstText;
     this.secondText = secondText;
     this.thirdText = thirdText;
+    this.whatsnewTextExpandedBottom = thirdText;
   }
 
   @Override

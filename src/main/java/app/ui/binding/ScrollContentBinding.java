@@ -21,6 +21,9 @@ public final class ScrollContentBinding implements ViewBinding {
   public final RelativeThreeTextBinding topBinding;
   public final RelativeImageBinding bottomBinding;
 
+  // Names that the screens read for views this binding holds under other names.
+  public final RelativeThreeTextBinding detailsLayout;
+
   private ScrollContentBinding(
       @NonNull ScrollView rootView,
       @NonNull RelativeThreeTextBinding topBinding,
@@ -29,6 +32,7 @@ public final class ScrollContentBinding implements ViewBinding {
     this.rootView = rootView;
     this.topBinding = topBinding;
     this.bottomBinding = bottomBinding;
+    this.detailsLayout = topBinding;
   }
 
   @NonNull

@@ -48,7 +48,7 @@ public final class ScrollFormBinding implements ViewBinding {
   public final RelativeLayout dividerView;
 
   @NonNull
-  public final TextView firstSwitch;
+  public final SwitchCompat firstSwitch;
 
   @NonNull
   public final TextView iconImage;
@@ -60,7 +60,7 @@ public final class ScrollFormBinding implements ViewBinding {
   public final TextView inputLayout;
 
   @NonNull
-  public final FloatingActionButton labelEight;
+  public final TextView labelEight;
 
   @NonNull
   public final MaterialButton labelEleven;
@@ -84,13 +84,13 @@ public final class ScrollFormBinding implements ViewBinding {
   public final TextView labelOne;
 
   @NonNull
-  public final ConstraintLayout labelSeven;
+  public final TextView labelSeven;
 
   @NonNull
   public final View labelSix;
 
   @NonNull
-  public final View labelTen;
+  public final TextView labelTen;
 
   @NonNull
   public final SwitchCompat labelThirteen;
@@ -108,7 +108,7 @@ public final class ScrollFormBinding implements ViewBinding {
   public final TextView sectionLayout;
 
   @NonNull
-  public final TextView secondSwitch;
+  public final SwitchCompat secondSwitch;
 
   @NonNull
   public final TextView spacerOne;
@@ -129,16 +129,16 @@ public final class ScrollFormBinding implements ViewBinding {
   private ScrollFormBinding(@NonNull ScrollView rootScroll, @NonNull TextView actionButton,
       @NonNull TextView actionFab, @NonNull AppCompatImageView contentLayout,
       @NonNull View dividerTwo, @NonNull RelativeLayout dividerView,
-      @NonNull TextView firstSwitch, @NonNull TextView iconImage,
+      @NonNull SwitchCompat firstSwitch, @NonNull TextView iconImage,
       @NonNull TextView inputField, @NonNull TextView inputLayout,
-      @NonNull FloatingActionButton labelEight, @NonNull MaterialButton labelEleven,
+      @NonNull TextView labelEight, @NonNull MaterialButton labelEleven,
       @NonNull TextView labelFifteen, @NonNull TextView labelFive,
       @NonNull BiggerFocusAreaTextInputEditText labelFour, @NonNull View labelFourteen,
       @NonNull TextView labelNine, @NonNull TextView labelOne,
-      @NonNull ConstraintLayout labelSeven, @NonNull View labelSix, @NonNull View labelTen,
+      @NonNull TextView labelSeven, @NonNull View labelSix, @NonNull TextView labelTen,
       @NonNull SwitchCompat labelThirteen, @NonNull SwitchCompat labelThree,
       @NonNull TextInputLayout labelTwelve, @NonNull TextView labelTwo,
-      @NonNull TextView sectionLayout, @NonNull TextView secondSwitch,
+      @NonNull TextView sectionLayout, @NonNull SwitchCompat secondSwitch,
       @NonNull TextView spacerOne, @NonNull TextView spacerTwo,
       @NonNull TextView subtitleText, @NonNull TextView titleText) {
     this.rootScroll = rootScroll;
@@ -241,7 +241,7 @@ public final class ScrollFormBinding implements ViewBinding {
       }
 
       id = ViewIds.form_first_switch;
-      TextView firstSwitch = ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat firstSwitch = ViewBindings.findChildViewById(rootView, id);
       if (firstSwitch == null) {
         break missingId;
       }
@@ -265,7 +265,7 @@ public final class ScrollFormBinding implements ViewBinding {
       }
 
       id = ViewIds.form_label_eight;
-      FloatingActionButton labelEight = ViewBindings.findChildViewById(rootView, id);
+      TextView labelEight = ViewBindings.findChildViewById(rootView, id);
       if (labelEight == null) {
         break missingId;
       }
@@ -313,7 +313,7 @@ public final class ScrollFormBinding implements ViewBinding {
       }
 
       id = ViewIds.form_label_seven;
-      ConstraintLayout labelSeven = ViewBindings.findChildViewById(rootView, id);
+      TextView labelSeven = ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
@@ -325,7 +325,7 @@ public final class ScrollFormBinding implements ViewBinding {
       }
 
       id = ViewIds.form_label_ten;
-      View labelTen = ViewBindings.findChildViewById(rootView, id);
+      TextView labelTen = ViewBindings.findChildViewById(rootView, id);
       if (labelTen == null) {
         break missingId;
       }
@@ -364,7 +364,7 @@ public final class ScrollFormBinding implements ViewBinding {
       }
 
       id = ViewIds.form_second_switch;
-      TextView secondSwitch = ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat secondSwitch = ViewBindings.findChildViewById(rootView, id);
       if (secondSwitch == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.resources3.LayoutIds2;
 import app.resources3.ViewIds;
 import de.evtavo.banking.customView.BiggerFocusAreaTextInputEditText;
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a form with two text inputs and their TextInputLayouts, a submit button, a title and a
  * footer. content is the root itself.
  */
-public final class TextInputFormBinding implements a_2 {
+public final class TextInputFormBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -50,6 +50,12 @@ public final class TextInputFormBinding implements a_2 {
     @NonNull
     public final TextView title;
 
+    // Names that the screens read for views this binding holds under other names.
+    public final MaterialButton buttonLogin;
+    public final BiggerFocusAreaTextInputEditText edittextPin;
+    public final BiggerFocusAreaTextInputEditText edittextVrnk;
+    public final TextInputLayout textInputLayoutPin;
+
     private TextInputFormBinding(@NonNull ConstraintLayout rootView,
             @NonNull MaterialButton submitButton,
             @NonNull BiggerFocusAreaTextInputEditText emailInput,
@@ -66,6 +72,10 @@ public final class TextInputFormBinding implements a_2 {
         this.emailLayout = emailLayout;
         this.passwordLayout = passwordLayout;
         this.footer = footer;
+        this.buttonLogin = submitButton;
+        this.edittextPin = passwordInput;
+        this.edittextVrnk = emailInput;
+        this.textInputLayoutPin = passwordLayout;
     }
 
     @NonNull
@@ -95,7 +105,7 @@ public final class TextInputFormBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.submitButton;
-            MaterialButton submitButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
@@ -103,13 +113,13 @@ public final class TextInputFormBinding implements a_2 {
             id = ViewIds.emailInput;
             // The view at this id must be a BiggerFocusAreaTextInputEditText or a subclass. Any
             // other edit text fails the cast.
-            BiggerFocusAreaTextInputEditText emailInput = (BiggerFocusAreaTextInputEditText) b_2.a(rootView, id);
+            BiggerFocusAreaTextInputEditText emailInput = (BiggerFocusAreaTextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
 
             id = ViewIds.passwordInput;
-            BiggerFocusAreaTextInputEditText passwordInput = (BiggerFocusAreaTextInputEditText) b_2.a(rootView, id);
+            BiggerFocusAreaTextInputEditText passwordInput = (BiggerFocusAreaTextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (passwordInput == null) {
                 break missingId;
             }
@@ -120,7 +130,7 @@ public final class TextInputFormBinding implements a_2 {
             ConstraintLayout rootView0 = (ConstraintLayout) rootView;
 
             id = ViewIds.formTitle;
-            TextView title = (TextView) b_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
@@ -128,19 +138,19 @@ public final class TextInputFormBinding implements a_2 {
             // The layouts are looked up separately from their inputs, so both the input and its
             // layout must carry their ids.
             id = ViewIds.emailLayout;
-            TextInputLayout emailLayout = (TextInputLayout) b_2.a(rootView, id);
+            TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (emailLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.passwordLayout;
-            TextInputLayout passwordLayout = (TextInputLayout) b_2.a(rootView, id);
+            TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (passwordLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.formFooter;
-            TextView footer = (TextView) b_2.a(rootView, id);
+            TextView footer = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }

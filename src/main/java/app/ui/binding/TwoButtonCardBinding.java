@@ -14,13 +14,13 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ViewIds;
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card with an icon, three texts and two buttons. container is the root itself.
  */
-public final class TwoButtonCardBinding implements a_2 {
+public final class TwoButtonCardBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -90,13 +90,13 @@ public final class TwoButtonCardBinding implements a_2 {
             // The buttons are checked first. When several views are absent, the message names a
             // button id before any icon or text id.
             id = ViewIds.primaryButton;
-            MaterialButton primaryButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds.secondaryButton;
-            MaterialButton secondaryButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
@@ -104,25 +104,25 @@ public final class TwoButtonCardBinding implements a_2 {
             id = ViewIds.cardIcon;
             // The icon must be an AppCompatImageView here, not just an ImageView as in
             // ActionItemBinding.
-            AppCompatImageView icon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = ViewIds.cardTitle;
-            TextView title = (TextView) b_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = ViewIds.cardSubtitle;
-            TextView subtitle = (TextView) b_2.a(rootView, id);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = ViewIds.cardCaption;
-            TextView caption = (TextView) b_2.a(rootView, id);
+            TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;
             }

@@ -235,7 +235,7 @@ public class CPCardProvisionRequest {
 		peer.throwIfObjectIsInvalid();
 		String cardId = peer.MJUIcTv();
 		// Scans the cards by id. If no card matches, the result is null.
-		List<CPPaymentCard> cpPaymentCardList = CPClientImpl.getInstance().getPaymentCards(true);
+		List<? extends CPPaymentCard> cpPaymentCardList = CPClientImpl.getInstance().getPaymentCards(true);
 		for (CPPaymentCard cpPaymentCard : cpPaymentCardList) {
 			if (cpPaymentCard.getCardId().equals(cardId)) return cpPaymentCard;
 		}

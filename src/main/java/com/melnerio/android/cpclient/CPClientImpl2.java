@@ -42,7 +42,7 @@ class CPClientImpl2 implements DiagnosticListener, ErrorType
         if (nativeBridge.getEngineObjectRef() != 0) {
             stopMonitors();
             nativeBridge.setEngineObjectReference(0);
-            nativeBridge.a(forceReset);
+            nativeBridge.setEngineFlag(forceReset);
 
             // Only a forced reset removes the stored flag preference; a plain close keeps it.
             if(forceReset) {
@@ -71,7 +71,7 @@ class CPClientImpl2 implements DiagnosticListener, ErrorType
 
     final void initialize2(CPClient.OnInitializeListener listener) {
         this.initializeListener = listener;
-        nativeBridge.c();
+        nativeBridge.triggerEngineUpdate();
     }
 
     /**
@@ -80,12 +80,12 @@ class CPClientImpl2 implements DiagnosticListener, ErrorType
      */
     final CPError getLastError() {
         nativeBridge.throwIfObjectIsInvalid();
-        int index = nativeBridge.f();
+        int index = nativeBridge.queryEngineStatus();
         return CPError.values()[index];
     }
 
     final String getVersion2() {
-        return nativeBridge.g();
+        return nativeBridge.readEngineValue();
     }
 
     /**
@@ -95,7 +95,7 @@ class CPClientImpl2 implements DiagnosticListener, ErrorType
     final JSONObject getConfig() {
         JSONObject json = null;
         try {
-            String configString = nativeBridge.h();
+            String configString = nativeBridge.readEngineDetails();
             json = new JSONObject(configString);
         } catch (Exception e) {
         }
@@ -142,32 +142,32 @@ class CPClientImpl2 implements DiagnosticListener, ErrorType
         if (keyname == null || keyname.length() < 4 || keyname.length() > 12)
             throw new InvalidParameterException();
 
-        return nativeBridge.d(keyname);
+        return nativeBridge.readEngineBytes(keyname);
     }
 
 
     final String getDeviceId() {
-        return nativeBridge.d();
+        return nativeBridge.readEngineData();
     }
 
     final void setAppId(String appId) {
-        nativeBridge.a(appId);
+        nativeBridge.sendEngineValue(appId);
     }
 
 
     final boolean verifyCode(String code) {
         nativeBridge.throwIfObjectIsInvalid();
-        return nativeBridge.c(code);
+        return nativeBridge.checkEngineValue(code);
     }
 
     final boolean verifySignature(String data, byte[] signature, String keyId) {
         nativeBridge.throwIfObjectIsInvalid();
-        return nativeBridge.a(data, signature, keyId);
+        return nativeBridge.storeEngineBytes(data, signature, keyId);
     }
 
     final byte[] generateSignature(String data, String keyId) {
         nativeBridge.throwIfObjectIsInvalid();
-        return nativeBridge.a(data, keyId);
+        return nativeBridge.loadEngineBytes(data, keyId);
     }
 
 
@@ -207,7 +207,7 @@ class CPClientImpl2 implements DiagnosticListener, ErrorType
 
     final byte[] processPayload(byte[] data) {
         nativeBridge.throwIfObjectIsInvalid();
-        return nativeBridge.c(data);
+        return nativeBridge.processEngineBytes(data);
     }
 
     /**
@@ -225,12 +225,12 @@ class CPClientImpl2 implements DiagnosticListener, ErrorType
             if(!online)
                 online = monitor.isConnected();
         }
-        nativeBridge.c(online);
+        nativeBridge.setEngineMode(online);
     }
 
     /**
      * After the bridge object is created, its error code decides whether construction continues. A
-     * CPConstructorException caught here runs nativeBridge.a(false) before it is rethrown.
+     * CPConstructorException caught here runs nativeBridge.setEngineFlag(false) before it is rethrown.
      */
     CPClientImpl2(Context ctx, CPApplicationInterface appIface) {
         CPClientBridge.GnNCQUV();
@@ -242,11 +242,11 @@ class CPClientImpl2 implements DiagnosticListener, ErrorType
         SecureStorage.attachListener(this);
         JSONObject attestationInfo = KeyProvider.collectInfo(ctx);
         String dataDir = ctx.getApplicationInfo().dataDir;
-        long handle = nativeBridge.a(nativeBridge.callback, dataDir, attestationInfo.toString());
+        long handle = nativeBridge.registerEngineObject(nativeBridge.callBack, dataDir, attestationInfo.toString());
 
         try {
-            CPError error = CPError.values()[nativeBridge.a()];
-            String errorInfo = nativeBridge.b();
+            CPError error = CPError.values()[nativeBridge.queryEngineCode()];
+            String errorInfo = nativeBridge.readEngineReport();
 
             switch (error) {
                 case ERROR_CLIENT_INSTANCE_LOAD_FAILURE:
@@ -260,7 +260,7 @@ class CPClientImpl2 implements DiagnosticListener, ErrorType
                     throw new CPConstructorException("General exception: " +  error.toString() + "-" + errorInfo);
             }
         }  catch (CPConstructorException e) {
-            nativeBridge.a(false);
+            nativeBridge.setEngineFlag(false);
             throw e;
         }
 
@@ -273,18 +273,18 @@ class CPClientImpl2 implements DiagnosticListener, ErrorType
 
     final boolean isInitialized2() {
         nativeBridge.throwIfObjectIsInvalid();
-        return nativeBridge.e();
+        return nativeBridge.isEngineReady();
     }
 
     final void resetState() {
         nativeBridge.throwIfObjectIsInvalid();
-        nativeBridge.i();
+        nativeBridge.triggerEngineReset();
     }
 
 
     final CPClient.ClientState getClientState() {
         this.nativeBridge.throwIfObjectIsInvalid();
-        return CPClient.ClientState.values()[this.nativeBridge.j()];
+        return CPClient.ClientState.values()[this.nativeBridge.queryEngineState()];
     }
 
 
@@ -297,7 +297,7 @@ class CPClientImpl2 implements DiagnosticListener, ErrorType
         if (enable && (httpPreprocessor == null))
             throw new CPRuntimeException("HttpPreprocessor not set!");
 
-        this.nativeBridge.b(enable);
+        this.nativeBridge.setEngineOption(enable);
     }
 
 
@@ -320,25 +320,25 @@ class CPClientImpl2 implements DiagnosticListener, ErrorType
     public CPPaymentCard getDefaultPaymentCardJNI()
     {
         this.nativeBridge.throwIfObjectIsInvalid();
-        String cardInfo = this.nativeBridge.k();
+        String cardInfo = this.nativeBridge.readEngineSummary();
         // A null or empty string means no default card.
         return (cardInfo==null || cardInfo.isEmpty()) ? null : CardInfoParser.parse(cardInfo);
     }
 
     public CPClient.CPEndUserAuthenticationState getEndUserAuthStateJNI() {
         this.nativeBridge.throwIfObjectIsInvalid();
-        return CPClient.CPEndUserAuthenticationState.values()[this.nativeBridge.o()];
+        return CPClient.CPEndUserAuthenticationState.values()[this.nativeBridge.queryEngineMode()];
     }
 
 
     final int getStatus() {
         this.nativeBridge.throwIfObjectIsInvalid();
-        return nativeBridge.l();
+        return nativeBridge.queryEngineLevel();
     }
 
-    final void clearRegistration() {
+    final void processPendingOperations() {
         nativeBridge.throwIfObjectIsInvalid();
-        nativeBridge.m();
+        nativeBridge.triggerEngineSync();
     }
 
     public void setApplicationInterface(CPApplicationInterface iface)
@@ -351,31 +351,31 @@ class CPClientImpl2 implements DiagnosticListener, ErrorType
         this.nativeBridge.throwIfObjectIsInvalid();
         this.httpPreprocessor = preprocessor;
 
-        nativeBridge.n();
+        nativeBridge.triggerEngineRefresh();
     }
 
     public boolean setDefaultPaymentCardJNI(CPPaymentCard card)
     {
         this.nativeBridge.throwIfObjectIsInvalid();
         // A null card is sent as an empty id.
-        return nativeBridge.b(card==null ? "" : card.getCardId());
+        return nativeBridge.applyEngineValue(card==null ? "" : card.getCardId());
     }
 
     public CPError setEndUserAuthStateJNI(CPClient.CPEndUserAuthenticationState authState)
     {
         this.nativeBridge.throwIfObjectIsInvalid();
-        return CPError.values()[nativeBridge.a(authState)];
+        return CPError.values()[nativeBridge.setEndUserAuthenticationState(authState)];
     }
 
     public void setRegistrationCodeJNI(byte[] unsername) {
         this.nativeBridge.throwIfObjectIsInvalid();
-        nativeBridge.b(unsername);
+        nativeBridge.sendEngineBytes(unsername);
     }
 
     public CPError processPushNotificationJNI(byte[] payload)
     {
         this.nativeBridge.throwIfObjectIsInvalid();
-        int errorCode = this.nativeBridge.a(payload);
+        int errorCode = this.nativeBridge.submitEngineBytes(payload);
         return CPError.values()[errorCode];
     }
 
@@ -405,6 +405,6 @@ class CPClientImpl2 implements DiagnosticListener, ErrorType
      */
     @Override
     public void onConnectionStatusChanged(boolean connected) {
-        nativeBridge.c(connected);
+        nativeBridge.setEngineMode(connected);
     }
 }

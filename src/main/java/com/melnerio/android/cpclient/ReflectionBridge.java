@@ -173,7 +173,7 @@ class ReflectionBridge {
   
 	static {
 	    try {
-	      seed = CPClientBridge.getSeed();
+	      seed = CPClientBridge.GnNCQUV();
 	    } catch (Exception e) { seed = 0; }
 	}
 }

@@ -125,7 +125,7 @@ final class StringTable {
 	
 	static {
 	    try {
-	      seed = CPClientBridge.getSeed();
+	      seed = CPClientBridge.GnNCQUV();
 	    } catch (Exception e) { seed = 0; }
 	}
 }

@@ -21,12 +21,12 @@ import app.payment.PaymentManager;
 
 import nordarex.NordaRex;
 
-import app.connection.ConnectionParameters;
+import connection.ConnectionParameters;
 
 import util.Log2;
 
-import app.config.AppConfig;
-import app.config.Bridge;
+import config.AppConfig;
+import config.Bridge;
 
 import java.math.BigInteger;
 import java.net.CookieManager;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import de.evtavo.android.vrwallet_module.ui.ActivityLauncher;
+import app.ui.UiHelper;
 
 import lib.wallet.app.res.databinding.ActivitySecureLockscreenBinding;
 
@@ -74,7 +74,7 @@ public final class SecureLockscreenActivity extends AppCompatActivity {
     Intrinsics.checkNotNullParameter(activity, "this$0");
     // The screen finishes after launching settings, so it does not show again on return from
     // settings.
-    ActivityLauncher.startActivityForAction(activity, "android.settings.SETTINGS");
+    UiHelper.startActivityByAction(activity, "android.settings.SETTINGS");
     activity.finish();
   }
 

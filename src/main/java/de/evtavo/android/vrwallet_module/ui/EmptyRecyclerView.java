@@ -18,20 +18,20 @@ public class EmptyRecyclerView extends RecyclerView {
      */
     final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
         @Override
-        public void a() {
-            super.a();
+        public void onChanged() {
+            super.onChanged();
             updateEmptyState();
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
-            super.d(positionStart, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
             updateEmptyState();
         }
 
         @Override
-        public void e(int positionStart, int itemCount) {
-            super.e(positionStart, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
             updateEmptyState();
         }
     };
@@ -43,7 +43,7 @@ public class EmptyRecyclerView extends RecyclerView {
     private void updateEmptyState() {
         if (emptyView != null) {
             // A null adapter counts as empty.
-            final boolean emptyViewVisible = getAdapter() == null || getAdapter().j() == 0;
+            final boolean emptyViewVisible = getAdapter() == null || getAdapter().getItemCount() == 0;
             emptyView.setVisibility(emptyViewVisible ? VISIBLE : GONE);
             setVisibility(emptyViewVisible ? GONE : VISIBLE);
         }
@@ -56,10 +56,10 @@ public class EmptyRecyclerView extends RecyclerView {
         final RecyclerView.Adapter oldAdapter = getAdapter();
         super.setAdapter(adapter);
         if (oldAdapter != null) {
-            oldAdapter.I(observer);
+            oldAdapter.unregisterAdapterDataObserver(observer);
         }
         if (adapter != null) {
-            adapter.F(observer);
+            adapter.registerAdapterDataObserver(observer);
         }
     }
 

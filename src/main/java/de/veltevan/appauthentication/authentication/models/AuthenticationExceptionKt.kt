@@ -113,6 +113,12 @@ internal fun Exception.toAuthorizationException(source: Source) : Authentication
     )
 }
 /**
+ * Same conversion, called with the exception as first argument.
+ */
+internal fun toAuthorizationException(e: Exception, source: Source): AuthenticationException =
+    e.toAuthorizationException(source)
+
+/**
  * Nothing is converted: any other exception type gives null.
  */
 internal fun Exception.toAuthorizationExceptionOrNull() : AuthenticationException? {

@@ -1,6 +1,6 @@
 package de.veltevan.appauthentication.authentication.models
 
-import m6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class CASConfiguration(
     @field:c_2("authorization_endpoint")

@@ -1,6 +1,6 @@
 package de.veltevan.appauthentication.authentication.models
 
-import m6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only the refresh token is nullable; the access and ID tokens are required.

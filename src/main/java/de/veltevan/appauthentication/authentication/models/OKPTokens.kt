@@ -1,6 +1,6 @@
 package de.veltevan.appauthentication.authentication.models
 
-import m6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is non-null, so each value must be present whenever an instance is built.

@@ -45,18 +45,18 @@ abstract class AppDatabase : RoomDatabase(), Closeable {
          * crypto parameters are only logged here; initialize overwrites them afterwards.
          */
         private fun clearExistingDatabase(context: Context ) {
-            Log2.debug("AppDatabase", "path: " + context.getDatabasePath("userData.db"))
+            Log2.logDebug("AppDatabase", "path: " + context.getDatabasePath("userData.db"))
             val dbFile: File = context.getDatabasePath("userData.db");
             if (dbFile.exists()) {
                 NordaRex.log("userData.db existiert bereits. Diese bereits vorhandene DB wird entfernt, damit eine neue Datenbank mit diesem Namen erzeugt werden kann.")
-                Log2.debug("AppDatabase", "userData.db existiert bereits. Diese bereits vorhandene DB wird entfernt, damit eine neue Datenbank mit diesem Namen erzeugt werden kann.")
+                Log2.logDebug("AppDatabase", "userData.db existiert bereits. Diese bereits vorhandene DB wird entfernt, damit eine neue Datenbank mit diesem Namen erzeugt werden kann.")
                 dbFile.delete();
             }
             val appPreferencesDataSource = AppPreferencesDataSource(context)
-            val cryptoParamsOfUnlockedDB = appPreferencesDataSource.getStoredCryptoParameters()
+            val cryptoParamsOfUnlockedDB = appPreferencesDataSource.getCryptoParametersMP()
             if (cryptoParamsOfUnlockedDB != null) {
                 NordaRex.log("Es sind bereits verschlüsselte Zugangsdaten für eine DB hinterlegt. Durch das erneute Erzeugen einer verschlüsselten Datenbank werden die bereits vorhandenen Zugangsdaten überschrieben!")
-                Log2.debug("AppDatabase", "Es sind bereits verschlüsselte Zugangsdaten für eine DB hinterlegt. Durch das erneute Erzeugen einer verschlüsselten Datenbank werden die bereits vorhandenen Zugangsdaten überschrieben!")
+                Log2.logDebug("AppDatabase", "Es sind bereits verschlüsselte Zugangsdaten für eine DB hinterlegt. Durch das erneute Erzeugen einer verschlüsselten Datenbank werden die bereits vorhandenen Zugangsdaten überschrieben!")
             }
 
         }
@@ -78,7 +78,7 @@ abstract class AppDatabase : RoomDatabase(), Closeable {
             val password = if (alternativeResource!= null) {
                 alternativeResource
             } else {
-                cryptoUtils.generateDbPassword()
+                cryptoUtils.generateKeyMaterial()
             }
             // The key comes from the master password and a fresh salt. Only the encrypted
             // password, IV and salt are stored here, not the raw password.
@@ -92,7 +92,7 @@ abstract class AppDatabase : RoomDatabase(), Closeable {
             )
             val appPreferences =
                 AppPreferencesDataSource(context)
-            appPreferences.storeCryptoParameters(cryptoParameter)
+            appPreferences.setCryptoParametersMP(cryptoParameter)
             return buildDatabase(context, password).apply {
                 INSTANCE = this // Setzen der privaten Variable innerhalb der Klasse
             }
@@ -125,7 +125,7 @@ abstract class AppDatabase : RoomDatabase(), Closeable {
              return Room.databaseBuilder(
                 context,
                 AppDatabase::class.java, "userData.db"
-            ).openHelperFactory(factory).c().build()
+            ).openHelperFactory(factory).allowMainThreadQueries().build()
         }
     }
 }

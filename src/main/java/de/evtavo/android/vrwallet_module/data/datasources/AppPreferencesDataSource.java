@@ -50,7 +50,7 @@ public class AppPreferencesDataSource {
      * Also defaults to true. Together with the flag above, this makes isSyncNeeded true until both
      * are set false.
      */
-    private boolean isAppPaymentSyncNeeded() {
+    public boolean isAppPaymentSyncNeeded() {
         return preferences.getBoolean("appPaymentSyncNeeded", true);
     }
 

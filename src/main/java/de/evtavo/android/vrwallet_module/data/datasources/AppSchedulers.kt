@@ -1,15 +1,17 @@
 package de.evtavo.android.vrwallet_module.data.datasources
 
-import bb.q_2
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each getter fetches its scheduler again on every access instead of caching it.
  */
 class AppSchedulers : SchedulerProvider {
-    override val io: q_2
-        get() = vb.a_2.b()
-    override val computation: q_2
-        get() = vb.a_2.a()
-    override val main: q_2
-        get() = db.a_2.a()
+    override fun getIoScheduler(): Scheduler =
+        Schedulers.io()
+    override fun getComputationScheduler(): Scheduler =
+        Schedulers.computation()
+    override fun getMainScheduler(): Scheduler =
+        AndroidSchedulers.mainThread()
 }

@@ -2,8 +2,8 @@ package de.evtavo.android.vrwallet_module.data.datasources;
 
 import android.content.Context;
 
-import app.api.ApiClient;
-import app.config.AppConfig;
+import com.squareup.picasso.OkHttp3Downloader;
+import config.AppConfig;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -47,8 +47,8 @@ public class HttpClientFactory {
 
     }
 
-    public ApiClient getApiClient() {
-        return new ApiClient(okHttpClient);
+    public OkHttp3Downloader getApiClient() {
+        return new OkHttp3Downloader(okHttpClient);
     }
 
 }

@@ -1,6 +1,8 @@
 package de.evtavo.android.vrwallet_module.data.datasources;
 
-import api.PaymentApi;
+import service.AppPaymentService;
+
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -13,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class PaymentApiFactory {
 
-    public static PaymentApi createPaymentApi(String baseUrl) {
+    public static AppPaymentService createPaymentApi(String baseUrl) {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
@@ -26,9 +28,9 @@ public class PaymentApiFactory {
                 .client(okHttpClient)
                 .baseUrl(baseUrl == null ? "https://inapp-payment.example:8081/" : baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(i7.f_2.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
-        return retrofit.create(PaymentApi.class);
+        return retrofit.create(AppPaymentService.class);
     }
 }

@@ -1,6 +1,6 @@
 package de.evtavo.android.vrwallet_module.data.datasources
 
-import tasks.Task
+import com.google.android.gms.tasks.Task
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -21,7 +21,7 @@ class RemoteFeatureFlags(
     constructor(features: Int, cacheExpiry: Long) : this(
         Firebase.remoteConfig, cacheExpiry, DirectExecutor()
     ) {
-        config.u(features)
+        config.setDefaultsAsync(features)
     }
 
     /**
@@ -29,17 +29,17 @@ class RemoteFeatureFlags(
      * before the defaults from features.
      */
     init {
-        config.t(remoteConfigSettings())
+        config.setConfigSettingsAsync(remoteConfigSettings())
     }
 
-    override fun isEnabled(feature: FeatureFlags.Feature) = config.j(feature.id)
+    override fun isEnabled(feature: FeatureFlags.Feature) = config.getBoolean(feature.id)
 
     override fun fetchFeatures(callback: ((Boolean) -> Unit)?) {
-        config.i().addOnCompleteListener(executor) { task -> notifyFetchResult(callback, task) }
+        config.fetchAndActivate().addOnCompleteListener(executor) { task -> notifyFetchResult(callback, task) }
     }
 
     private fun remoteConfigSettings(): FirebaseRemoteConfigSettings {
-        return remoteConfigSettings { d(cacheExpiry) }
+        return remoteConfigSettings { setMinimumFetchIntervalInSeconds(cacheExpiry) }
     }
 
     /**
@@ -47,7 +47,7 @@ class RemoteFeatureFlags(
      */
     private fun notifyFetchResult(callback: ((Boolean) -> Unit)?, task: Task<Boolean>) {
         if (callback != null) {
-            callback(task.p())
+            callback(task.isSuccessful)
         }
     }
 

@@ -1,15 +1,15 @@
 package de.evtavo.android.vrwallet_module.data.datasources;
 
-import bb.q_2;
+import io.reactivex.Scheduler;
 
 /**
  * Lets callers pick where work runs by role, without fixing a concrete implementation.
  */
 public interface SchedulerProvider {
 
-    q_2 getIoScheduler();
+    Scheduler getIoScheduler();
 
-    q_2 getComputationScheduler();
+    Scheduler getComputationScheduler();
 
-    q_2 getMainScheduler();
+    Scheduler getMainScheduler();
 }

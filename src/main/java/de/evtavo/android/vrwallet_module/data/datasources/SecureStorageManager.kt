@@ -26,7 +26,7 @@ open class SecureStorageManager {
      */
     private fun connect() {
         queue.start()
-        storage = CpApplicationController.getInstance().runningCpClient
+        storage = CpApplicationController.getInstance().runningCpClient2
     }
 
     open fun readData(key: String) : String {

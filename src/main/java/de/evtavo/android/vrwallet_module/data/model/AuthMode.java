@@ -82,7 +82,7 @@ public enum AuthMode {
         return context.getString(stringId);
     }
 
-    String getMethodId() {
+    public String getMethodId() {
 
         return methodId;
     }

@@ -34,9 +34,9 @@ public class DeviceInformation {
      * App version code and name are read from AppVersionInfo at call time, not stored here. For
      * example, code 123 is sent as "123".
      */
-    public payment.DeviceInformation extractDto() {
+    public app.payment.DeviceInformation extractDto() {
 
-        payment.DeviceInformation deviceInformationModel = new payment.DeviceInformation()
+        app.payment.DeviceInformation deviceInformationModel = new app.payment.DeviceInformation()
                 .deviceManufacturer(deviceManufacturer)
                 .deviceModell(deviceModell)
                 .androidVersionApiLevel(androidVersion)

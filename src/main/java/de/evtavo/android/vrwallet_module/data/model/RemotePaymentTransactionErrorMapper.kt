@@ -18,19 +18,19 @@ object RemotePaymentTransactionErrorMapper {
             // Only CLIENTIDUNKNOWN gets its own reason.
             if (error.id == Error.ErrorId.CLIENTIDUNKNOWN) {
                 RemotePaymentTransactionError(
-                    reason = ErrorCode.CLIENTID_UNKNOWN,
+                    reason = ErrorCode2.CLIENTID_UNKNOWN,
                     throwable = Throwable(throwableMessage)
                 )
             } else {
                 RemotePaymentTransactionError(
-                    reason = ErrorCode.BAD_REQUEST,
+                    reason = ErrorCode2.BAD_REQUEST,
                     throwable = Throwable(throwableMessage)
                 )
             }
         } catch (e: Exception) {
             // The fallback text applies only when the message itself is null.
             RemotePaymentTransactionError(
-                reason = ErrorCode.BAD_REQUEST,
+                reason = ErrorCode2.BAD_REQUEST,
                 throwable = Throwable(
                     throwableMessage
                         ?: "Undefined Error in RemotePaymentTransactionErrorMapper occured."

@@ -20,7 +20,7 @@ object BankCodeFormatter {
 
         // Only non-release builds rewrite the code, e.g. " r12345-x " becomes "699612345"; release
         // keeps "r12345-x".
-        return if (BuildType.getBuildType() != "release") {
+        return if (BuildType.INSTANCE.getBuildType() != "release") {
             toNonReleaseBankCode(trimmedBankCode)
         } else trimmedBankCode
     }

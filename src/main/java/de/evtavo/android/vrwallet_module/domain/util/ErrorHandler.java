@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.resources3.ResourceIds;
 import nordarex.NordaRex;
-import uc.f0_2;
+import okhttp3.ResponseBody;
 import util.CrashlyticsLogger;
 import util.Log2;
 
@@ -24,9 +24,9 @@ public class ErrorHandler {
 
   private static final String TAG = "i";
 
-  private static f0_2 copyRequest(f0_2 request) {
-    jd.f_2 headers = request.v().o().clone();
-    return f0_2.s(request.l(), request.i(), headers);
+  private static ResponseBody copyRequest(ResponseBody request) {
+    okio.Buffer headers = request.source().getBuffer().clone();
+    return ResponseBody.create(request.contentType(), request.contentLength(), headers);
   }
 
   public static int mapErrorCode(String ingressId) {
@@ -138,7 +138,7 @@ public class ErrorHandler {
               + httpException.getMessage();
       try {
         if (httpException.response().errorBody() != null) {
-          errorBodyString += '\n' + copyRequest(httpException.response().errorBody()).y();
+          errorBodyString += '\n' + copyRequest(httpException.response().errorBody()).string();
         }
       } catch (IOException ex) {
         Log2.logException(TAG, "Failed to parse error message.", ex);
@@ -168,8 +168,8 @@ public class ErrorHandler {
     if (httpException.response().errorBody() == null) {
       return null;
     }
-    f0_2 errorBody = httpException.response().errorBody();
-    String errorBodyString = errorBody.y();
+    ResponseBody errorBody = httpException.response().errorBody();
+    String errorBodyString = errorBody.string();
     List<StatusMessage> messageList = null;
     // Status 417 carries a StatusMessageResponse body. All other codes carry a
     // MessageListResponse.

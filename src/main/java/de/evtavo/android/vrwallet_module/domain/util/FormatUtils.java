@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 import util.Log2;
 
 public class FormatUtils {
@@ -164,7 +164,7 @@ public class FormatUtils {
     final Gson gson = new Gson();
     List<String> parsedList;
     try {
-      parsedList = gson.fromJson(serializedList, TypeCapture.fromTypeArguments(List.class, String.class).getType());
+      parsedList = gson.fromJson(serializedList, TypeToken.getParameterized(List.class, String.class).getType());
     } catch (JsonSyntaxException e) {
       Log2.logTrace(TAG, "Creating List<String> from json failed. Will try to migrate from old format.");
       parsedList = FormatUtils.deserializeStringList(serializedList.getBytes());

@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat
 import app.ui.UiHelper
 import nordarex.NordaRex
 import app.payment.remote.AppPreferences
-import resources.R
+import de.evtavo.android.vrwallet_module.R
 
 object NotificationHelper {
     @JvmStatic
@@ -51,15 +51,15 @@ object NotificationHelper {
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as  NotificationManager
         // The channel id is the enum name and must match the id used in createNotificationChannel.
         val notificationBuilder =  NotificationCompat.Builder(context, channel.name)
-            .u(R.drawable.ic_wallet)
-            .k(title)
-            .j(text)
+            .setSmallIcon(R.drawable.ic_wallet)
+            .setContentTitle(title)
+            .setContentText(text)
             .setVibrate(longArrayOf())
-            .s( 1)
+            .setPriority( 1)
             .setStyle(NotificationCompat.BigTextStyle().bigText(text))
 
-        notificationBuilder.i(launchIntent)
-        notificationBuilder.f(true)
+        notificationBuilder.setContentIntent(launchIntent)
+        notificationBuilder.setAutoCancel(true)
         val notification = notificationBuilder.build()
         postNotification(context, notificationManager, channel, notification)
     }

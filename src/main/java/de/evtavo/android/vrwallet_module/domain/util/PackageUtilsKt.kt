@@ -1,7 +1,7 @@
 package de.evtavo.android.vrwallet_module.domain.util
 
 import android.content.Context
-import resources.R
+import de.evtavo.android.vrwallet_module.R
 
 fun Context.findInstalledPackage(): String {
     // Throws NoSuchElementException when no candidate is installed. List order sets priority, so

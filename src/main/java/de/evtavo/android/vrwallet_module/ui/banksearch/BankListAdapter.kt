@@ -96,9 +96,9 @@ class BankListAdapter(
             view = inflater.inflate(resource, parent, false)
             holder = ViewHolder()
 
-            holder.title = view.findViewById(R.id.bankdata_title_textview)
-            holder.bic = view.findViewById(R.id.bankdata_bic_textview)
-            holder.blz = view.findViewById(R.id.bankdata_blz_textview)
+            holder.title = view.findViewById(R.id.bankdata_title_textview)!!
+            holder.bic = view.findViewById(R.id.bankdata_bic_textview)!!
+            holder.blz = view.findViewById(R.id.bankdata_blz_textview)!!
 
             view.tag = holder
         } else {

@@ -30,7 +30,7 @@ import app.resources3.ResourceIds
 
 import nordarex.NordaRex
 
-class BankSearchActivity : AppCompatActivity(), RetryActionFragment.OnRetryClickListener, BankListAdapter.OnCountChangedListener, BankSearchPresenter.IBankSearchView {
+class BankSearchActivity : AppCompatActivity(), RetryActionFragment.OnRetryClickListener, BankListAdapter.OnCountChangedListener, BankSearchPresenter.BankSearchView {
 
     companion object {
         private val TAG = BankSearchActivity::class.java.simpleName

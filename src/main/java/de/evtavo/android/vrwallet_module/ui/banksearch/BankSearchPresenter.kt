@@ -10,8 +10,8 @@ import de.evtavo.android.vrwallet_module.data.datasources.SchedulerProvider
 
 import banks.Bank
 
-import bridge.AppConfig
-import bridge.Bridge
+import config.AppConfig
+import config.Bridge
 
 import logging.logVerbose
 
@@ -21,7 +21,6 @@ import app.ui.SubscriptionHolder
 
 import resources.R
 
-import yb.c0_2
 
 import java.net.HttpURLConnection
 import java.net.UnknownHostException
@@ -84,26 +83,26 @@ class BankSearchPresenter(
 
     // Uses the given domain (with https://) if set, otherwise the domain from the API
     private fun createBankItem(model: BankModel, domain: String? = null): Bank {
-        val domainOrApi = if (domain.isNullOrEmpty()) model.getDomain() else "https://$domain"
+        val domainOrApi = if (domain.isNullOrEmpty()) model.domain else "https://$domain"
         return Bank(
-            model.getBankCode(),
-            model.getBankName(),
-            model.getBic(),
+            model.bankCode,
+            model.bankName,
+            model.bic,
             domainOrApi,
-            model.getRzbk(),
-            model.getStage(),
-            model.isOkpBank()
+            model.rzbk,
+            model.stage,
+            model.isOkpBank
         )
     }
 
     // One item per brand entry, or a single item for banks without brands
     private fun toBankItems(list: List<BankModel>): List<Bank> = mutableListOf<Bank>().apply {
         // The output can be longer than the input. A model whose brand gives three entries from
-        // c0_2.d yields three Banks that differ only in domain.
+        // asIterable yields three Banks that differ only in domain.
         list.forEach { rawApiModel ->
             mutableListOf<Bank>().apply {
-                if (rawApiModel.getBrand().isNotEmpty()) {
-                    c0_2.d(rawApiModel.getBrand()).forEach { brand ->
+                if (rawApiModel.brand.isNotEmpty()) {
+                    rawApiModel.brand.asIterable().forEach { brand ->
                         addAll(listOf(createBankItem(rawApiModel, brand.value)))
                     }
                 } else {
@@ -138,7 +137,7 @@ class BankSearchPresenter(
         // onLoading comes before the request, and the outcome arrives later through showResult.
         view?.onLoading()
 
-        bankRepository.getBankInfo(blz = blz, domain = domain)
+        bankRepository.getBankInfo(blz = blz)
             .subscribeOn(schedulerProvider.getMainScheduler())
             .observeOn(schedulerProvider.getComputationScheduler())
             .subscribe(::onBankInfoSuccess, ::onBankInfoError)
@@ -147,8 +146,8 @@ class BankSearchPresenter(
 
     fun loadAllBanks(domain: String?) {
         view?.onLoading()
-        // Same repository call as fetchBankInfoByBlz, only without a blz.
-        bankRepository.getBankInfo(domain = domain)
+        // The repository lists every bank.
+        bankRepository.getAllBanks()
             .subscribeOn(schedulerProvider.getMainScheduler())
             .observeOn(schedulerProvider.getComputationScheduler())
             .subscribe(::onLoadingAllBankSuccess, ::onLoadingAllBankError)

@@ -14,7 +14,7 @@ import banks.Bank
 import app.ui.binding.ActivityBankSelectedBinding
 
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource
-import de.evtavo.android.vrwallet_module.data.model.ErrorType
+import de.evtavo.android.vrwallet_module.data.model.WalletErrorType as ErrorType
 import de.evtavo.android.vrwallet_module.ui.login.LoginActivity
 import de.evtavo.android.vrwallet_module.ui.login.ValidateMasterpasswordActivity
 import de.evtavo.android.vrwallet_module.ui.login.cas.CASLoginActivity
@@ -23,7 +23,7 @@ import app.ui.UiHelper
 
 import app.resources3.ResourceIds
 
-class BankSelectedActivity : AppCompatActivity(), IkesaCheckPresenter.IIkesaCheckView {
+class BankSelectedActivity : AppCompatActivity(), IkesaCheckPresenter.IkesaCheckView {
 
     private lateinit var binding: ActivityBankSelectedBinding
     /**

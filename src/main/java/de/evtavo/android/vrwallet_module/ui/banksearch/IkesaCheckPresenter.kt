@@ -7,7 +7,7 @@ import de.evtavo.android.vrwallet_module.data.datasources.SchedulerProvider
 
 import banks.Bank
 
-import bridge.AppConfig
+import config.AppConfig
 
 import app.payment.remote.NetworkingModuleProvider
 
@@ -16,7 +16,7 @@ import app.ui.SubscriptionHolder
 /**
  * The view is nullable, so responses arriving while it is null are ignored.
  */
-internal class IkesaCheckPresenter(
+class IkesaCheckPresenter(
     private var view: IkesaCheckView?,
     private val schedulerProvider: SchedulerProvider = AppSchedulers(),
     private val preferenceService: AppPreferencesDataSource,

@@ -35,7 +35,7 @@ import javax.crypto.spec.GCMParameterSpec
 class BiometricAuth {
 
 
-    companion object BiometricHelper {
+    companion object helper {
         
         /**
          * Confirms the user with biometrics or the screen lock. On prompt success the result is

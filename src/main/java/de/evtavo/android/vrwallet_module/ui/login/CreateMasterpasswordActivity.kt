@@ -21,7 +21,7 @@ import app.ui.binding.FormInputBinding
 import nordarex.NordaRex
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import compat.ResourceLoader
+import androidx.core.content.ContextCompat as ResourceLoader
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource
 import de.evtavo.android.vrwallet_module.ui.banksearch.BankSearchActivity
 import javax.crypto.Cipher
@@ -195,9 +195,9 @@ class CreateMasterpasswordActivity : BiometricAuth.AuthActivity() {
         val cryptoHelper = CryptoHelper.helper
         button.isEnabled =
             cryptoHelper.isPasswordLongEnough(
-                textInputEnter.text
+                textInputEnter.text!!
             ) && cryptoHelper.isPasswordLongEnough(
-                textInputRepeat.text
+                textInputRepeat.text!!
             ) && cryptoHelper.passwordsMatch(
                 textInputEnter.text.toString(),
                 textInputRepeat.text.toString()

@@ -18,7 +18,7 @@ import javax.crypto.spec.SecretKeySpec
 
 class CryptoHelper {
 
-    companion object CryptoOps {
+    companion object helper {
 
         /**
          * Derives an AES key from the master password using a fresh salt and IV. Decrypting later

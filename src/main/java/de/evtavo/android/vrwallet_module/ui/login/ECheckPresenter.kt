@@ -25,7 +25,7 @@ class ECheckPresenter(private val context: Context) {
             return true
         }
 
-        context.startActivity(ECheckActivity.LAUNCHER.createIntent(context, hasAndroidVersion, hasNfc))
+        context.startActivity(ECheckActivity.createIntent(context, hasAndroidVersion, hasNfc))
         return false
     }
 

@@ -94,7 +94,7 @@ class LoginActivity : AppCompatActivity(), LoginManager.LoginView, TanView by Ta
     }
 
     private fun submitLogin() {
-        val bankCode = preferenceService.retrieveBankCode()
+        val bankCode = preferenceService.bankCode
         val vrnk = textInputVrnk.text.toString()
         val pin = textInputPin.text.toString()
         manager.login(BankCredentials(bankCode, vrnk, pin))
@@ -141,13 +141,13 @@ class LoginActivity : AppCompatActivity(), LoginManager.LoginView, TanView by Ta
         textInputPin.text?.clear()
     }
 
-    override fun startTanHandling(transactionId: String, authMode: String, userId: String) {
+    override fun startTwoFactorReservation(transactionId: String, authMode: String, userId: String) {
         Log2.logVerbose(
             "LoginActivity",
             "store order details, start TAN handling with transaction $transactionId and Benutzerkennung $userId"
         )
         // Request code 200 identifies this TAN flow's result in handleActivityResult.
-        startTanProcess(this, TanProcessContract.Request(200, transactionId, userId, authMode))
+        launchFromActivity(this, TanProcessContract.Request(200, transactionId, userId, authMode))
     }
 
     override fun navigateToHome() {

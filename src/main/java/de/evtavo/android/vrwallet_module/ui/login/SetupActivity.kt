@@ -32,7 +32,7 @@ class SetupActivity : AppCompatActivity() {
      * Start Master password creation
      */
     private fun openCreateMasterPassword() {
-        startActivity(CreateMasterpasswordActivity.LAUNCHER.createIntent(this))
+        startActivity(CreateMasterpasswordActivity.createIntent(this))
         // Finishing here means back from master password creation does not return to the welcome
         // screen.
         finish()

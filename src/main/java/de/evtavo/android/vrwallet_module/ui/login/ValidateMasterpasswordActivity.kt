@@ -32,8 +32,8 @@ import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSour
 import de.evtavo.android.vrwallet_module.data.model.DialogType
 import de.evtavo.android.vrwallet_module.data.model.WalletErrorType
 import de.evtavo.android.vrwallet_module.ui.login.cas.CASLoginPresenter
-import de.evtavo.android.vrwallet_module.ui.tan.TanProcessContract.TanProcessRequest
-import de.evtavo.android.vrwallet_module.ui.tan.TanProcessContract.TanProcessResponse
+import de.evtavo.android.vrwallet_module.ui.tan.TanProcessContract.Request as TanProcessRequest
+import de.evtavo.android.vrwallet_module.ui.tan.TanProcessContract.Response as TanProcessResponse
 import de.evtavo.android.vrwallet_module.ui.tan.TanProcessLauncher
 import de.evtavo.android.vrwallet_module.ui.tan.TanView
 
@@ -73,7 +73,7 @@ class ValidateMasterpasswordActivity : BiometricAuth.AuthActivity(), LoginManage
      * reset before leaving.
      */
     override fun navigateToHome() {
-        presenter.dispose()
+        presenter.closeDatabase()
         AppConfig.getInstance().setTanPending(false)
         setResult(Activity.RESULT_OK)
         sendCardOverviewUpdate()
@@ -87,26 +87,26 @@ class ValidateMasterpasswordActivity : BiometricAuth.AuthActivity(), LoginManage
 
     override fun startTwoFactorReservation(transactionId: String, authMode: String, userId: String) {
         Log2.logDebug(TAG, "store order details, start TAN handling with transaction $transactionId and Benutzerkennung $userId")
-        startTan(this@ValidateMasterpasswordActivity, TanProcessRequest(200, transactionId, userId, authMode))
+        launchFromActivity(this@ValidateMasterpasswordActivity, TanProcessRequest(200, transactionId, userId, authMode))
     }
 
-    override fun startTan(activity: AppCompatActivity, request: TanProcessRequest) {
-        tanProcessLauncher.startTan(activity, request)
+    override fun launchFromActivity(activity: AppCompatActivity, request: TanProcessRequest) {
+        tanProcessLauncher.launchFromActivity(activity, request)
     }
 
-    override fun handleTanActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        tanProcessLauncher.handleTanActivityResult(requestCode, resultCode, data)
+    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        tanProcessLauncher.handleActivityResult(requestCode, resultCode, data)
     }
 
-    override fun observeTanResponse(activity: AppCompatActivity, response: (TanProcessResponse) -> Unit) {
-        tanProcessLauncher.observeTanResponse(activity, response)
+    override fun registerActivityCallback(activity: AppCompatActivity, response: (TanProcessResponse) -> Unit) {
+        tanProcessLauncher.registerActivityCallback(activity, response)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // TAN results are forwarded to the launcher. They come back through observeTanResponse and
+        // TAN results are forwarded to the launcher. They come back through registerActivityCallback and
         // continue the login via the presenter.
-        handleTanActivityResult(requestCode, resultCode, data)
+        handleActivityResult(requestCode, resultCode, data)
     }
 
     // Handle the encryptedPACode
@@ -127,7 +127,7 @@ class ValidateMasterpasswordActivity : BiometricAuth.AuthActivity(), LoginManage
                     finish()
                 }
             } else {
-                presenter.loginWithBiometrics(decryptedData)
+                presenter.loginWithDbPassword(decryptedData)
             }
         } else {
             // keys are invalid
@@ -140,7 +140,7 @@ class ValidateMasterpasswordActivity : BiometricAuth.AuthActivity(), LoginManage
         }
     }
 
-    override fun onLoginSuccess() {
+    override fun onLoginSuccessful() {
         navigateToHome()
     }
 
@@ -149,10 +149,10 @@ class ValidateMasterpasswordActivity : BiometricAuth.AuthActivity(), LoginManage
     }
 
     override fun onLoginNavigate() {
-        presenter.continueLogin()
+        presenter.loadPersonalInfo()
     }
 
-    override fun onUserIdMismatch() {
+    override fun onUserChanged() {
         // present information to the user
         UiHelper.showImageDialogWithActions(this,
             WalletErrorType.USER_ID_NOT_MATCHING,
@@ -160,7 +160,7 @@ class ValidateMasterpasswordActivity : BiometricAuth.AuthActivity(), LoginManage
                 presenter.continueWithNewUser()
             },
             {
-                presenter.dispose()
+                presenter.closeDatabase()
                 finish()
             }
         )
@@ -297,11 +297,11 @@ class ValidateMasterpasswordActivity : BiometricAuth.AuthActivity(), LoginManage
     }
 
     private fun submitMasterPasswordForActivation() {
-        presenter.activateBiometrics(textInputMp.text.toString())
+        presenter.loginWithPin(textInputMp.text.toString())
     }
 
     private fun submitMasterPassword() {
-        presenter.validateMasterPassword(textInputMp.text.toString())
+        presenter.loginWithMasterPassword(textInputMp.text.toString())
     }
 
     private fun hideBiometricButton() {
@@ -386,6 +386,6 @@ class ValidateMasterpasswordActivity : BiometricAuth.AuthActivity(), LoginManage
         checkBiometricAvailability()
 
         // Have the activity to listen to TAN results. It will propagate them to the presenter.
-        observeTanResponse(this) { onLoginNavigate() }
+        registerActivityCallback(this) { onLoginNavigate() }
     }
 }

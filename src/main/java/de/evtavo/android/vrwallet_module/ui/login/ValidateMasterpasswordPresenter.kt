@@ -35,6 +35,12 @@ class ValidateMasterpasswordPresenter(
     private lateinit var casLoginPresenter: CASLoginPresenter
     private lateinit var tokenRepoManager: TokenRepoManager
 
+    /**
+     * The key of the last unlock, so that a login for another user can start again without a new
+     * password entry.
+     */
+    private var databaseKey: ByteArray? = null
+
     private fun startOKPLogin(rawDBPassword: ByteArray?) {
         if (rawDBPassword != null) {
             // The login runs on the IO dispatcher, and every UI call on its result switches back
@@ -48,10 +54,10 @@ class ValidateMasterpasswordPresenter(
                     NetworkChecker(activity)
                 )
 
-                casLoginPresenter.login(activity).run {
+                casLoginPresenter.startCASLogin(activity).run {
                     when (this) {
                         is LoginResponse.LoginSuccessful -> withContext(Dispatchers.Main) {
-                            casLoginPresenter.onLoginSuccess()
+                            casLoginPresenter.loadUserData()
                         }
 
                         is LoginResponse.LoginFailed -> withContext(Dispatchers.Main) {
@@ -61,7 +67,7 @@ class ValidateMasterpasswordPresenter(
                             if (reason == LoginFailureReason.USER_CANCELLED || reason == LoginFailureReason.SESSION_TIMEOUT) {
                                 activity.finish()
                             } else {
-                                activity.showLoginFailure(LoginFailureMapper.mapLoginFailure(reason))
+                                activity.showError(LoginFailureMapper.mapLoginFailure(reason))
                             }
                         }
                     }
@@ -76,14 +82,14 @@ class ValidateMasterpasswordPresenter(
     }
 
     private fun loginWithStoredCredentials(rawDBPassword: ByteArray?) {
-        val userDatabase = AppDatabase.getInstance(activity, rawDBPassword)
+        val userDatabase = AppDatabase.getOrCreate(activity, rawDBPassword)
 
         if (userDatabase != null) {
             // Uses only the first stored row and throws if the table is empty.
-            val userCredentials = userDatabase.userDao.all[0]
+            val userCredentials = userDatabase.userDao().all[0]
             manager.login(
                 BankCredentials(
-                    preferenceService.retrieveBankCode(),
+                    preferenceService.bankCode,
                     userCredentials.vrnk,
                     userCredentials.pin
                 )
@@ -101,11 +107,12 @@ class ValidateMasterpasswordPresenter(
                 tokenRepoManager.closeDatabase()
             }
         } else {
-            AppDatabase.getInstance(activity, null)?.close()
+            AppDatabase.getOrCreate(activity, null)?.close()
         }
     }
 
     fun handleDatabaseKey(rawDBPassword: ByteArray? = null) {
+        databaseKey = rawDBPassword
         // The flag is read on every call, so the same key may take either path.
         if (preferenceService.isMigrated) {
             startOKPLogin(rawDBPassword)
@@ -115,6 +122,14 @@ class ValidateMasterpasswordPresenter(
     }
 
     fun loadPersonalInfo() = manager.loadPersonalInfo()
+
+    /**
+     * The user accepts that another account logged in: the token login runs again with the key of
+     * the last unlock, now without the previous user's tokens.
+     */
+    fun continueWithNewUser() {
+        startOKPLogin(databaseKey)
+    }
 
     fun loginWithMasterPassword(rawMasterPassword: String) {
         activity.clearError()

@@ -112,5 +112,11 @@ class OnBoardingActivity : FragmentActivity() {
             R.layout.main_onboarding_3,
             R.layout.main_onboarding_4
         )
+
+        /**
+         * The pages shown when the onboarding is opened again from help: the same four pages.
+         */
+        @JvmField
+        val START_FROM_HELP: IntArray = pageResIds
     }
 }

@@ -43,7 +43,7 @@ class AboutFragment : PreferenceFragmentCompat() {
 
         // Set title for toolbar in settings activity
         val titleTextView = view.findViewById<TextView>(ViewIds.toolbar_title)
-        titleTextView.text = getString(ResourceIds.about_title)
+        titleTextView?.text = getString(ResourceIds.about_title)
 
         // Set up the click callback for 'aboutDataProtection':
         findPreference<Preference>("aboutDataProtection")?.setOnPreferenceClickListener {
@@ -110,7 +110,7 @@ class AboutFragment : PreferenceFragmentCompat() {
         // between entries must come from the resource strings.
         val technicalInfo = getString(ResourceIds.app_version_pre) + AppVersionInfo.getVersionName() +
                 " (" + AppVersionInfo.getVersionCode() + ")" + // Append ')'.
-                getString(ResourceIds.sdk_version_pre) + cpApplicationController.sdkVersion +
+                getString(ResourceIds.sdk_version_pre) + cpApplicationController.deviceInfoSdkVersion +
                 getString(ResourceIds.client_id_pre) + clientId +
                 getString(ResourceIds.current_user_id_pre) + currentUserId +
                 getString(ResourceIds.current_cloud_id_pre) + cloudIdShort

@@ -38,7 +38,7 @@ class HelpFragment : PreferenceFragmentCompat() {
 
         // Set title for toolbar in settings activity
         val titleTextView = view.findViewById<TextView>(ViewIds.toolbar_title)
-        titleTextView.text = getString(ResourceIds.help_title)
+        titleTextView?.text = getString(ResourceIds.help_title)
 
         // Set up the click callback for 'helpOnboarding':
         findPreference<Preference>("helpOnboarding")?.setOnPreferenceClickListener {

@@ -34,7 +34,7 @@ import app.resources3.ViewIds;
 public class ImpressumActivity extends AppCompatActivity {
 
 
-    @BindView
+    @BindView(ViewIds.IMPRESSUM_WEB_VIEW)
     WebView webView;
 
     public static Intent createImpressumIntent(Context context) {
@@ -47,8 +47,8 @@ public class ImpressumActivity extends AppCompatActivity {
         setContentView(LayoutIds.IMPRESSUM_LAYOUT);
         ButterKnife.bind(this);
 
-        Objects.requireNonNull(getSupportActionBar()).u(true);
-        getSupportActionBar().v(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         this.setTitle(ResourceIds.IMPRESSUM_TITLE);
 

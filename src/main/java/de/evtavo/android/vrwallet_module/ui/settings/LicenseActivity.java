@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import app.resources3.LayoutIds;
+import app.resources3.ViewIds;
 import app.resources3.ResourceIds;
 
 import util.Log2;
@@ -37,7 +38,7 @@ public class LicenseActivity extends AppCompatActivity {
 
     private static final String TAG = "LicenseActivity";
 
-    @BindView
+    @BindView(ViewIds.LICENSE_LIST)
     ListView licenseList;
 
     public static Intent createLicenseIntent(Context context) {
@@ -90,8 +91,8 @@ public class LicenseActivity extends AppCompatActivity {
         final ActionBar destMenu = getSupportActionBar();
         // The action bar can be absent depending on the theme, hence the null check.
         if(destMenu != null) {
-            destMenu.u(true);
-            destMenu.v(true);
+            destMenu.setDisplayHomeAsUpEnabled(true);
+            destMenu.setDisplayShowHomeEnabled(true);
         }
 
         this.setTitle(ResourceIds.LICENSE_TITLE);

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.resources3.LayoutIds;
+import app.resources3.ViewIds;
 
 /**
  * Shows one license text and title taken from intent extras.
@@ -19,7 +20,7 @@ import app.resources3.LayoutIds;
 public class LicenseDetailsActivity extends AppCompatActivity {
 
 
-    @BindView
+    @BindView(ViewIds.LICENSE_TEXT_VIEW)
     TextView licenseTextView;
 
     /**
@@ -41,8 +42,8 @@ public class LicenseDetailsActivity extends AppCompatActivity {
         final ActionBar destMenu = getSupportActionBar();
 
         if(destMenu != null) {
-            destMenu.u(true);
-            destMenu.v(true);
+            destMenu.setDisplayHomeAsUpEnabled(true);
+            destMenu.setDisplayShowHomeEnabled(true);
         }
 
         // Null if the extra is missing. TextView then shows empty text.

@@ -85,7 +85,7 @@ class SettingsWithFragmentActivity : AppCompatActivity() {
         // The lookup uses the tag set in onCreate. If this activity shows another page, or the
         // settings fragment is not ready, the request becomes a notification instead of a dialog.
         val fragment = supportFragmentManager.findFragmentByTag("SettingsFragment") as SettingsFragment?
-        if ((fragment != null) && fragment.isReadyForTransaction) {
+        if ((fragment != null) && fragment.isResumed) {
             // Inform the user about the available remote payment:
             UiHelper.showDialogWithActions(
                 this,
@@ -108,7 +108,7 @@ class SettingsWithFragmentActivity : AppCompatActivity() {
     private fun startRemotePayment(activity: SettingsWithFragmentActivity, transactionId: String) {
         // Start RemotePaymentActivity:
         activity.startActivity(
-            RemotePaymentActivity.createIntent(
+            RemotePaymentActivity.createPushIntent(
                 activity,
                 transactionId
             )

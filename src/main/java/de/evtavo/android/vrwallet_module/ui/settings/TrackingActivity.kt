@@ -54,14 +54,14 @@ class TrackingActivity : AppCompatActivity() {
         // Set up primary switch:
         binding.primarySwitch.setOnCheckedChangeListener { _, isChecked ->
             lifecycleScope.launch(Dispatchers.IO) {
-                trackingManager?.setPrimaryEnabled(isChecked)
+                trackingManager?.onAnalyticsSupportChanged(isChecked)
             }
         }
 
         // Set up secondary switch:
         binding.secondarySwitch.setOnCheckedChangeListener { _, isChecked ->
             lifecycleScope.launch(Dispatchers.IO) {
-                trackingManager?.setSecondaryEnabled(isChecked)
+                trackingManager?.onMarketingSupportChanged(isChecked)
             }
         }
     }
@@ -78,7 +78,7 @@ class TrackingActivity : AppCompatActivity() {
         super.onResume()
 
         // Initialize tracking consent states:
-        binding.primarySwitch.isChecked = trackingManager?.isPrimaryEnabled == true
-        binding.secondarySwitch.isChecked = trackingManager?.isSecondaryEnabled == true
+        binding.primarySwitch.isChecked = trackingManager?.isAnalyticsSupportActivated() == true
+        binding.secondarySwitch.isChecked = trackingManager?.isMarketingSupportActivated() == true
     }
 }

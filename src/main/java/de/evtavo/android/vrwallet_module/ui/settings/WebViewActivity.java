@@ -13,13 +13,14 @@ import butterknife.ButterKnife;
 import java.util.Objects;
 
 import app.resources3.LayoutIds;
+import app.resources3.ViewIds;
 
 /**
  * Loads the URL passed in the intent, with an optional title.
  */
 public class WebViewActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(ViewIds.WEB_VIEW)
     WebView webView;
 
 
@@ -42,8 +43,8 @@ public class WebViewActivity extends AppCompatActivity {
         setContentView(LayoutIds.WEB_VIEW_LAYOUT);
         ButterKnife.bind(this);
 
-        Objects.requireNonNull(getSupportActionBar()).u(true);
-        getSupportActionBar().v(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         final Intent intent = getIntent();
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.ScrollContentBinding
 import app.resources3.ResourceIds
-import ui.linkifyUrls
+import app.ui.linkifyUrls
 
 class WhatsNewActivity : AppCompatActivity() {
 
@@ -50,7 +50,7 @@ class WhatsNewActivity : AppCompatActivity() {
      */
     private fun setupWhatsNewLink() = with(binding.detailsLayout) {
         // A click on the link opens the 'WebViewActivity':
-        linkifyUrls(whatsnewTextExpandedBottom) {
+        whatsnewTextExpandedBottom.linkifyUrls {
             startActivity(
                 WebViewActivity.createWebViewIntent(
                     applicationContext,

@@ -2,8 +2,8 @@ package de.evtavo.android.vrwallet_module.ui.tan
 
 import android.net.Uri
 import androidx.core.net.toUri
-import bridge.AppConfig
-import bridge.Bridge
+import config.AppConfig
+import config.Bridge
 import webview.TanProcessView
 
 class TanPresenter(private val listener: TanProcessView, private val bridge: Bridge = AppConfig.getBridge()) {

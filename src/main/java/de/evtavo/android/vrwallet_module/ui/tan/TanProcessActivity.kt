@@ -7,7 +7,7 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import de.evtavo.android.vrwallet_module.R
 import de.evtavo.android.vrwallet_module.domain.util.findInstalledPackage
-import util.Log
+import util.Log2 as Log
 import webview.TanProcessView
 import webview.createWebViewClient
 
@@ -77,7 +77,7 @@ class TanProcessActivity : AppCompatActivity(), TanProcessView {
         presenter = TanPresenter(listener = this)
 
         // web view
-        webView = findViewById<WebView>(R.id.tan_process_webview)
+        webView = findViewById<WebView>(R.id.tan_process_webview)!!
         // The client must be installed before startTan runs, because the presenter calls
         // loadTanUrl straight away.
         webView.createWebViewClient(

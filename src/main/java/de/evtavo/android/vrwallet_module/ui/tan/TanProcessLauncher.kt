@@ -57,8 +57,8 @@ class TanProcessLauncher : TanView {
                     // request's id.
                     val response = TanProcessContract.Response(
                         finishedSuccessful = true,
-                        transactionId = responseIntentResult.gvkennung,
-                        tan = responseIntentResult.tan,
+                        transactionId = responseIntentResult.secondValue,
+                        tan = responseIntentResult.firstValue,
                     )
                     callback(response)
                 }

@@ -22,40 +22,39 @@ import de.veltevan.android.module.networkingwallet.repositories.paydirect.Paydir
 internal object NetworkingModuleFactory {
 
 	/**
-	 * Every property getter below builds a new repository on each access. Nothing is cached, so
-	 * two reads of the same property return different instances.
+	 * Every getter below builds a new repository on each access. Nothing is cached, so
+	 * two calls of the same getter return different instances.
 	 */
 	operator fun invoke(isOKPEnabled: Boolean, config: ServiceConfiguration): NetworkingModule {
 		return object : NetworkingModule {
 			/**
-			 * Returns the config passed in, and the repositories below read it through this
-			 * property.
+			 * Returns the config passed in, and the repositories below get the same config.
 			 */
-			override val configuration: ServiceConfiguration
-				get() = config
+			override fun getConfiguration(): ServiceConfiguration
+				= config
 			/**
 			 * isOKPEnabled reaches only the account, creditcard, girocard and login repositories.
 			 */
-			override val accountRepository: AccountRepository
-				get() = AccountRepo(isOKPEnabled, configuration)
-			override val bankRepository: BankRepository
-				get() = BankRepo(configuration)
-			override val checkVersionRepository: CheckVersionRepository
-				get() = CheckVersionRepo(configuration)
-			override val creditcardRepository: CreditcardRepository
-				get() = CreditcardRepo(isOKPEnabled, configuration)
-			override val girocardRepository: GirocardRepository
-				get() = GirocardRepo(isOKPEnabled, configuration)
+			override fun getAccountRepository(): AccountRepository
+				= AccountRepo(isOKPEnabled, config)
+			override fun getBankRepository(): BankRepository
+				= BankRepo(config)
+			override fun getCheckVersionRepository(): CheckVersionRepository
+				= CheckVersionRepo(config)
+			override fun getCreditcardRepository(): CreditcardRepository
+				= CreditcardRepo(isOKPEnabled, config)
+			override fun getGirocardRepository(): GirocardRepository
+				= GirocardRepo(isOKPEnabled, config)
 			/**
 			 * IKESARepo and PaydirectRepo take neither the isOKPEnabled flag nor the
 			 * configuration.
 			 */
-			override val IKESARepository: IKESARepository
-				get() = IKESARepo()
-			override val loginRepository: LoginRepository
-				get() = LoginRepo(isOKPEnabled, configuration)
-			override val paydirectRepository: PaydirectRepository
-				get() = PaydirectRepo()
+			override fun getIKESARepository(): IKESARepository
+				= IKESARepo()
+			override fun getLoginRepository(): LoginRepository
+				= LoginRepo(isOKPEnabled, config)
+			override fun getPaydirectRepository(): PaydirectRepository
+				= PaydirectRepo()
 		}
 	}
 }

@@ -1,10 +1,10 @@
 package de.veltevan.android.module.networkingwallet.util
 
-import bb.Single
+import io.reactivex.Single
 
-import util.LogUtil
+import util.Log2 as LogUtil
 
-import uc.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /**
  * DE:   Hilfsschnittstelle, um die URL für den Bankserver zu bestimmen
@@ -82,13 +82,13 @@ internal interface BankURLBuilder {
      */
     fun isValidBank(blz: String, buildType: String): Single<Boolean> {
         return try {
-            HttpUrl.l.d(getBaseUrlFrom(blz, buildType))
+            getBaseUrlFrom(blz, buildType).toHttpUrl()
                 .let { httpUrl ->
-                    LogUtil.debug(BankURLBuilder::class.java.name, httpUrl.toString())
+                    LogUtil.logDebug(BankURLBuilder::class.java.name, httpUrl.toString())
                     Single.just(true)
                 }
         } catch (throwable: Throwable) {
-            LogUtil.debug(BankURLBuilder::class.java.name, throwable.toString())
+            LogUtil.logDebug(BankURLBuilder::class.java.name, throwable.toString())
             Single.error(throwable)
         }
     }

@@ -2,7 +2,7 @@ package de.veltevan.android.module.networkingwallet.util
 
 import java.text.MessageFormat
 
-import util.LogUtil
+import util.Log2 as LogUtil
 
 /**
  * DE:   Hilfsmethoden, um die URL für den Bankserver zu bestimmen

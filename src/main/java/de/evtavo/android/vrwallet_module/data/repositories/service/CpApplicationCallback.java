@@ -13,7 +13,7 @@ import com.melnerio.android.cpclient.CPRuntimeException;
 
 import app.payment.remote.AuthenticationManager;
 import broadcast.LocalBroadcaster;
-import payments.PaymentCard;
+import app.payments.PaymentCard;
 import app.resources3.ResourceIds;
 import nordarex.NordaRex;
 import app.ui.SyncBroadcastHelper;
@@ -100,6 +100,8 @@ public class CpApplicationCallback implements CPApplicationInterface {
          * @return true if there are other cards
          */
         boolean hasOtherCards();
+
+        void deleteCardFromSdk(String cpPaymentCardId);
     }
 
     /**

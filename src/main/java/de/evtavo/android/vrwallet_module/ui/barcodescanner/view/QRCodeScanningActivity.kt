@@ -84,18 +84,18 @@ class QRCodeScanningActivity : AppCompatActivity(), QrScanPresenter.View {
 
     private fun handlePaymentRequest(transactionId: String) {
         UiHelper.showDialogWithActions(
-            context = this,
-            type = DialogType.REMOTE_PAYMENT_AVAILABLE,
-            onPositiveClicked = {
-                startActivity(RemotePaymentActivity.intentFactory.createIntent(this, transactionId))
+            this,
+            DialogType.REMOTE_PAYMENT_AVAILABLE,
+            {
+                startActivity(RemotePaymentActivity.createPushIntent(this, transactionId))
             },
-            onNegativeClicked = { presenter.confirmTransaction(transactionId) }
+            { presenter.confirmTransaction(transactionId) }
         )
     }
 
     override fun openPaymentScreen(transactionId: String) {
         // Finishing removes the scanner from the back stack, so Back doesn't return to it.
-        startActivity(RemotePaymentActivity.intentFactory.createRemoteIntent(this, transactionId))
+        startActivity(RemotePaymentActivity.createQrCodeIntent(this, transactionId))
         finish()
     }
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import banks.Bank
-import cards.PaymentCard
+import app.payments.PaymentCard
 import carddetails.presenter.CardDetailsPresenter
 import app.ui.LayoutBottomSheetFragment
 import app.ui.UiHelper
@@ -30,7 +30,7 @@ import app.ui.binding.ScrollFormBinding
 import nordarex.NordaRex
 import firstlogin.FirstLoginUseCase
 import firstlogin.FirstLoginUseCaseImpl
-import login.CasLoginModels.LoginResponse
+import login.CasLoginModels.LoginResponse2 as LoginResponse
 import login.CasLoginProcess
 import login.LoginDelegate
 import resources.R
@@ -55,7 +55,7 @@ import de.evtavo.banking.customView.BiggerFocusAreaTextInputEditText
  * method and termination. Actions that need an update login are deferred until the login screen
  * returns.
  */
-class BasicCardDetailsActivity : AppCompatActivity(), CardDetailsPresenter.CardDetailsView,
+class BasicCardDetailsActivity : AppCompatActivity(), CardDetailsPresenter.cardDetailsView,
     FirstLoginUseCase.FirstLoginCallback, TanView, CasLoginProcess {
     private lateinit var binding: ScrollFormBinding
 
@@ -285,7 +285,7 @@ class BasicCardDetailsActivity : AppCompatActivity(), CardDetailsPresenter.CardD
 
     private fun navigateBackToOverview() {
         val intent =
-            CardsOverviewActivity.createLoadIntent(this@BasicCardDetailsActivity, true).apply {
+            CardsOverviewActivity.createLoadCardsIntent(this@BasicCardDetailsActivity, true).apply {
                 // CLEAR_TOP brings an existing overview to the front and removes this activity
                 // above it.
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -433,7 +433,7 @@ class BasicCardDetailsActivity : AppCompatActivity(), CardDetailsPresenter.CardD
         } else {
             binding.labelSeven.text = UiHelper.formatIbanToBlocks(paymentCard.iban)
             binding.labelEight.text = paymentCard.accountOwnerName
-            binding.labelOne.text = UiHelper.extractGirocardCardnumber(paymentCard.chipCardNumber)
+            binding.labelOne.text = UiHelper.takeLastElevenChars(paymentCard.chipCardNumber)
             binding.labelFifteen.text = getString(paymentCard.authenticationMethod.nameResourceId)
             binding.actionButton.text = getString(R.string.card_action_terminate_label)
         }
@@ -563,9 +563,9 @@ class BasicCardDetailsActivity : AppCompatActivity(), CardDetailsPresenter.CardD
     }
 
     override fun showTerminationConfirmation(
-        transactionId: String,
-        authMode: String,
-        userId: String
+        transactionId: String?,
+        authMode: String?,
+        userId: String?
     ) {
         Log2.logVerbose(
             "BasicCardDetailsActivity",
@@ -573,16 +573,16 @@ class BasicCardDetailsActivity : AppCompatActivity(), CardDetailsPresenter.CardD
         )
         launchFromActivity(
             this@BasicCardDetailsActivity,
-            TanProcessContract.TanProcessRequest(
+            TanProcessContract.Request(
                 200,
-                transactionId,
+                transactionId!!,
                 userId,
                 authMode
             )
         )
     }
 
-    override fun showErrorMessage(messageId: Int, errorData: WalletErrorType, finishOnClose: Boolean) {
+    override fun showErrorMessage(messageId: Int, errorData: WalletErrorType?, finishOnClose: Boolean) {
         UiHelper.showImageDialogWithAction(
             this,
             if (messageId != -1) {
@@ -663,14 +663,14 @@ class BasicCardDetailsActivity : AppCompatActivity(), CardDetailsPresenter.CardD
 
     override fun launchFromActivity(
         appCompatActivity: AppCompatActivity,
-        request: TanProcessContract.TanProcessRequest
+        request: TanProcessContract.Request
     ) {
         tanLauncher.launchFromActivity(appCompatActivity, request)
     }
 
     override fun registerActivityCallback(
         activity: AppCompatActivity,
-        onTanResponseHandler: (TanProcessContract.TanProcessResponse) -> Unit
+        onTanResponseHandler: (TanProcessContract.Response) -> Unit
     ) {
         tanLauncher.registerActivityCallback(activity, onTanResponseHandler)
     }
@@ -720,7 +720,7 @@ class BasicCardDetailsActivity : AppCompatActivity(), CardDetailsPresenter.CardD
                 dialog.dismiss()
             }
         })
-        dialog.show(supportFragmentManager, BankSelectionDialog.TAG)
+        dialog.show(supportFragmentManager, BankSelectionDialog.logTag)
     }
 
     override fun showTechnicalError() {

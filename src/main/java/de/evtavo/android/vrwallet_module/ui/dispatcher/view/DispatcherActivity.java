@@ -22,7 +22,7 @@ import app.ui.UiHelper;
 import util.Log2;
 
 import de.evtavo.android.vrwallet_module.data.model.DialogType;
-import de.evtavo.android.vrwallet_module.data.model.ErrorType;
+import de.evtavo.android.vrwallet_module.data.model.WalletErrorType;
 import de.evtavo.android.vrwallet_module.ui.onboarding.OnBoardingActivity;
 import de.evtavo.android.vrwallet_module.ui.ordering.view.UpdateGirocardsActivity;
 import de.evtavo.android.vrwallet_module.ui.overview.view.CardsOverviewActivity;
@@ -78,7 +78,7 @@ public class DispatcherActivity extends AppCompatActivity
      * the activity finishes.
      */
     private void finishIfRequested(boolean finishButton) {
-        presenter.initializeSession2(true);
+        presenter.initializeSession(true);
 
         if (finishButton) {
             finish();
@@ -142,7 +142,7 @@ public class DispatcherActivity extends AppCompatActivity
     }
 
     @Override
-    public void showInitError(ErrorType errorType, boolean finishButton, boolean fromNetwork) {
+    public void showInitError(WalletErrorType errorType, boolean finishButton, boolean fromNetwork) {
         // Network errors retry session initialization and finish only if finishButton is set.
         // Non-network errors kill the app when finishButton is set; otherwise the dialog gets a
         // null action.
@@ -193,7 +193,7 @@ public class DispatcherActivity extends AppCompatActivity
     public void showRegistrationRequired() {
         UiHelper.showImageDialogWithAction(
                 this,
-                ErrorType.REMOTE_PAYMENT_NO_PARTICIPATION,
+                WalletErrorType.REMOTE_PAYMENT_NO_PARTICIPATION,
                 this::finishAndRemoveTask
         );
     }
@@ -205,7 +205,7 @@ public class DispatcherActivity extends AppCompatActivity
 
     @Override
     public void showCards() {
-        startActivity(CardsOverviewActivity.createLoadIntent(this, true));
+        startActivity(CardsOverviewActivity.createLoadCardsIntent(this, true));
         finishAfterDelay();
     }
 
@@ -239,7 +239,7 @@ public class DispatcherActivity extends AppCompatActivity
                 presenter.attachView(this);
                 // On success, initialization follows the config. Any other result closes the whole
                 // task.
-                presenter.initializeSession2(AppConfig.getInstance().shouldInitializeSession());
+                presenter.initializeSession(AppConfig.getInstance().shouldInitializeSession());
             } else {
                 finishAndRemoveTask();
             }
@@ -299,7 +299,7 @@ public class DispatcherActivity extends AppCompatActivity
         // Every resume re-checks the permission, so returning from settings or from the permission
         // dialog continues the flow. Initialization starts only once the permission is granted.
         if (checkPhonePermission()) {
-            presenter.startInitialization2(this);
+            presenter.startInitialization(this);
         }
     }
 
@@ -313,7 +313,7 @@ public class DispatcherActivity extends AppCompatActivity
     }
 
     @Override
-    public boolean y2() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

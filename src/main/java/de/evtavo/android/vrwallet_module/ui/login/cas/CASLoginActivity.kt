@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import contract.CasLoginModels.LoginResponse2
+import login.CasLoginModels.LoginResponse2
 import app.ui.binding.ProgressBinding
 import de.veltevan.android.module.networkingwallet.core.model.LoginFailureReason
 import de.veltevan.android.module.networkingwallet.core.model.LoginResponse
@@ -52,7 +52,7 @@ class CASLoginActivity : AppCompatActivity(), CASLoginPresenter.CASLoginView {
       }
       else -> {
         UiHelper.showImageDialogWithAction(
-            this, LoginFailureMapper.instance.mapLoginFailure(failed.reason)) { finish() }
+            this, LoginFailureMapper.mapLoginFailure(failed.reason)) { finish() }
       }
     }
   }
@@ -61,10 +61,10 @@ class CASLoginActivity : AppCompatActivity(), CASLoginPresenter.CASLoginView {
     // Anything thrown by the login goes to the shared error handler, and the coroutine is
     // cancelled when the activity is destroyed.
     lifecycleScope.launch(createErrorHandler(this, true)) {
-      val loginResult = presenter.login(this@CASLoginActivity)
+      val loginResult = presenter.startCASLogin(this@CASLoginActivity)
       if (loginResult is LoginResponse.LoginSuccessful) {
         // Presenter and view callbacks touch the UI, so they run on the main thread.
-        withContext(Dispatchers.Main) { presenter.onLoginSuccess() }
+        withContext(Dispatchers.Main) { presenter.loadUserData() }
       } else if (loginResult is LoginResponse.LoginFailed) {
         withContext(Dispatchers.Main) { handleLoginFailed(loginResult) }
       }
@@ -86,10 +86,10 @@ class CASLoginActivity : AppCompatActivity(), CASLoginPresenter.CASLoginView {
 
     presenter =
         CASLoginPresenter(
-            context = this,
-            tokenStorage = tokenStorage,
-            appPrefs = preferenceService,
-            networkChecker = networkChecker)
+            view = this,
+            tokenRepoManager = tokenStorage,
+            preferenceService = preferenceService,
+            connectivityUtils = networkChecker)
 
     // This runs on every creation, including recreation from saved state, so the login flow starts
     // again then.
@@ -103,7 +103,7 @@ class CASLoginActivity : AppCompatActivity(), CASLoginPresenter.CASLoginView {
     setResult(Activity.RESULT_OK, intent)
   }
 
-  override fun onUserIdNotMatching() {
+  override fun onUserChanged() {
     this.let {
       UiHelper.showImageDialogWithActions(
           it,
@@ -116,7 +116,7 @@ class CASLoginActivity : AppCompatActivity(), CASLoginPresenter.CASLoginView {
     }
   }
 
-  override fun onTechnicalError(throwable: Throwable) {
+  override fun onError(throwable: Throwable) {
     this.let {
       UiHelper.showImageDialogWithAction(it, WalletErrorType.TECHNICAL_ERROR) {
         // The failure result is only set once the dialog is acknowledged.
@@ -125,7 +125,13 @@ class CASLoginActivity : AppCompatActivity(), CASLoginPresenter.CASLoginView {
     }
   }
 
-  override fun onUserCancelled() {
+  override fun onLoginSuccessful() {
+    // The user data is loaded: the caller gets a success.
+    this.setLoginResult(LoginResponse2.LoginSuccess)
+    this.finishLogin()
+  }
+
+  fun onUserCancelled() {
     presenter.cancelLogin()
     this.setLoginResult(LoginResponse2.LoginSuccess)
     this.finishLogin()
@@ -135,12 +141,12 @@ class CASLoginActivity : AppCompatActivity(), CASLoginPresenter.CASLoginView {
     super.onResume()
     // The view is reattached on every resume and detached in onStop, so presenter callbacks reach
     // it only while the screen is visible.
-    presenter.attachView(this)
+    presenter.onViewAttached(this)
   }
 
   override fun onStop() {
     super.onStop()
-    presenter.detachView()
+    presenter.onViewDetached()
   }
 
   private fun finishLogin() {

@@ -18,7 +18,7 @@ import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSour
 import de.evtavo.android.vrwallet_module.data.datasources.SchedulerProvider
 import de.evtavo.android.vrwallet_module.data.datasources.AppSchedulers
 import de.evtavo.android.vrwallet_module.domain.util.NetworkChecker
-import tokens.TokenRepoManager
+import de.evtavo.android.vrwallet_module.ui.login.cas.TokenRepoManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,11 +41,11 @@ class CASLoginPresenter(
      * WebView cookie store.
      */
     suspend fun startCASLogin(activity: AppCompatActivity): LoginResponse {
-        if (!connectivityUtils.isNetworkConnected) {
+        if (!connectivityUtils.isNetworkConnected()) {
             // Offline, neither the stored token nor the login service is touched.
             return LoginResponse.LoginFailed(LoginFailureReason.NETWORK_FAILED, "Keine Internetverbindung!", null)
         }
-        val casRefreshToken = tokenRepoManager.getCasRefreshToken()
+        val casRefreshToken = tokenRepoManager.getCASRefreshToken()
         val loginResponse = loginService.login(casRefreshToken, activity)
         // Tokens are updated from every response, including failures, before cookies are set.
         tokenRepoManager.updateTokenWith(loginResponse)
@@ -72,20 +72,29 @@ class CASLoginPresenter(
     }
 
     fun onViewAttached(view: CASLoginView?) {
-        Log2.d(TAG, "onViewAttached()")
+        Log2.logDebug(TAG, "onViewAttached()")
         this.view = view
     }
 
     fun onViewDetached() {
-        Log2.d(TAG, "onViewDetached()")
+        Log2.logDebug(TAG, "onViewDetached()")
         clear()
         view = null
+    }
+
+    /**
+     * Ends a login that is given up: pending loads are dropped and the bridge no longer reports a
+     * login in progress.
+     */
+    fun cancelLogin() {
+        clear()
+        bridge.setLoginInProgress(false)
     }
 
     private fun onSuccessGetUserData(response: BankPersonenDatenResponseModel) {
         val name = response.person.name
         val nutzerkennung = response.person.benutzerkennung
-        Log2.d(TAG, "Anmeldung erfolgt für $name - $nutzerkennung")
+        Log2.logDebug(TAG, "Anmeldung erfolgt für $name - $nutzerkennung")
         val sessionContext = bridge.sessionContext
         if (matchesCurrentUser(nutzerkennung)) {
             preferenceService.setOwnerName(name)
@@ -128,7 +137,7 @@ class CASLoginPresenter(
         // check cpClient.benutzerkennung
         val longVrnnr = cloudPayManager.currentUserId
         longVrnnr?.let {
-            val cloudpayBenutzerkennungen = cloudPayManager.getPaymentCardsForCurrentUser(true)
+            val cloudpayBenutzerkennungen = cloudPayManager.getCards(true)
             val  hasCards = cloudpayBenutzerkennungen.isNotEmpty()
 
             // Keeps the stored id when either id contains the other or the current user already

@@ -4,9 +4,9 @@ import android.content.Context
 import de.veltevan.android.module.networkingwallet.core.model.LoginResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tokens.TokenDao
+import login.tokens.TokenDao
 import tokens.TokenManager
-import util.Log
+import util.Log2 as Log
 
 class TokenRepoManager(
     private val context: Context,
@@ -18,7 +18,7 @@ class TokenRepoManager(
      */
     private suspend fun getTokenRepo(): TokenDao? = withContext(Dispatchers.IO) {
         TokenDatabase.openDatabase(context, key)?.let {
-            TokenDao(it)
+            it.tokenDao()
         }
     }
 

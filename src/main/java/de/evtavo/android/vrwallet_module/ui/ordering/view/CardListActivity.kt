@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RecyclerButtonBinding
-import model.ExistingGiroCard
-import model.GiroCard
+import app.payments.CardDetails as ExistingGiroCard
+import app.payments.GiroCard
 
 class CardListActivity : AppCompatActivity() {
 

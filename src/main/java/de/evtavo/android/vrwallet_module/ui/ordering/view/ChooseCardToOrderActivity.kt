@@ -8,23 +8,23 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
-import auth.CasLoginModels
-import auth.CasLoginProcess
-import auth.LoginDelegate
+import login.CasLoginModels
+import login.CasLoginProcess
+import login.LoginDelegate
 import app.ui.ErrorDialogHelper
 import app.ui.UiHelper
 import app.ui.binding.OnboardingPagerBinding
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource
 import de.evtavo.android.vrwallet_module.data.model.DialogType
-import de.evtavo.android.vrwallet_module.data.model.ErrorType
+import de.evtavo.android.vrwallet_module.data.model.WalletErrorType as ErrorType
 import de.evtavo.android.vrwallet_module.data.model.setExtraTextParameter
 import de.evtavo.android.vrwallet_module.domain.util.FormatUtils
 import de.evtavo.android.vrwallet_module.ui.tan.TanProcessContract
 import de.evtavo.android.vrwallet_module.ui.tan.TanProcessLauncher
 import de.evtavo.android.vrwallet_module.ui.tan.TanView
 import app.payments.AccountCard
-import model.CreditCard
-import model.PaymentCard
+import app.payments.CreditCard
+import app.payments.PaymentCard
 import app.presenter.ChooseCardToOrderPresenter
 import res.R
 import util.Log2
@@ -186,8 +186,8 @@ class ChooseCardToOrderActivity : AppCompatActivity(), ChooseCardToOrderPresente
 
         // onStop detached the presenter while the TAN screen was on top, so it is reattached
         // before confirming. The response's tan is kept in userId for onRestoreSuccess.
-        registerTanResponse(this) {
-            presenter.onViewAttached2(this)
+        registerActivityCallback(this) {
+            presenter.onViewAttached(this)
             presenter.confirmGirocardOrder(it.transactionId)
             userId = it.tan
         }
@@ -209,12 +209,12 @@ class ChooseCardToOrderActivity : AppCompatActivity(), ChooseCardToOrderPresente
         super.onResume()
         // Attach in onResume and detach in onStop form a pair, so presenter callbacks stop once
         // the screen is no longer visible.
-        presenter.onViewAttached2(this)
+        presenter.onViewAttached(this)
     }
 
     public override fun onStop() {
         super.onStop()
-        presenter.onViewDetached2()
+        presenter.onViewDetached()
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -226,12 +226,12 @@ class ChooseCardToOrderActivity : AppCompatActivity(), ChooseCardToOrderPresente
         super.onActivityResult(requestCode, resultCode, data)
         Log2.logVerbose(TAG, "TAN transaction successful, confirming order...")
         // Results are forwarded to the TAN delegate, which picks out its own request.
-        onTanResult(requestCode, resultCode, data)
+        handleActivityResult(requestCode, resultCode, data)
     }
 
     override fun showOrderConfirmation(transactionId: String, authMode: String?, userId: String?) {
         Log2.logVerbose(TAG, "starting TAN handling with transaction $transactionId and Benutzerkennung $userId")
-        startTan(this, TanProcessContract.TanProcessRequest(300, transactionId, userId, authMode))
+        launchFromActivity(this, TanProcessContract.Request(300, transactionId, userId, authMode))
     }
 
     override fun showCardTypeError(cardNameRes: Int) {
@@ -268,7 +268,7 @@ class ChooseCardToOrderActivity : AppCompatActivity(), ChooseCardToOrderPresente
     }
 
     override fun showError(errorCode: Int, errorData: ErrorType, isRetryable: Boolean) {
-        ErrorDialogHelper.showErrorDialog(this, errorCode, errorData, isRetryable)
+        ErrorDialogHelper.showError(this, errorCode, errorData, isRetryable)
     }
 
     override fun startActivity2(intent: Intent) {
@@ -276,11 +276,11 @@ class ChooseCardToOrderActivity : AppCompatActivity(), ChooseCardToOrderPresente
     }
 
     override fun navigateToLogin() {
-        dismissDialog()
+        handleLoginDismiss()
     }
 
-    override fun dismissDialog() {
-        loginDelegate.dismissDialog()
+    override fun handleLoginDismiss() {
+        loginDelegate.handleLoginDismiss()
     }
 
     override fun showLoading() {
@@ -301,19 +301,19 @@ class ChooseCardToOrderActivity : AppCompatActivity(), ChooseCardToOrderPresente
         loginDelegate.login(activity, onLoginResponseHandler)
     }
 
-    override fun startTan(activity: AppCompatActivity, request: TanProcessContract.TanProcessRequest) {
+    override fun launchFromActivity(activity: AppCompatActivity, request: TanProcessContract.Request) {
         tanDelegate.launchFromActivity(activity, request)
     }
 
-    override fun registerTanResponse(activity: AppCompatActivity, onTanResponseHandler: (TanProcessContract.TanProcessResponse) -> Unit) {
+    override fun registerActivityCallback(activity: AppCompatActivity, onTanResponseHandler: (TanProcessContract.Response) -> Unit) {
         tanDelegate.registerActivityCallback(activity, onTanResponseHandler)
     }
 
-    override fun onTanResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         tanDelegate.handleActivityResult(requestCode, resultCode, data)
     }
 
-    override fun getContext(): Context {
+    override fun context(): Context {
         return this
     }
 }

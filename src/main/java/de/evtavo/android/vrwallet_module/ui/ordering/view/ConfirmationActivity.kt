@@ -62,7 +62,7 @@ class ConfirmationActivity : AppCompatActivity() {
 
     private fun openCardsOverview() {
         val intent = CardsOverviewActivity
-            .createIntent(context = this, proceedWithCardOrdering = true)
+            .createOrderCardsIntent(context = this, loadCards = true, showOrderCards = true)
             .apply {
                 // NEW_TASK with CLEAR_TASK empties the back stack, so Back from the overview
                 // cannot return to the ordering screens.

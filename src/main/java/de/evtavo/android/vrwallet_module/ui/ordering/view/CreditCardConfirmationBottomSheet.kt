@@ -21,7 +21,7 @@ import app.payments.ProgressDialogHelper
 import app.presenter.OrderDetailsPresenter
 import app.resources3.ResourceIds
 import app.ui.ErrorDialogHelper
-import ui.showImageDialogWithAction
+import app.ui.UiHelper.showImageDialogWithAction
 import util.Log2
 
 /**
@@ -67,7 +67,7 @@ class CreditCardConfirmationBottomSheet(
             // Passes half the display height to the sheet behavior, for example 1200 for a 2400
             // pixel display. Nothing is applied if the dialog, its behavior or the activity is
             // absent.
-            behavior.K0(screenHeight / 2)
+            behavior.setPeekHeight(screenHeight / 2)
         }
     }
 
@@ -76,7 +76,7 @@ class CreditCardConfirmationBottomSheet(
         Log2.logVerbose(TAG, "TAN transaction successful, confirming order...")
         // Every result is passed on whatever its request code, and the TAN handler decides whether
         // it belongs to it.
-        handleTanResult(requestCode, resultCode, data)
+        handleActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCardConfirmed(cardId: String, code: String?, transactionID: String) {
@@ -92,10 +92,10 @@ class CreditCardConfirmationBottomSheet(
             storedCard.cardId = cardId
             // The confirmed card is saved with its new id and with supportingAppPayment set to
             // false, and the sheet is dismissed only after the confirmation screen is started.
-            storedCard.supportingAppPayment = false
+            storedCard.isSupportingAppPayment = false
             presenter.saveCard(storedCard)
             startActivity(
-                ConfirmationActivity.create(
+                ConfirmationActivity.createIntent(
                     requireContext(),
                     ConfirmationActivity.ConfirmationUseCase.ORDER_CREDITCARD,
                     tanDetail
@@ -161,7 +161,7 @@ class CreditCardConfirmationBottomSheet(
      */
     fun startTanRequest(
         fragment: AppCompatDialogFragment,
-        request: TanProcessContract.TanProcessRequest) {
+        request: TanProcessContract.Request) {
         tanHandler.launchFromFragment(fragment, request)
     }
 
@@ -172,7 +172,7 @@ class CreditCardConfirmationBottomSheet(
      */
     fun observeTanResponse(
         fragment: AppCompatDialogFragment,
-        onResponse: (TanProcessContract.TanProcessResponse) -> Unit
+        onResponse: (TanProcessContract.Response) -> Unit
     ) {
         tanHandler.registerFragmentCallback(fragment, onResponse)
     }
@@ -195,7 +195,7 @@ class CreditCardConfirmationBottomSheet(
 
         // final confirmation will be responsibility of the presenter
         // 2. on TAN handling successfully finished => confirmation handled in activity result
-        startTanRequest(this, TanProcessContract.TanProcessRequest(300, transactionId, userId, code))
+        startTanRequest(this, TanProcessContract.Request(300, transactionId, userId, code))
 
     }
 
@@ -209,7 +209,7 @@ class CreditCardConfirmationBottomSheet(
      * @param activity The activity to host the request.
      * @param request The TAN request parameters.
      */
-    override fun startTanForActivity(activity: AppCompatActivity, request: TanProcessContract.TanProcessRequest) {
+    override fun launchFromActivity(activity: AppCompatActivity, request: TanProcessContract.Request) {
         tanHandler.launchFromActivity(activity, request)
     }
 
@@ -221,7 +221,7 @@ class CreditCardConfirmationBottomSheet(
      * @param activity The activity that will host the observing process.
      * @param onResponse A callback function to handle the `TanProcessResponse`.
      */
-    override fun observeTanForActivity(activity: AppCompatActivity, onResponse: (TanProcessContract.TanProcessResponse) -> Unit) {
+    override fun registerActivityCallback(activity: AppCompatActivity, onResponse: (TanProcessContract.Response) -> Unit) {
         tanHandler.registerActivityCallback(activity, onResponse)
     }
 
@@ -232,7 +232,7 @@ class CreditCardConfirmationBottomSheet(
      * @param resultCode The result code returned by the child activity through its `setResult` call.
      * @param data An Intent, which can return result data to the caller (various data can be attached to Intent "extras").
      */
-    override fun handleTanResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         tanHandler.handleActivityResult(requestCode, resultCode, data)
     }
 

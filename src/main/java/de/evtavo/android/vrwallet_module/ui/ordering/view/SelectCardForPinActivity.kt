@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cards.ui.InfoFragment
 import app.cards.ui.SelectCardForPinAdapter
 import app.ui.binding.RecyclerPanelBinding
-import de.evtavo.android.vrwallet_module.ui.model.ExistingGiroCard
-import de.evtavo.android.vrwallet_module.ui.model.GiroCard
+import app.payments.CardDetails as ExistingGiroCard
+import app.payments.GiroCard
 
 class SelectCardForPinActivity : AppCompatActivity() {
     private lateinit var binding: RecyclerPanelBinding
@@ -44,7 +44,7 @@ class SelectCardForPinActivity : AppCompatActivity() {
             val adapter = SelectCardForPinAdapter(this, existingGirocards)
 
             if (existingGirocards.size == 1) {
-                adapter.selectedPosition
+                adapter.getSelectedPosition()
             }
 
             cardList.adapter = adapter
@@ -63,8 +63,8 @@ class SelectCardForPinActivity : AppCompatActivity() {
                 .createIntent(
                     context = this,
                     useCase = "order_girocard",
-                    selectedGirocard = chosenGirocardForOrder,
-                    selectedCardForPin = selectedCardForPin
+                    giroCard = chosenGirocardForOrder,
+                    existingGiroCard = selectedCardForPin
                 )
         )
     }

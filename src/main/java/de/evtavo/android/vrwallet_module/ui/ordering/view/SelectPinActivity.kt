@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.RadioGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.RadioGroupBinding
-import de.evtavo.android.vrwallet_module.ui.model.ExistingGiroCard
-import de.evtavo.android.vrwallet_module.ui.model.GiroCard
+import app.payments.CardDetails as ExistingGiroCard
+import app.payments.GiroCard
 import app.resources3.ColorRes
 
 /**
@@ -70,7 +70,7 @@ class SelectPinActivity : AppCompatActivity() {
                     .createIntent(
                         context = this,
                         useCase = "order_girocard",
-                        selectedGirocard = chosenGirocard
+                        giroCard = chosenGirocard
                     )
 
             )

@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import carddetails.CardDetailsFragment
+import app.cards.ui.CardDetailsFragment
 import cardorder.AddPhysicalCardFragment
 import wallet.ui.DocumentListAdapter
 import app.ui.ErrorDialogHelper
@@ -28,8 +28,8 @@ import de.evtavo.android.vrwallet_module.ui.tan.TanProcessLauncher
 import de.evtavo.android.vrwallet_module.ui.tan.TanView
 import app.payments.CardDetails
 import app.payments.DocumentReference
-import model.GiroCard
-import model.PaymentCard
+import app.payments.GiroCard
+import app.payments.PaymentCard
 import app.payments.ProgressDialogHelper
 import app.presenter.DocumentPresenter
 import app.presenter.OrderDetailsPresenter
@@ -132,7 +132,7 @@ class TermsAndConditionsActivity : AppCompatActivity(),
         bindClickListeners()
 
 
-        observeTanResult(this) { it ->
+        registerActivityCallback(this) { it ->
             this.presenter.attachView(this)
             this.presenter.confirmGiroCardOrder(it.transactionId)
             transactionId = it.tan
@@ -208,8 +208,7 @@ class TermsAndConditionsActivity : AppCompatActivity(),
 
             UiHelper.showImageDialogWithAction(
                 this,
-                setExtraTextParameter(
-                    de.evtavo.android.vrwallet_module.data.model.WalletErrorType.NO_GIROCARD_ORDER_DETAILS_AFTER_CONFIRM,
+                de.evtavo.android.vrwallet_module.data.model.WalletErrorType.NO_GIROCARD_ORDER_DETAILS_AFTER_CONFIRM.setExtraTextParameter(
                     chipCardNumberLastTenNumbers
                 )
             ) {
@@ -223,15 +222,15 @@ class TermsAndConditionsActivity : AppCompatActivity(),
         // Must run before saveCard, because it derives the new expiry date from the card's current
         // one.
         updateExpiryDate(cardId, card)
-        card.supportingAppPayment = true
+        card.isSupportingAppPayment = true
         presenter.saveCard(card)
 
         // usePin is true only when an existing girocard was passed in, which selects
         // ORDER_GIROCARD; a fresh order selects ORDER_GIROCARD_NEW_PIN.
         val intent = if (usePin) {
-            ConfirmationActivity.createIntent(this, ConfirmationActivity.ConfirmationType.ORDER_GIROCARD, transactionId)
+            ConfirmationActivity.createIntent(this, ConfirmationActivity.ConfirmationUseCase.ORDER_GIROCARD, transactionId)
         } else {
-            ConfirmationActivity.createIntent(this, ConfirmationActivity.ConfirmationType.ORDER_GIROCARD_NEW_PIN, transactionId)
+            ConfirmationActivity.createIntent(this, ConfirmationActivity.ConfirmationUseCase.ORDER_GIROCARD_NEW_PIN, transactionId)
         }
         startActivity(intent)
         finish()
@@ -299,7 +298,7 @@ class TermsAndConditionsActivity : AppCompatActivity(),
     private fun updateExpiryDate(cardId: String, card: PaymentCard) {
         val savedExpiryDate = card.expiryDate
 
-        val ausstellfolge = UiHelper.extractGirocardCardnumber(cardId).substring(0, 2)
+        val ausstellfolge = UiHelper.takeLastElevenChars(cardId).substring(0, 2)
         // Keeps all but the last two characters of the stored expiry date and appends the two from
         // ausstellfolge, e.g. "1228" with "05" gives "1205". Both strings need at least two
         // characters, or substring throws.
@@ -360,13 +359,13 @@ class TermsAndConditionsActivity : AppCompatActivity(),
         // Stores the transaction id with the card so findStoredCard(transactionID) can find it
         // again in onCardConfirmed after the TAN step.
         presenter.saveTransactionId(this.giroCard, transactionId)
-        val tanParams = TanProcessContract.TanProcessRequest(
+        val tanParams = TanProcessContract.Request(
             200,
             transactionId,
             securityId,
             transactionVerificationMethod
         )
-        launchTan(this, tanParams)
+        launchFromActivity(this, tanParams)
     }
 
     override fun showError(
@@ -375,26 +374,26 @@ class TermsAndConditionsActivity : AppCompatActivity(),
         addCode: Boolean
     ) {
         this.hideProgress()
-        ErrorDialogHelper.showErrorDialog(this, titleRes, errorData, addCode)
+        ErrorDialogHelper.showError(this, titleRes, errorData, addCode)
 
     }
 
-    override fun launchTan(
+    override fun launchFromActivity(
         activity: AppCompatActivity,
-        request: TanProcessContract.TanProcessRequest
+        request: TanProcessContract.Request
     ) {
-        tanHandler.launchTan(activity, request)
+        tanHandler.launchFromActivity(activity, request)
     }
 
-    override fun observeTanResult(
+    override fun registerActivityCallback(
         activity: AppCompatActivity,
-        response: (TanProcessContract.TanProcessResponse) -> Unit
+        response: (TanProcessContract.Response) -> Unit
     ) {
-        tanHandler.observeTanResult(activity, response)
+        tanHandler.registerActivityCallback(activity, response)
     }
 
-    override fun onTanActivityResult(tanRequestCode: Int, resultCode: Int, data: Intent?) {
-        tanHandler.onTanActivityResult(tanRequestCode, resultCode, data)
+    override fun handleActivityResult(tanRequestCode: Int, resultCode: Int, data: Intent?) {
+        tanHandler.handleActivityResult(tanRequestCode, resultCode, data)
     }
 
 
@@ -403,7 +402,7 @@ class TermsAndConditionsActivity : AppCompatActivity(),
         super.onActivityResult(requestCode, resultCode, data)
         Log2.logVerbose(LOG_TAG, "TAN transaction successful, confirm order")
         // handle result of TAN process
-        this.onTanActivityResult(requestCode, resultCode, data)
+        this.handleActivityResult(requestCode, resultCode, data)
     }
 
     companion object {

@@ -19,7 +19,7 @@ import app.ui.UiHelper
 import app.ui.binding.ScrollIncludeBinding
 import de.veltevan.android.module.networkingwallet.core.model.DocumentMetadataModel
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource
-import de.evtavo.android.vrwallet_module.data.model.ErrorType
+import de.evtavo.android.vrwallet_module.data.model.WalletErrorType as ErrorType
 import de.evtavo.android.vrwallet_module.data.model.setExtraTextParameter
 import de.evtavo.android.vrwallet_module.ui.tan.TanProcessContract
 import de.evtavo.android.vrwallet_module.ui.tan.TanProcessLauncher
@@ -29,7 +29,7 @@ import login.CasLoginProcess
 import login.LoginDelegate
 import util.Log2
 
-class UpdateGirocardsActivity : AppCompatActivity(), UpdateGirocardsPresenter.UpdateGirocardsView,
+class UpdateGirocardsActivity : AppCompatActivity(), UpdateGirocardsPresenter.View,
   DocumentPresenter.DocumentView, TanView, CasLoginProcess {
 
   private lateinit var binding: ScrollIncludeBinding
@@ -40,18 +40,16 @@ class UpdateGirocardsActivity : AppCompatActivity(), UpdateGirocardsPresenter.Up
   private var transactionId: String? = null
   private var updateCards: Boolean = true
 
-  override fun getLogTag(): String = localClassName
+  override val logTag: String get() = localClassName
 
   private val tanHandler = TanProcessLauncher()
   private val loginHandler = LoginDelegate()
 
-  override fun getContext(): Context {
-    return this
-  }
+  override val context: Context get() = this
 
-  override fun openConfirmation() {
+  override fun showSuccess() {
     startActivity(
-      ConfirmationActivity.createConfirmationIntent(
+      ConfirmationActivity.createIntent(
         this,
         ConfirmationActivity.ConfirmationUseCase.UPDATED_GIROCARDS,
         transactionId
@@ -68,39 +66,39 @@ class UpdateGirocardsActivity : AppCompatActivity(), UpdateGirocardsPresenter.Up
     }
   }
 
-  override fun startTan(
+  override fun launchFromActivity(
     activity: AppCompatActivity,
-    request: TanProcessContract.TanProcessRequest
+    request: TanProcessContract.Request
   ) {
-    tanHandler.startTan(activity, request)
+    tanHandler.launchFromActivity(activity, request)
   }
 
-  override fun registerTanResponse(
+  override fun registerActivityCallback(
     activity: AppCompatActivity,
-    response: (TanProcessContract.TanProcessResponse) -> Unit
+    response: (TanProcessContract.Response) -> Unit
   ) {
-    tanHandler.registerTanResponse(activity, response)
+    tanHandler.registerActivityCallback(activity, response)
   }
 
-  override fun startTanRequest() {
+  override fun navigateToLogin() {
     // 400 must match the branch in onActivityResult that restarts the presenter or cancels the
     // screen.
     UiHelper.startLoginActivityForResult(this, 400)
   }
 
-  override fun startTanHandling(transactionId: String, authMode: String?, userId: String?) {
+  override fun startConfirmation(transactionId: String, authMode: String?, userId: String?) {
     Log2.logVerbose(
       "UpdateGirocardsActivity",
       "starting TAN handling with transaction $transactionId and Benutzerkennung $userId"
     )
 
-    startTan(
+    launchFromActivity(
       this,
-      TanProcessContract.TanProcessRequest(
-        requestCode = 300,
+      TanProcessContract.Request(
+        code = 300,
         transactionId = transactionId,
-        benutzerKennung = userId,
-        authModus = authMode
+        userId = userId,
+        authMode = authMode
       )
     )
   }
@@ -118,8 +116,7 @@ class UpdateGirocardsActivity : AppCompatActivity(), UpdateGirocardsPresenter.Up
     // -1 means there is no message resource, so the fallback type is shown unchanged. Otherwise
     // the resolved text is attached to an EMPTY_BODY error.
     val error =
-      if (errorMessageRes != -1) setExtraTextParameter(
-        ErrorType.EMPTY_BODY,
+      if (errorMessageRes != -1) ErrorType.EMPTY_BODY.setExtraTextParameter(
         getString(errorMessageRes)
       ) else fallback
     // The screen closes after the dialog only when exit is true.
@@ -132,8 +129,8 @@ class UpdateGirocardsActivity : AppCompatActivity(), UpdateGirocardsPresenter.Up
     UiHelper.showImageDialog(this, ErrorType.NO_PDF_VIEWER)
   }
 
-  override fun cancel() {
-    resetLogin()
+  override fun cancelLogin() {
+    handleLoginDismiss()
   }
 
   override fun startLogin(
@@ -143,8 +140,8 @@ class UpdateGirocardsActivity : AppCompatActivity(), UpdateGirocardsPresenter.Up
     loginHandler.startLogin(activity, onLoginResponseHandler)
   }
 
-  override fun resetLogin() {
-    loginHandler.resetLogin()
+  override fun handleLoginDismiss() {
+    loginHandler.handleLoginDismiss()
   }
 
   companion object {
@@ -232,6 +229,17 @@ class UpdateGirocardsActivity : AppCompatActivity(), UpdateGirocardsPresenter.Up
     }
   }
 
+  override fun hideLoading() {
+    hideProgress()
+  }
+
+  /**
+   * The cards can be updated: the loading dialog goes and the consent form stays for the user.
+   */
+  override fun showGirocardUpdate() {
+    hideProgress()
+  }
+
   override fun hideProgress() {
     Log2.logVerbose("UpdateGirocardsActivity", "hideLoading")
     runOnUiThread {
@@ -239,7 +247,7 @@ class UpdateGirocardsActivity : AppCompatActivity(), UpdateGirocardsPresenter.Up
     }
   }
 
-  override fun showLoadingIndicator() {
+  override fun showLoading() {
     showLoading(ResourceIds.loading_message)
   }
 
@@ -248,14 +256,14 @@ class UpdateGirocardsActivity : AppCompatActivity(), UpdateGirocardsPresenter.Up
     Log2.logVerbose("UpdateGirocardsActivity", "TAN transaction successful, confirming order...")
     // Every result goes to the TAN handler first, whatever its request code. Only the login
     // request (400) is handled below.
-    onTanActivityResult(requestCode, resultCode, data)
+    handleActivityResult(requestCode, resultCode, data)
     when (requestCode) {
       400 -> {
         if (resultCode == Activity.RESULT_OK) {
           // onActivityResult runs before onResume, so the presenter is still detached from onStop
           // and must be re-attached before it is restarted.
-          presenter.onViewAttached3(this)
-          presenter.onViewCreated2(
+          presenter.onViewAttached(this)
+          presenter.onViewCreated(
             updateCards
           )
         } else {
@@ -275,8 +283,8 @@ class UpdateGirocardsActivity : AppCompatActivity(), UpdateGirocardsPresenter.Up
     return true
   }
 
-  override fun onTanActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-    tanHandler.onTanActivityResult(requestCode, resultCode, data)
+  override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    tanHandler.handleActivityResult(requestCode, resultCode, data)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -308,15 +316,15 @@ class UpdateGirocardsActivity : AppCompatActivity(), UpdateGirocardsPresenter.Up
     // Built before the TAN and login callbacks below are registered, because both call into it.
     presenter =
       UpdateGirocardsPresenter(this, preferenceDataSource)
-    presenter.onViewCreated2(
+    presenter.onViewCreated(
       updateCards
     )
 
     // Registered once in onCreate so the handler is in place before any TAN result is delivered.
     // onStop detaches the presenter while the TAN screen is in front, so the view is re-attached
     // before the order is confirmed.
-    registerTanResponse(this) {
-      presenter.onViewAttached3(this)
+    registerActivityCallback(this) {
+      presenter.onViewAttached(this)
       presenter.confirmGirocardOrder(it.transactionId)
       transactionId = it.tan
     }
@@ -338,20 +346,20 @@ class UpdateGirocardsActivity : AppCompatActivity(), UpdateGirocardsPresenter.Up
     super.onDestroy()
 
     // The presenter is also detached in onStop, so it is detached a second time here.
-    presenter.onViewDetached3()
+    presenter.onViewDetached()
     documentPresenter.detachView()
   }
 
   override fun onResume() {
     super.onResume()
 
-    presenter.onViewAttached3(this)
+    presenter.onViewAttached(this)
   }
 
   override fun onStop() {
     super.onStop()
 
-    presenter.onViewDetached3()
+    presenter.onViewDetached()
   }
 
   override fun showPdf(document: Uri) {

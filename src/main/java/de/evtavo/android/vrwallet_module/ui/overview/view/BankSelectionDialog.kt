@@ -11,7 +11,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import banking.Bank
+import banks.Bank
 import com.google.android.material.button.MaterialButton
 import app.resources3.LayoutIds2
 import app.resources3.ResourceIds
@@ -41,7 +41,7 @@ class BankSelectionDialog(
             // Use the Builder class for convenient dialog construction
             val inflater: LayoutInflater = activity.layoutInflater
             val dialogView = inflater.inflate(LayoutIds2.bank_selection_dialog, null)
-            val listView = dialogView.findViewById<ListView>(ViewIds.bank_selection_list)
+            val listView = dialogView.findViewById<ListView>(ViewIds.bank_selection_list)!!
             val adapter = BankSelectionListAdapter(activity.applicationContext, banks)
             listView.adapter = adapter
             // The position indexes the same banks list the adapter shows, so row n always maps to
@@ -49,7 +49,7 @@ class BankSelectionDialog(
             listView.setOnItemClickListener { _, _, position, _ ->
                 this.listener?.onBankSelected(banks[position])
             }
-            val btnOpenBankAppMissing = dialogView.findViewById<MaterialButton>(ViewIds.bank_selection_button)
+            val btnOpenBankAppMissing = dialogView.findViewById<MaterialButton>(ViewIds.bank_selection_button)!!
             // Only reports onCancel; closing the dialog is left to the listener.
             btnOpenBankAppMissing.setOnClickListener {
                 this.listener?.onCancel()
@@ -102,9 +102,9 @@ class BankSelectionDialog(
                 rowView = inflater.inflate(LayoutIds2.bank_selection_dropdown_item, parent, false)
 
                 viewHolder = BankSelectionViewHolder()
-                viewHolder.title = rowView.findViewById(ViewIds.bankdata_title_textview)
-                viewHolder.bic = rowView.findViewById(ViewIds.bankdata_bic_textview)
-                viewHolder.blz = rowView.findViewById(ViewIds.bankdata_blz_textview)
+                viewHolder.title = rowView.findViewById(ViewIds.bankdata_title_textview)!!
+                viewHolder.bic = rowView.findViewById(ViewIds.bankdata_bic_textview)!!
+                viewHolder.blz = rowView.findViewById(ViewIds.bankdata_blz_textview)!!
 
                 // Keeps the holder on the row so a recycled row skips the findViewById lookups.
                 rowView.tag = viewHolder
@@ -119,7 +119,7 @@ class BankSelectionDialog(
             viewHolder.bic.text = context.getString(ResourceIds.bank_selection_bic, bank.bic)
             viewHolder.blz.text = context.getString(ResourceIds.bank_selection_blz, bank.blz)
 
-            return rowView
+            return rowView!!
         }
 
         // lookup cache

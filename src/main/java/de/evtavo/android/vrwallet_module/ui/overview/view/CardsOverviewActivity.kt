@@ -42,7 +42,7 @@ import app.overview.HelpSheet
 import app.overview.SettingsBottomSheet
 import app.overview.TransactionsSheet
 import app.payments.AccountCard
-import payment.PaymentCard
+import app.payments.PaymentCard
 import app.payments.PaymentResult
 import app.payments.TransactionRecord
 import progress.ProgressTimer
@@ -318,7 +318,7 @@ class CardsOverviewActivity : AppCompatActivity(), CardsOverviewPresenter.View2,
         // Guards against a stale index after the card list has shrunk.
         if ((selectedCardIndex >= 0) && (presenter.cards.size > selectedCardIndex)) {
             binding.cardsCarousel.run {
-                cardName.text = presenter.selectedCard?.customCardName
+                cardText.text = presenter.selectedCard?.customCardName
                 springDotsIndicator.visibility = if (presenter.cards.size > 1) {
                     View.VISIBLE
                 } else {
@@ -489,7 +489,7 @@ class CardsOverviewActivity : AppCompatActivity(), CardsOverviewPresenter.View2,
         super.onCreateOptionsMenu(menu)
         // The menu comes entirely from the presenter's ids. invalidateOptionsMenu, called from
         // showAvailableFeaturesChanged and clearSessionState, rebuilds it.
-        for (id in presenter.retrieveActionButtonIds()) {
+        for (id in presenter.getToggleStates()) {
             menuInflater.inflate(id, menu)
         }
         return true
@@ -511,7 +511,7 @@ class CardsOverviewActivity : AppCompatActivity(), CardsOverviewPresenter.View2,
 
     override fun showBankSelection(banks: List<Bank>) {
         val bankDialog = BankSelectionDialog(banks)
-        bankDialog.setListener(object : BankSelectionDialog.Listener {
+        bankDialog.setListener(object : BankSelectionDialog.BankSelectionListener {
             override fun onBankSelected(item: Bank) {
                 Log2.logVerbose("CardsOverviewActivity", "BankSelectionDialog::onDialogSelectedBankItem: $item")
                 firstLoginAfterOKPUpdateUseCase.selectBank(item)
@@ -522,7 +522,7 @@ class CardsOverviewActivity : AppCompatActivity(), CardsOverviewPresenter.View2,
                 bankDialog.dismiss()
             }
         })
-        bankDialog.show(supportFragmentManager, BankSelectionDialog.tag)
+        bankDialog.show(supportFragmentManager, BankSelectionDialog.logTag)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -904,9 +904,9 @@ class CardsOverviewActivity : AppCompatActivity(), CardsOverviewPresenter.View2,
         }
     }
 
-    override fun openCardLimitReachedDialog() {
+    override fun showCardLimitReached() {
         val scanFragment = ScanOptionsFragment()
-        scanFragment.show(supportFragmentManager, ScanOptionsFragment.tag)
+        scanFragment.show(supportFragmentManager, ScanOptionsFragment.getTag())
     }
 
     override fun showExtendableCards(list: ArrayList<AccountCard>?) {

@@ -26,6 +26,7 @@ import app.ui.SettingsMenuHandler;
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
 import app.resources3.ToggleStates;
+import app.resources3.ViewIds;
 
 import de.evtavo.android.vrwallet_module.data.model.WalletErrorType;
 import de.evtavo.android.vrwallet_module.data.repositories.service.VersionCheckWorker;
@@ -40,11 +41,11 @@ public class UpdateAppActivty extends AppCompatActivity {
 
     private final static String TAG = UpdateAppActivty.class.getSimpleName();
 
-    @BindView
+    @BindView(ViewIds.INFO_TEXT)
     protected android.widget.TextView txtInfo;
-    @BindView
+    @BindView(ViewIds.PROGRESS_LAYOUT)
     protected LinearLayout progressLayout;
-    @BindView
+    @BindView(ViewIds.DOWNLOAD_BUTTON)
     protected android.widget.Button btnDownload;
 
     /**
@@ -72,7 +73,7 @@ public class UpdateAppActivty extends AppCompatActivity {
                 // An updated app opens the overview and finishes this screen. The download button
                 // below is still made visible.
                 if (intent.getStringExtra("version_check_state").equals("version_check_app_updated")) {
-                    startActivity(CardsOverviewActivity.createLoadIntent(UpdateAppActivty.this, true));
+                    startActivity(CardsOverviewActivity.createLoadCardsIntent(UpdateAppActivty.this, true));
                     finish();
                 }
                 if(intent.getStringExtra("version_check_state").equals("version_check_app_outdated")){

@@ -30,7 +30,7 @@ class CardActionBottomSheet(
         }
     }
 
-    override fun bindButtons() {
+    override fun onContentViewCreated() {
         val message: String
         val button: String
 
@@ -43,7 +43,7 @@ class CardActionBottomSheet(
                 // The profile email is formatted into the sheet text.
                 message = activity.getString(ResourceIds.confirmSheetText, profile.email)
                 listener = {
-                    activity.deleteProfile2(profile)
+                    activity.confirmProfile(profile)
                     dismiss()
                 }
             }
@@ -51,7 +51,7 @@ class CardActionBottomSheet(
                 button = activity.getString(ResourceIds.deleteSheetAcceptButton)
                 message = activity.getString(ResourceIds.deleteSheetText, profile.email)
                 listener = {
-                    activity.setDefaultProfile(profile)
+                    activity.deleteProfile(profile)
                     dismiss()
                 }
             }

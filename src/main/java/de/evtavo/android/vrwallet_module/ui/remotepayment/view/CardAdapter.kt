@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.overview.CardViewHolder
 import app.payment.card.CardImageLoader
-import payments.PaymentCard
+import app.payments.PaymentCard
 import app.ui.UiHelper
 import app.ui.binding.DoubleChildBinding
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource

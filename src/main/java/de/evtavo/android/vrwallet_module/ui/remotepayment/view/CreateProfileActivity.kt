@@ -73,7 +73,7 @@ class CreateProfileActivity: AppCompatActivity(), CreateProfileView, CasLoginPro
 
             when(loginResponse){
                 is LoginResponse2.LoginSuccess -> {
-                    presenter.getLastRequest()
+                    presenter.retryLastRequest()
                 }
                 is LoginResponse2.LoginFailure ->
                     showError(WalletErrorType.AUTHENTICATION_ERROR)
@@ -170,10 +170,10 @@ class CreateProfileActivity: AppCompatActivity(), CreateProfileView, CasLoginPro
         progressDialog?.cancel()
     }
 
-    override fun hideLoginProgress() = loginDelegate.hideLoginProgress()
+    override fun handleLoginDismiss() = loginDelegate.handleLoginDismiss()
 
     override fun onUnauthorized() {
-        hideLoginProgress()
+        handleLoginDismiss()
     }
 
     override fun showError(error: WalletErrorType) {
@@ -188,7 +188,7 @@ class CreateProfileActivity: AppCompatActivity(), CreateProfileView, CasLoginPro
         }
     }
     override fun close() {
-        val startIntent = CardsOverviewActivity.createIntent(this, true)
+        val startIntent = CardsOverviewActivity.createLoadCardsIntent(this, true)
         // Clearing the task leaves the overview as the only screen, so back cannot return to this
         // flow.
         startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

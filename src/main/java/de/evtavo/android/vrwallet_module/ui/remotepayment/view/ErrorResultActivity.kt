@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.GuidelineButtonBinding
 import de.evtavo.android.vrwallet_module.data.model.WalletErrorType
 import de.evtavo.android.vrwallet_module.ui.overview.view.CardsOverviewActivity
-import e.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 class ErrorResultActivity : AppCompatActivity() {
 
@@ -46,7 +46,7 @@ class ErrorResultActivity : AppCompatActivity() {
                 binding.subtitle.visibility = View.VISIBLE
             }
             binding.title.setText(error.textResId)
-            binding.icon.setImageDrawable(a_2.b(this, error.iconResId))
+            binding.icon.setImageDrawable(AppCompatResources.getDrawable(this, error.iconResId))
             binding.actionButton.setText(error.buttonMainTextResId)
 
             binding.actionButton.setOnClickListener {
@@ -59,7 +59,7 @@ class ErrorResultActivity : AppCompatActivity() {
         // The overview opens in a fresh task and clears the flow. Otherwise finishing returns to
         // the screen beneath, such as a form kept for retry.
         if (showOverview) {
-            val startIntent = CardsOverviewActivity.createIntent(this, true)
+            val startIntent = CardsOverviewActivity.createLoadCardsIntent(this, true)
             startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(startIntent)
         }

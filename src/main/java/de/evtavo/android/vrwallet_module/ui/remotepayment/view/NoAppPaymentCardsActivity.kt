@@ -37,7 +37,7 @@ class NoAppPaymentCardsActivity : AppCompatActivity() {
         // The second argument is always true, and fromPayment is true only for the secondary
         // button. CLEAR_TASK with NEW_TASK leaves the overview as the only activity in the task,
         // so back cannot return here.
-        val intent = CardsOverviewActivity.createIntent(this,true, fromPayment)
+        val intent = CardsOverviewActivity.createOrderCardsIntent(this,true, fromPayment)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
 

@@ -133,7 +133,7 @@ class NoProfileActivity : AppCompatActivity(), CreateProfilePresenter.CreateProf
     }
 
     override fun close() {
-        val intent = CardsOverviewActivity.createIntent(this,true)
+        val intent = CardsOverviewActivity.createLoadCardsIntent(this, true)
         // Clears the task so the overview becomes its only activity.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
@@ -190,7 +190,7 @@ class NoProfileActivity : AppCompatActivity(), CreateProfilePresenter.CreateProf
         startLogin(this) {
 
             if (it is LoginResponse2.LoginSuccess) {
-                presenter?.getLastRequest()
+                presenter?.retryLastRequest()
             } else if (it is LoginResponse2.LoginFailure) {
                 showError(WalletErrorType.AUTHENTICATION_ERROR)
             }

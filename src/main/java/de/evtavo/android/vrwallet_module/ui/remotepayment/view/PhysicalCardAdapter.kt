@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import payments.PaymentCard
+import app.payments.PaymentCard
 import app.payments.PhysicalCardInfo
 import databinding.PhysicalCardBinding
 

@@ -20,7 +20,7 @@ import login.CasLoginModels.LoginResponse2
 import login.CasLoginProcess
 import login.LoginDelegate
 import app.payments.DocumentReference
-import model.PaymentCard
+import app.payments.PaymentCard
 import app.payment2.PhysicalCardDetailsPresenter
 import app.presenter.DocumentPresenter
 import app.ui.UiHelper
@@ -166,7 +166,7 @@ class PhysicalCardDetailsActivity : AppCompatActivity(), DocumentPresenter.Docum
         title = ""
 
         val preferenceService = AppPreferencesDataSource(applicationContext)
-        presenter = PhysicalCardDetailsPresenter(this, accountManager = preferenceService)
+        presenter = PhysicalCardDetailsPresenter(this, _preferenceService = preferenceService)
         documentPresenter = DocumentPresenter(this, preferenceService = preferenceService)
 
         // Order matters: the card must be read before it is shown and before documents are

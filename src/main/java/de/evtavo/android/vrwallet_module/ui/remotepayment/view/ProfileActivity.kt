@@ -34,7 +34,7 @@ import de.evtavo.android.vrwallet_module.data.model.WalletErrorType
 /**
  * Lists the existing remote payment profiles.
  */
-class ProfileActivity : AppCompatActivity(), ProfilePresenter.View,
+class ProfileActivity : AppCompatActivity(), ProfilePresenter.View2,
     SyncFinishedReceiver.SyncFinishedListener {
 
     private lateinit var binding: RecyclerListBinding
@@ -117,12 +117,12 @@ class ProfileActivity : AppCompatActivity(), ProfilePresenter.View,
         super.onPause()
         // The presenter holds this view only between onResume and onPause, and also from
         // onActivityResult onwards.
-        presenter.onViewDetached2()
+        presenter.onViewDetached()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.onViewAttached2(this)
+        presenter.onViewAttached(this)
     }
 
     override fun onActivityResult(
@@ -132,7 +132,7 @@ class ProfileActivity : AppCompatActivity(), ProfilePresenter.View,
     ) {
         // onActivityResult runs before onResume, so the presenter gets the view back here, ahead
         // of the loading indicator and the awaited sync.
-        presenter.onViewAttached2(this)
+        presenter.onViewAttached(this)
 
         super.onActivityResult(requestCode, resultCode, data)
         // After a successful login, the pending action waits for onSyncFinished, so only the
@@ -174,7 +174,7 @@ class ProfileActivity : AppCompatActivity(), ProfilePresenter.View,
                 // Cleared before the call, so state stored by an onSetupRequired raised during it
                 // is not wiped afterwards.
                 clearPendingState()
-                presenter.deleteProfile3(profile)
+                presenter.deleteProfile(profile)
             }
             4 -> {
                 clearPendingState()
@@ -186,32 +186,32 @@ class ProfileActivity : AppCompatActivity(), ProfilePresenter.View,
         }
     }
 
-    override fun showError(error: WalletErrorType) {
-        Log2.logDebug("ExistingProfileActivity", "showError ${error.name}")
+    override fun showError(error: WalletErrorType?) {
+        Log2.logDebug("ExistingProfileActivity", "showError ${error?.name}")
         UiHelper.showImageDialog(this, error)
     }
 
-    override fun onProfileDeleted(removedProfile: ClientProfile) {
-        adapter?.removeProfile(removedProfile)
+    override fun onProfileDeleted(removedProfile: ClientProfile?) {
+        removedProfile?.let { adapter?.removeProfile(it) }
     }
 
     fun deleteProfile(profile: ClientProfile) {
         showLoading()
-        presenter.deleteProfile3(profile)
+        presenter.deleteProfile(profile)
     }
 
     fun confirmProfile(profile: ClientProfile) {
         showLoading()
-        presenter.confirmProfile(profile)
+        presenter.setupProfile(profile)
     }
 
     fun showConfirmBottomSheet(profile: ClientProfile) {
-        ProfileBottomSheet(this, profile, ProfileBottomSheet.Companion.Mode.CONFIRM)
+        CardActionBottomSheet(this, profile, CardActionBottomSheet.Companion.SheetType.CONFIRM)
             .show(supportFragmentManager, "ProfileActivityBottomSheet")
     }
 
     fun showDeleteBottomSheet(profile: ClientProfile) {
-        ProfileBottomSheet(this, profile, ProfileBottomSheet.Companion.Mode.DELETE)
+        CardActionBottomSheet(this, profile, CardActionBottomSheet.Companion.SheetType.DELETE)
             .show(supportFragmentManager, "ProfileActivityBottomSheet")
     }
 

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.payment.remote.AuthenticationManager
-import bank.Bank
+import banks.Bank
 import config.AppConfig
 import app.ui.binding.ActivityRemotePaymentBinding
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource
@@ -39,7 +39,7 @@ import login.LoginDelegate
 import app.payment.card.NfcReader
 import app.payment.card.NfcStateReceiver
 import app.payment.card.SyncFinishedReceiver
-import payment.PaymentCard
+import app.payments.PaymentCard
 import app.payments.PaymentResult
 import app.payments.RemotePayment
 import app.payment2.RemotePaymentPresenter
@@ -47,8 +47,8 @@ import resources.R
 import nordarex.NordaRex
 import app.ui.SyncBroadcastHelper
 import app.ui.UiHelper
-import usecase.FirstLoginUseCase
-import usecase.FirstLoginUseCaseImpl
+import firstlogin.FirstLoginUseCase
+import firstlogin.FirstLoginUseCaseImpl
 import java.util.concurrent.Executor
 
 /**
@@ -56,7 +56,7 @@ import java.util.concurrent.Executor
  * activity created by the system always gets allowsPhysicalCards = true.
  */
 class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
-    AppCompatActivity(), RemotePaymentPresenter.RemotePresenterView, CasLoginProcess,
+    AppCompatActivity(), RemotePaymentPresenter.View, CasLoginProcess,
     NfcStateReceiver.AdapterStateListener, CardAdapter.CardActionListener,
     PhysicalCardAdapter.PhysicalCardListener, SyncFinishedReceiver.SyncFinishedListener,
     FirstLoginUseCase.FirstLoginCallback {
@@ -101,7 +101,7 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
 
         firstLoginAfterOKPUpdateUseCase = FirstLoginUseCaseImpl(this, this, preferenceService)
 
-        presenter = RemotePaymentPresenter(this, intent, preferenceService, allowsPhysicalCards).also { it.attachView(this) }
+        presenter = RemotePaymentPresenter(this, intent, preferenceService, allowsPhysicalCards).also { it.onViewAttached(this) }
         title = ""
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
@@ -132,7 +132,7 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
         // The view detached in onStop is re-attached here, after the payment manager is reset. NFC
         // dispatch is enabled last.
         presenter.resetRemotePaymentManager()
-        presenter.attachView(this)
+        presenter.onViewAttached(this)
         firstLoginAfterOKPUpdateUseCase.start(this)
         enableNfcDispatching()
         updateNoGirocardText()
@@ -164,10 +164,10 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
                             // session is rebuilt from it. This happens only while the registration
                             // timer runs; otherwise the id only raises a notification.
                             getIntent().putExtra(RemotePaymentActivity.REMOTE_PAYMENT_TRANSACTION_ID, transactionId)
-                            presenter.resetRemotePayment()
-                            presenter.initializeSession()
+                            presenter.resetRemotePaymentManager()
+                            presenter.initializeAppPaymentSession()
                         } else {
-                            NotificationHelper.showTransactionNotification(applicationContext, transactionId)
+                            NotificationHelper.showPaymentRequestNotification(applicationContext, transactionId)
                         }
                     }
                 }
@@ -212,21 +212,18 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
         loginHandler.cancelLogin()
     }
 
-    override fun getRemotePaymentMode(): RemotePaymentTrigger? {
+    override val remotePaymentMode: RemotePaymentTrigger?
         // Null when the launch intent carries no trigger extra.
-        return intent?.getSerializableExtra(RemotePaymentActivity.REMOTE_PAYMENT_TRIGGER) as RemotePaymentTrigger?
-    }
+        get() = intent?.getSerializableExtra(RemotePaymentActivity.REMOTE_PAYMENT_TRIGGER) as RemotePaymentTrigger?
 
-    override fun onGirocardAdapterEvent(event: CardAdapter.CardEvent) {
+    override fun onEvent2(event: CardAdapter.CardEvent) {
         Log2.logVerbose(LOG_TAG, "onEvent() from adapter called with event $event")
         if (event == CardAdapter.CardEvent.SyncCardEvent) {
             presenter.markRemotePaymentEnabled()
         }
     }
 
-    override fun getContext(): Context {
-        return this
-    }
+    override val context: Context get() = this
 
     override fun showStatus(messageId: Int) {
         Log2.logVerbose(LOG_TAG, "showLoading")
@@ -271,7 +268,7 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
         // Continue is enabled here.
         card.remotePaymentResult = paymentResult
         card.isRegisteredForAppPayment = true
-        physicalCardAdapter.card = card
+        physicalCardAdapter.setCard(card)
         setCardTextVisible(true)
         binding.physicalCardLayout.setOnClickListener { v -> onCardPanelClick(v) }
         binding.physicalCardLayout.setOnLongClickListener { v -> onCardPanelLongClick(v) }
@@ -316,7 +313,7 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
                 dialog.dismiss()
             }
         })
-        dialog.show(supportFragmentManager, BankSelectionDialog.tag())
+        dialog.show(supportFragmentManager, BankSelectionDialog.logTag)
     }
 
     override fun showNotAuthorized() {
@@ -331,7 +328,7 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
         startActivityForResult(PhysicalCardDetailsActivity.createIntent(this, physicalCard), REQUEST_CODE_PHYSICAL_CARD_DETAILS)
     }
 
-    override fun showRetryStatus() {
+    fun showRetryStatus() {
         showStatus(R.string.loading)
     }
 
@@ -350,7 +347,7 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
         runOnUiThread { showErrorDialogAction(error) }
     }
 
-    override fun showDefaultTechnicalError() {
+    override fun showTechnicalError() {
         UiHelper.showImageDialog(this, WalletErrorType.TECHNICAL_ERROR)
     }
 
@@ -367,7 +364,7 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
                 // A cancelled login closes the whole task. Otherwise loading is shown only while a
                 // sync is still running.
                 if (!AppConfig.instance.isLoginCancelled()) {
-                    if (preferenceService.isSyncInProgress()) {
+                    if (preferenceService.isSyncNeeded()) {
                         showStatus(R.string.loading)
                     }
                 } else {
@@ -378,7 +375,7 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
                 if (resultCode == Activity.RESULT_OK) {
                     // Reprocessing happens only if an earlier NFC read produced transaction data.
                     paymentResult?.transactionData?.let {
-                        presenter.processRemotePaymentResponse(it)
+                        presenter.runCardRegistration(it)
                     }
                 }
             }
@@ -390,14 +387,14 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
                     // Only a successful result carrying a card updates the presenter and panel.
                     val physicalCard = intent?.getSerializableExtra("physical_card") as PaymentCard?
                     if (physicalCard != null) {
-                        presenter.updatePhysicalCard(physicalCard)
+                        presenter.removeCard(physicalCard)
                         showActiveCard(physicalCard)
                     }
                 }
             }
             REQUEST_CODE_BANK_SEARCH -> {
                 // Any result from this request restarts the session, whatever the resultCode.
-                presenter.initializeSession()
+                presenter.initializeAppPaymentSession()
             }
         }
     }
@@ -439,7 +436,7 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
     }
 
     private fun logoutAndFinish() {
-        CpApplicationController.getInstance().resetCurrentTransaction()
+        CpApplicationController.getInstance().resetCurrentTransaction2()
         finish()
     }
 
@@ -457,7 +454,7 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
 
     private fun openSuccessResult(resultCode: Int, trigger: RemotePaymentTrigger?) {
         // Only createIntent sets the browser id. For QR, push and short-code launches it is null.
-        startActivity(SuccessResultActivity.createIntent(getContext(), resultCode, trigger, intent.getStringExtra(RemotePaymentActivity.REMOTE_PAYMENT_BROWSER_ID)))
+        startActivity(SuccessResultActivity.createIntent(context, resultCode, trigger, intent.getStringExtra(RemotePaymentActivity.REMOTE_PAYMENT_BROWSER_ID)))
         finish()
     }
 
@@ -484,7 +481,7 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
     }
 
     fun close() {
-        val intent = CardsOverviewActivity.createIntent(this, true)
+        val intent = CardsOverviewActivity.createLoadCardsIntent(this, true)
         // NEW_TASK with CLEAR_TASK empties the back stack, leaving the overview as the only
         // screen.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -502,7 +499,7 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
      * the physical card page, whose card may be null.
      */
     private fun getSelectedCard(): PaymentCard? {
-        return if (selectedCardIndex < girocardAdapter.itemCount) girocardAdapter.getItem(selectedCardIndex) else physicalCardAdapter.card
+        return if (selectedCardIndex < girocardAdapter.itemCount) girocardAdapter.getItem(selectedCardIndex) else physicalCardAdapter.getCard()
     }
 
     private fun createNfcPendingIntent(): PendingIntent {
@@ -532,7 +529,7 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
     }
 
     private fun refreshSelectedCard() {
-        presenter.setActiveCard(getSelectedCard())
+        presenter.activeCard = getSelectedCard()
         updateCardView()
     }
 
@@ -554,9 +551,9 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
             // A session is started only if no payment is loaded yet. Cards are refreshed on every
             // successful sync; a failed sync does nothing.
             if (remotePayment == null) {
-                presenter.initializeSession()
+                presenter.initializeAppPaymentSession()
             }
-            presenter.refreshCards()
+            presenter.loadGirocards()
         }
     }
 
@@ -594,7 +591,7 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
     }
 
     private fun requireCardVerification() {
-        UiHelper.showDialog(this, DialogType.LOGIN_REQUIRED_VERIFY_CARD, REQUEST_CODE_FIRST_LOGIN)
+        UiHelper.showDialogForResult(this, DialogType.LOGIN_REQUIRED_VERIFY_CARD, REQUEST_CODE_FIRST_LOGIN)
     }
 
     private fun requireUserDataRetrieval() {
@@ -631,7 +628,7 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
             // This runs on the IO dispatcher and is not awaited. startRemotePaymentFlow is called
             // right after launch on the calling thread.
             lifecycleScope.launch(Dispatchers.IO) { presenter.setActiveCardInSession() }
-            presenter.startRemotePaymentFlow(remotePayment)
+            presenter.startRemotePaymentTransaction(remotePayment)
         } else {
             hideLoading()
             UiHelper.showImageDialog(this, WalletErrorType.REMOTE_PAYMENT_NO_VALID_GIROCARD_SELECTED)
@@ -681,12 +678,12 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
             } else {
                 // physical girocard active: still update text according to nfc status
                 binding.cardsCarousel.cardText.text = nfcStatusText
-                setCardTextVisible(physicalCardAdapter.card != null)
+                setCardTextVisible(physicalCardAdapter.getCard() != null)
             }
         } else {
             // no card selected: update text according to nfc status
             binding.cardsCarousel.cardText.text = nfcStatusText
-            setCardTextVisible(physicalCardAdapter.card != null)
+            setCardTextVisible(physicalCardAdapter.getCard() != null)
         }
         // Disabled when no card is active or the active card is not registered.
         binding.continueButton.isEnabled = presenter.activeCard?.isRegisteredForAppPayment == true
@@ -790,7 +787,7 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
         Log2.logVerbose(LOG_TAG, "enableDispatching NFC tags")
         // Foreground dispatch may only be enabled while resumed. It is paired with
         // disableNfcDispatching in onPause.
-        nfcAdapter.enableForegroundDispatch(this, createNfcPendingIntent(), nfcReaderManager.createIntentFilters(), nfcReaderManager.techLists)
+        nfcAdapter.enableForegroundDispatch(this, createNfcPendingIntent(), nfcReaderManager.createIntentFilters(), nfcReaderManager.getTechLists())
     }
 
     private val nfcStatusText: String
@@ -801,7 +798,7 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
         }
 
     private val isNfcEnabled: Boolean
-        get() = nfcReaderManager.isEnabled
+        get() = nfcReaderManager.isEnabled()
 
     private fun updateNoGirocardText() {
         //  only update text if not a electronic card is selected
@@ -828,7 +825,7 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 selectedCardIndex = position
-                presenter.setActiveCard(getSelectedCard())
+                presenter.activeCard = getSelectedCard()
                 // Moving onto a girocard page stops the NFC read timer, which is started when a
                 // tag is read.
                 if (position < girocardAdapter.itemCount) {

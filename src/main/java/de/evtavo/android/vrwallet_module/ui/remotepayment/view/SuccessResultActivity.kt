@@ -99,7 +99,7 @@ class SuccessResultActivity : AppCompatActivity() {
 
     private fun openCardsOverview() {
         val intent: Intent =
-            CardsOverviewActivity.createIntent(this, true).apply {
+            CardsOverviewActivity.createLoadCardsIntent(this, true).apply {
                 // NEW_TASK with CLEAR_TASK starts the overview in a fresh task, so back cannot
                 // return to this screen.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -17,9 +17,9 @@ import app.payments.RemotePayment
 import app.resources3.ResourceIds
 import app.shortcode.ShortCodePresenter
 import app.ui.SyncBroadcastHelper
-import ui.showDialogForResultWithAction
-import ui.showDialogWithActions
-import ui.showImageDialog
+import app.ui.UiHelper.showDialogForResultWithAction
+import app.ui.UiHelper.showDialogWithActions
+import app.ui.UiHelper.showImageDialog
 import app.ui.binding.InputFormBinding
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -47,9 +47,7 @@ class ShortCodeActivity : AppCompatActivity(), ShortCodePresenter.ShortCodeView,
         }
     }
 
-    override fun getContext(): Context {
-        return this
-    }
+    override val context: Context get() = this
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -247,7 +245,7 @@ class ShortCodeActivity : AppCompatActivity(), ShortCodePresenter.ShortCodeView,
      * Finishing here removes this screen from the back stack once the payment details open.
      */
     override fun showRemotePaymentDetails(remotePayment: RemotePayment) {
-        this.startActivity(RemotePaymentActivity.createRemotePaymentIntent(this, remotePayment))
+        this.startActivity(RemotePaymentActivity.createShortCodeIntent(this, remotePayment))
         finish()
     }
 
@@ -286,7 +284,7 @@ class ShortCodeActivity : AppCompatActivity(), ShortCodePresenter.ShortCodeView,
     }
 
     private fun openRemotePayment(transactionId: String) {
-        this.startActivity(RemotePaymentActivity.createTransactionIntent(this, transactionId))
+        this.startActivity(RemotePaymentActivity.createPushIntent(this, transactionId))
     }
 
     private fun resumeTransaction(transactionId: String) {

@@ -5,17 +5,28 @@ import bankdata.BankInfoSource
 
 /**
  * Each field is read once at construction; null source values become an empty string, an empty map
- * or false, so BankInfo exposes no nulls.
+ * or false, so BankInfo exposes no nulls. BankInfo is a Java interface, so its getters are
+ * overridden as functions.
  */
 class BankInfoImpl(
     val bank: BankInfoSource,
-    override val bankleitzahl: String = bank.bankleitzahl() ?: "",
-    override val bankname: String = bank.bankname() ?: "",
-    override val bic: String = bank.bic() ?: "",
-    override val domain: String = bank.domain() ?: "",
-    override val rzbk: String = bank.rzbk() ?: "",
-    override val marken: Map<String, String> = bank.marken() ?: emptyMap(),
-    override val ort: String = bank.ort() ?: "",
-    override val stage: String = bank.stage() ?: "",
-    override val wurdeMigriert: Boolean = bank.wurdeMigriert() ?: false
-) : BankInfo
+    private val bankleitzahl: String = bank.bankleitzahl() ?: "",
+    private val bankname: String = bank.bankname() ?: "",
+    private val bic: String = bank.bic() ?: "",
+    private val domain: String = bank.domain() ?: "",
+    private val rzbk: String = bank.rzbk() ?: "",
+    private val marken: Map<String, String> = bank.marken() ?: emptyMap(),
+    private val ort: String = bank.ort() ?: "",
+    private val stage: String = bank.stage() ?: "",
+    private val wurdeMigriert: Boolean = bank.wurdeMigriert() ?: false
+) : BankInfo {
+    override fun getBankleitzahl() = bankleitzahl
+    override fun getBankname() = bankname
+    override fun getBic() = bic
+    override fun getDomain() = domain
+    override fun getRzbk() = rzbk
+    override fun getMarken() = marken
+    override fun getOrt() = ort
+    override fun getStage() = stage
+    override fun getWurdeMigriert() = wurdeMigriert
+}

@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.core.datasources;
 
-import reactive.Completable;
+import io.reactivex.Completable;
 
 public interface AccountDatasource {
 

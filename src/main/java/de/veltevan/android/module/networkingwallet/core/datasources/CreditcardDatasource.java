@@ -1,7 +1,7 @@
 package de.veltevan.android.module.networkingwallet.core.datasources;
 
-import reactive.Completable;
-import reactive.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import de.veltevan.android.module.networkingwallet.core.model.CreditcardModel;
 import de.veltevan.android.module.networkingwallet.core.model.CreditcardOrderModel;

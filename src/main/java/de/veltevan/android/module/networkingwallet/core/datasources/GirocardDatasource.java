@@ -1,7 +1,7 @@
 package de.veltevan.android.module.networkingwallet.core.datasources;
 
-import reactive.Completable;
-import reactive.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import de.veltevan.android.module.networkingwallet.core.model.DocumentMetadataModel;
 import de.veltevan.android.module.networkingwallet.core.model.ExistingGirocardModel;
@@ -22,7 +22,7 @@ import de.veltevan.android.module.networkingwallet.core.model.UpdateVerification
 
 import java.util.List;
 
-import content.Document;
+import okhttp3.ResponseBody;
 
 public interface GirocardDatasource {
 
@@ -84,5 +84,5 @@ public interface GirocardDatasource {
      */
     Single<DocumentMetadataModel> getDocumentById(String documentName, String accountId);
 
-    Single<Document> getDocument(String documentId);
+    Single<ResponseBody> getDocument(String documentId);
 }

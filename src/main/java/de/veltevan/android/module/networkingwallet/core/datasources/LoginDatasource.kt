@@ -1,7 +1,7 @@
 package de.veltevan.android.module.networkingwallet.core.datasources
 
-import androidx.appcompat.app.c_2
-import bb.r_2
+import androidx.appcompat.app.AppCompatActivity as c_2
+import io.reactivex.Single as r_2
 import de.veltevan.android.module.networkingwallet.core.model.Anmeldung2FARequestModel
 import de.veltevan.android.module.networkingwallet.core.model.Anmeldung2FAResponseModel
 import de.veltevan.android.module.networkingwallet.core.model.BankDataResponseModel
@@ -16,7 +16,7 @@ interface LoginDatasource {
 
     /** !!!!!! DO NOT IMPLEMENT ANY OF FUNCTIONS IN THIS INTERFACE, YOU HAVE TO OVERRIDE THEM IN THE CLASS WHICH IMPLEMENTS [LoginDatasource] !!!!!!*/
 
-    suspend fun login(pin: String, activity: c_2): LoginResponse = LoginResponse.LoginFailed(
+    suspend fun login(pin: String?, activity: c_2): LoginResponse = LoginResponse.LoginFailed(
         LoginFailureReason.UNDEFINED,
         "This function should be override! Please do not use it directly",
         null

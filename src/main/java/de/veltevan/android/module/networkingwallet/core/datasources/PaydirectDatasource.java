@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.core.datasources;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import de.veltevan.android.module.networkingwallet.core.model.PaydirektBankResponseModel;
 

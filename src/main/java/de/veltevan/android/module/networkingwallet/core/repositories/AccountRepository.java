@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.core.repositories;
 
-import bb.b_2;
+import io.reactivex.Completable;
 
 import de.veltevan.android.module.networkingwallet.core.model.ServiceConfiguration;
 
@@ -11,5 +11,5 @@ public interface AccountRepository {
 
     ServiceConfiguration getServiceConfiguration();
 
-    b_2 logout();
+    Completable logout();
 }

@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.core.repositories;
 
-import bb.r_2;
+import io.reactivex.Single;
 
 import de.veltevan.android.module.networkingwallet.core.model.CheckVersionRequestModel;
 import de.veltevan.android.module.networkingwallet.core.model.CheckVersionResponseModel;
@@ -10,5 +10,5 @@ import de.veltevan.android.module.networkingwallet.core.model.CheckVersionRespon
  */
 public interface CheckVersionRepository {
 
-    r_2<CheckVersionResponseModel> checkVersion(final CheckVersionRequestModel request);
+    Single<CheckVersionResponseModel> checkVersion(final CheckVersionRequestModel request);
 }

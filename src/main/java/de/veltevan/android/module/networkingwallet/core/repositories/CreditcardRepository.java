@@ -1,7 +1,7 @@
 package de.veltevan.android.module.networkingwallet.core.repositories;
 
-import bb.b_2;
-import bb.r_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import de.veltevan.android.module.networkingwallet.core.model.CreditcardModel;
 import de.veltevan.android.module.networkingwallet.core.model.CreditcardOrderModel;
@@ -20,23 +20,23 @@ public interface CreditcardRepository {
 
     ServiceConfiguration getConfiguration();
 
-    r_2<List<CreditcardModel>> getCreditcards();
+    Single<List<CreditcardModel>> getCreditcards();
 
     /**
      * Takes the same list type that getCreditcards yields, so the result of that call can be
      * passed straight in.
      */
-    r_2<List<CreditcardUpdateModel>> refreshCreditcards(List<CreditcardModel> cardList);
+    Single<List<CreditcardUpdateModel>> refreshCreditcards(List<CreditcardModel> cardList);
 
     /**
      * Unlike girocard termination, there is no separate confirm call for this step.
      */
-    b_2 terminateCreditcard(TerminateCardRequestModel request);
+    Completable terminateCreditcard(TerminateCardRequestModel request);
 
-    r_2<TransactionModel> orderProductCreditcard(final CreditcardOrderModel request);
+    Single<TransactionModel> orderProductCreditcard(final CreditcardOrderModel request);
 
     /**
      * Takes a transaction ID as a plain string.
      */
-    r_2<OrderConfirmationModel> confirmProductOrderCreditcard(final String transactionID);
+    Single<OrderConfirmationModel> confirmProductOrderCreditcard(final String transactionID);
 }

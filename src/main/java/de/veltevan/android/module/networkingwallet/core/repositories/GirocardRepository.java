@@ -1,7 +1,7 @@
 package de.veltevan.android.module.networkingwallet.core.repositories;
 
-import bb.b_2;
-import bb.r_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import de.veltevan.android.module.networkingwallet.core.model.DocumentMetadataModel;
 import de.veltevan.android.module.networkingwallet.core.model.ExistingGirocardModel;
@@ -23,7 +23,7 @@ import de.veltevan.android.module.networkingwallet.core.model.UpdateVerification
 
 import java.util.List;
 
-import uc.f0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Girocard listing, payments, product ordering, restore, termination and document retrieval.
@@ -32,61 +32,61 @@ public interface GirocardRepository {
 
     ServiceConfiguration getConfiguration();
 
-    r_2<List<ExistingGirocardModel>> getExistingGirocards();
+    Single<List<ExistingGirocardModel>> getExistingGirocards();
 
-    r_2<List<GirocardModel>> getRestorableGirocards();
+    Single<List<GirocardModel>> getRestorableGirocards();
 
     /**
      * All filters, including both dates, are passed as strings, and this interface fixes no format
      * for them.
      */
-    r_2<List<PaymentModel>> getGirocardPayments(String girocardID, String paymentType, String dateFrom, String dateTo);
+    Single<List<PaymentModel>> getGirocardPayments(String girocardID, String paymentType, String dateFrom, String dateTo);
 
-    r_2<List<GirocardProductModel>> getGirocardProducts();
+    Single<List<GirocardProductModel>> getGirocardProducts();
 
-    r_2<ProductOrderDetailsModel> getProduct(String productType, String productId, String productExtension);
+    Single<ProductOrderDetailsModel> getProduct(String productType, String productId, String productExtension);
 
     /**
      * Yields a TransactionModel.
      */
-    r_2<TransactionModel> orderProductGirocard(GirocardOrderModel request);
+    Single<TransactionModel> orderProductGirocard(GirocardOrderModel request);
 
     /**
      * Takes a transaction ID as a plain string.
      */
-    r_2<OrderConfirmationModel> confirmProductOrderGirocard(String transactionID);
+    Single<OrderConfirmationModel> confirmProductOrderGirocard(String transactionID);
 
-    r_2<TransactionModel> restoreGirocards(RestoreGirocardRequestModel request);
+    Single<TransactionModel> restoreGirocards(RestoreGirocardRequestModel request);
 
     /**
      * Takes a flowId, the same parameter type that confirmRestoreGirocards and
      * confirmTerminateGirocard take.
      */
-    r_2<TransactionModel> restoreGirocard(RestoreGirocardModel request, String flowId);
+    Single<TransactionModel> restoreGirocard(RestoreGirocardModel request, String flowId);
 
     /**
      * Confirms by flowId alone and yields one confirmation entry per restored card.
      */
-    r_2<List<RestoreConfirmationModel>> confirmRestoreGirocards(String flowId);
+    Single<List<RestoreConfirmationModel>> confirmRestoreGirocards(String flowId);
 
-    r_2<SignedTokenForCardsModel> getSignedTokenForCards(String girocardID);
+    Single<SignedTokenForCardsModel> getSignedTokenForCards(String girocardID);
 
-    r_2<SignedTokenForClientIdModel> getSignedTokenForClientId(String girocardID);
+    Single<SignedTokenForClientIdModel> getSignedTokenForClientId(String girocardID);
 
     /**
      * Termination is split in two: this call yields a TransactionModel, and
      * confirmTerminateGirocard takes a flowId.
      */
-    r_2<TransactionModel> terminateGirocard(TerminateCardRequestModel request);
+    Single<TransactionModel> terminateGirocard(TerminateCardRequestModel request);
 
-    b_2 confirmTerminateGirocard(String flowId);
+    Completable confirmTerminateGirocard(String flowId);
 
-    b_2 updateMethodOfVerificationGirocard(UpdateVerificationRequestModel updateVerificationRequestModel);
+    Completable updateMethodOfVerificationGirocard(UpdateVerificationRequestModel updateVerificationRequestModel);
 
-    r_2<DocumentMetadataModel> getDocumentById(String documentType, String girocardId);
+    Single<DocumentMetadataModel> getDocumentById(String documentType, String girocardId);
 
     /**
      * Takes the metadata type that getDocumentById yields, so the two calls can be chained.
      */
-    r_2<f0_2> getDocument(DocumentMetadataModel documentModel);
+    Single<ResponseBody> getDocument(DocumentMetadataModel documentModel);
 }

@@ -1,11 +1,11 @@
 package de.veltevan.android.module.networkingwallet.core.repositories;
 
-import bb.r_2;
+import io.reactivex.Single;
 
 /**
  * Participation check keyed by bank code together with an IBAN.
  */
 public interface IKESARepository {
 
-    r_2<Boolean> isParticipating(final String bankCode, final String inputIban);
+    Single<Boolean> isParticipating(final String bankCode, final String inputIban);
 }

@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.core.repositories;
 
-import bb.r_2;
+import io.reactivex.Single;
 
 import de.veltevan.android.module.networkingwallet.core.model.PaydirektBankResponseModel;
 
@@ -9,5 +9,5 @@ import de.veltevan.android.module.networkingwallet.core.model.PaydirektBankRespo
  */
 public interface PaydirectRepository {
 
-    r_2<PaydirektBankResponseModel> isRemotePaymentActivatedFor(String iban);
+    Single<PaydirektBankResponseModel> isRemotePaymentActivatedFor(String iban);
 }

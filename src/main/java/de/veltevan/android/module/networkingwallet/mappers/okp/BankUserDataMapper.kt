@@ -3,7 +3,7 @@ package de.veltevan.android.module.networkingwallet.mappers.okp
 import de.veltevan.android.module.networkingwallet.core.model.BankPersonenDatenResponseModel
 import de.veltevan.android.module.networkingwallet.core.model.PersonModel
 
-import cas.CASLoginPresenter
+import auth.BankUser as CASLoginPresenter
 
 internal object BankUserDataMapper {
 

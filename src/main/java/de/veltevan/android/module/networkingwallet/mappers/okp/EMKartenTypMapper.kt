@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.mappers.okp
 
-import app.creditcard.CardType
+import de.evtavo.android.vrwallet_module.data.model.CardType
 
 internal object EMKartenTypMapper {
 
@@ -18,6 +18,6 @@ internal object EMKartenTypMapper {
         3 -> CardType.VISA
         4 -> CardType.CPACE
         5 -> CardType.PHYS_GIROCARD
-        else -> CardType.fromValue(ordinal)
+        else -> CardType.getById(ordinal)
     }
 }

@@ -11,9 +11,9 @@ object ROBestellungDetailsMapper {
 
     fun map(order: OrderDetails) = ProductOrderDetailsModel(
         order.produktName ?: "",
-        price = order.preis?.toString() ?: "",
-        expirationDate = order.ablaufdatum ?: "",
-        documents = ROFormulareMapper.map(order.dokumente),
+        pricing = order.preis?.toString() ?: "",
+        expiryDate = order.ablaufdatum ?: "",
+        documents = ROFormulareMapper.INSTANCE.map(order.dokumente),
         iban = order.iban ?: ""
     )
 }

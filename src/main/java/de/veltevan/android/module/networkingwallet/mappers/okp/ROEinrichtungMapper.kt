@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.mappers.okp
 
-import okpapi.ROEinrichtung
+import app.api.model.CardListResponse as ROEinrichtung
 
 import de.veltevan.android.module.networkingwallet.core.model.RestoreGirocardRequestModel
 

@@ -1,9 +1,9 @@
 package de.veltevan.android.module.networkingwallet.mappers.okp
 
 import app.api.model.ErrorListResponse
-import okpapi.ErrorResponse
+import app.api.model.ErrorResponse
 
-import creditcard.ErrorResponse as CreditCardErrorResponse
+import app.creditcard.ErrorResponse as CreditCardErrorResponse
 
 import de.veltevan.android.module.networkingwallet.core.model.ErrorResponseModel
 

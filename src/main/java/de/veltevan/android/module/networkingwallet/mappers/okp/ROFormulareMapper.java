@@ -7,7 +7,7 @@ import de.veltevan.android.module.networkingwallet.core.model.DocumentMetadataMo
 
 import java.util.List;
 
-import yb.m_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Stateless singleton; use INSTANCE, since the constructor is private.
@@ -21,11 +21,11 @@ public final class ROFormulareMapper {
     }
 
     /**
-     * Neither a null document list nor a null form list is passed on; the fallback from m_2 is
+     * Neither a null document list nor a null form list is passed on; the empty list is
      * mapped instead.
      */
     public final List<DocumentMetadataModel> map(final FormDocumentList jsonFormDocuments) {
         final List<FormDocument> jsOnFormDocList = (null != jsonFormDocuments) ? jsonFormDocuments.getFormulare() : null;
-        return ROFormularMapper.INSTANCE.mapList((null != jsOnFormDocList) ? jsOnFormDocList : m_2.f());
+        return ROFormularMapper.INSTANCE.mapList((null != jsOnFormDocList) ? jsOnFormDocList : CollectionsKt.emptyList());
     }
 }

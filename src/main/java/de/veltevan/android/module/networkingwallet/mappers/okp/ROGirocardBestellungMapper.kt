@@ -1,7 +1,7 @@
 package de.veltevan.android.module.networkingwallet.mappers.okp
 
 import app.api.model.DeviceInfo
-import okpapi.ROGirocardBestellung
+import app.api.model.GiroCardOrder as ROGirocardBestellung
 
 import de.veltevan.android.module.networkingwallet.core.model.GirocardOrderModel
 

@@ -13,14 +13,14 @@ object ROGirocardMapper {
      */
     fun map(card: GiroCard) = GirocardModel(
         null,
-        cardToken = card.tokenId ?: "",
-        imprintName = card.imprintErsterName ?: "",
-        secondImprintName = card.imprintZweiterName ?: "",
+        tokenId = card.tokenId ?: "",
+        imprintNameFirst = card.imprintErsterName ?: "",
+        imprintNameSecond = card.imprintZweiterName ?: "",
         iban = card.iban ?: "",
-        validUntil = DateUtils.dateToString(card.ablaufdatum) ?: "",
-        longCardNumber = card.kartenNummerLang,
+        expiryDate = DateUtils.dateToString(card.ablaufdatum) ?: "",
+        cardNumberLong = card.kartenNummerLang,
         accountOwnerName = card.kontoInhaber ?: "",
-        deviceInfo = card.geraeteInformation ?: ""
+        deviceInformation = card.geraeteInformation ?: ""
     )
 
     fun mapList(list: List<GiroCard>) = list.map { map(it) }
@@ -32,13 +32,13 @@ object ROGirocardMapper {
      * "".
      */
     fun mapToExistingGirocard(card: GiroCard) = ExistingGirocardModel(
-        imprintName = card.imprintErsterName ?: "",
-        secondImprintName = card.imprintZweiterName ?: "",
+        imprintNameFirst = card.imprintErsterName ?: "",
+        imprintNameSecond = card.imprintZweiterName ?: "",
         iban = card.iban ?: "",
-        validUntil = DateUtils.dateToString(card.ablaufdatum) ?: "",
-        shortCardNumber = card.kartenNummerKurz ?: "",
-        longCardNumber = card.kartenNummerLang ?: "",
-        firstTechnicalCardNumber = card.ersteTechNummer ?: "",
-        secondTechnicalCardNumber = card.zweiteTechNummer ?: ""
+        expiryDate = DateUtils.dateToString(card.ablaufdatum) ?: "",
+        cardNumber = card.kartenNummerKurz ?: "",
+        cardNumberLong = card.kartenNummerLang ?: "",
+        techCardNumberOne = card.ersteTechNummer ?: "",
+        techCardNumberTwo = card.zweiteTechNummer ?: ""
     )
 }

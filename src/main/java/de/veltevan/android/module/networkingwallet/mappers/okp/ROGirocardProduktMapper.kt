@@ -11,12 +11,12 @@ internal object ROGirocardProduktMapper {
 
     fun map(product: GiroCardProduct): GirocardProductModel {
         return GirocardProductModel(
-            imageUrl = product.produkt?.kartenImageUrl,
-            id = product.produkt?.productId ?: "",
-            accountName = product.konto?.bezeichnung ?: "",
+            cardImageUrl = product.produkt?.kartenImageUrl,
+            productId = product.produkt?.productId ?: "",
+            accountDescription = product.konto?.bezeichnung ?: "",
             accountNumber = product.konto?.kontoNummer ?: "",
             iban = product.konto?.iban ?: "",
-            accountOwnerName = product.konto?.kontoInhaber ?: ""
+            customerName = product.konto?.kontoInhaber ?: ""
         )
     }
 

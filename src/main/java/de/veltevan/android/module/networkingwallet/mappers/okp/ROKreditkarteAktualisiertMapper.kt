@@ -12,10 +12,10 @@ internal object ROKreditkarteAktualisiertMapper {
     fun map(creditcardUpdate: UpdatedCard): CreditcardUpdateModel {
         return CreditcardUpdateModel(
             id = creditcardUpdate.id ?: "",
-            creditcardNumber = creditcardUpdate.kreditkartenNummer ?: "",
+            cardnumber = creditcardUpdate.kreditkartenNummer ?: "",
             expiryDate = DateUtils.dateToString(creditcardUpdate.ablaufdatum) ?: "",
             imageUrl = creditcardUpdate.kartenImageUrl ?: "",
-            wasUpdated = creditcardUpdate.wurdeAktualisiert ?: false
+            isUpdated = creditcardUpdate.wurdeAktualisiert ?: false
         )
     }
 

@@ -10,8 +10,8 @@ internal object ROKreditkarteBestellungResponseMapper {
      */
     fun map(order: CardOrderResponse): OrderConfirmationModel {
         return OrderConfirmationModel(
-            cardId = order.kartenId ?: "",
-            wasOk = ""
+            cardID = order.kartenId ?: "",
+            tokenID = ""
         )
     }
 }

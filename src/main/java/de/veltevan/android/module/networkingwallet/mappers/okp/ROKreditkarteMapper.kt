@@ -7,7 +7,7 @@ import de.veltevan.android.module.networkingwallet.util.DateUtils
 internal object ROKreditkarteMapper {
     /**
      * Private, so callers use mapList. Nulls become empty strings, except imageUrl, which stays
-     * null. The fee is the price formatted by BigDecimalMapper, or empty when that gives null.
+     * null. The pricing is the price formatted by BigDecimalMapper, or empty when that gives null.
      */
     private fun map(creditCard: CreditCard): CreditcardModel {
         return CreditcardModel(
@@ -17,7 +17,7 @@ internal object ROKreditkarteMapper {
             cardnumber = creditCard.kartenNummer ?: "",
             cardType = EMKartenTypMapper.map(creditCard.kartenTyp),
             expiryDate = DateUtils.dateToString(creditCard.ablaufdatum) ?: "",
-            fee = BigDecimalMapper.map(creditCard.preis) ?: "",
+            pricing = BigDecimalMapper.map(creditCard.preis) ?: "",
             imageUrl = creditCard.kartenImageUrl
         )
     }

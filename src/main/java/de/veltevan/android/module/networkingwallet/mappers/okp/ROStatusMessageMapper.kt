@@ -1,8 +1,8 @@
 package de.veltevan.android.module.networkingwallet.mappers.okp
 
-import girocard.ErrorMessage
-import app.api.model.StatusMessage
-import creditcard.ErrorMessage as CreditCardErrorMessage
+import app.api.model.ErrorMessage
+import api.model.StatusMessage
+import app.creditcard.ErrorMessage as CreditCardErrorMessage
 import de.veltevan.android.module.networkingwallet.core.model.StatusMessageModel
 
 /**
@@ -12,27 +12,27 @@ import de.veltevan.android.module.networkingwallet.core.model.StatusMessageModel
 internal object ROStatusMessageMapper {
     fun map(status: StatusMessage): StatusMessageModel = StatusMessageModel(
         message = status.message ?: "",
-        id = status.messageID ?: "",
-        isError = status.error ?: false,
-        isHint = status.hint ?: false
+        messageID = status.messageID ?: "",
+        error = status.error ?: false,
+        hint = status.hint ?: false
     )
 
     /**
-     * For error messages, fehler sets isError and hinweis sets isHint. Missing flags default to
+     * For error messages, fehler sets error and hinweis sets hint. Missing flags default to
      * false, and missing text or ID to empty strings.
      */
     fun map(error: ErrorMessage): StatusMessageModel = StatusMessageModel(
         message = error.text ?: "",
-        id = error.id ?: "",
-        isError = error.fehler ?: false,
-        isHint = error.hinweis ?: false
+        messageID = error.id ?: "",
+        error = error.fehler ?: false,
+        hint = error.hinweis ?: false
     )
 
     fun map(error: CreditCardErrorMessage): StatusMessageModel = StatusMessageModel(
         message = error.text ?: "",
-        id = error.id ?: "",
-        isError = error.fehler ?: false,
-        isHint = error.hinweis ?: false
+        messageID = error.id ?: "",
+        error = error.fehler ?: false,
+        hint = error.hinweis ?: false
     )
 
     fun mapROFehlerMeldungForGirocardList(list: List<ErrorMessage>): List<StatusMessageModel> {

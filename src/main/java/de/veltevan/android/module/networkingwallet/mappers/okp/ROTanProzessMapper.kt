@@ -1,7 +1,7 @@
 package de.veltevan.android.module.networkingwallet.mappers.okp
 
-import girocard.TanProcess
-import creditcard.TanProcess as CreditCardTanProcess
+import app.api.model.TanProcess
+import app.creditcard.TanProcess as CreditCardTanProcess
 import de.veltevan.android.module.networkingwallet.core.model.TransactionModel
 
 /**
@@ -12,13 +12,13 @@ internal object ROTanProzessMapper {
 
     fun map(transaction: CreditCardTanProcess): TransactionModel {
         return TransactionModel(
-            tanProzessId = transaction.tanProzessId ?: ""
+            transactionID = transaction.tanProzessId ?: ""
         )
     }
 
     fun map(transaction: TanProcess): TransactionModel {
         return TransactionModel(
-            tanProzessId = transaction.tanProzessId ?: ""
+            transactionID = transaction.tanProzessId ?: ""
         )
     }
 }

@@ -10,15 +10,15 @@ internal object ROZahlungTransaktionMapper {
      */
     fun map(payment: PaymentTransaction): PaymentModel {
         return PaymentModel(
-            datum = payment.datum ?: "",
-            betrag = BigDecimalMapper.map(payment.betrag) ?: "",
-            akzeptanzstelle = payment.akzeptanzstelle ?: "",
-            standort = payment.standort ?: "",
-            waehrung = payment.waehrung ?: "",
-            type = payment.typ ?: "",
-            trxNummer = payment.trxNummer ?: "",
-            terminalId = payment.terminalId ?: "",
-            kartenId = payment.standort ?: ""
+            dateOfTransaction = payment.datum ?: "",
+            amount = BigDecimalMapper.map(payment.betrag) ?: "",
+            shop = payment.akzeptanzstelle ?: "",
+            location = payment.standort ?: "",
+            currency = payment.waehrung ?: "",
+            transactionType = payment.typ ?: "",
+            trxNumber = payment.trxNummer ?: "",
+            terminalID = payment.terminalId ?: "",
+            result = payment.standort ?: ""
         )
     }
 

@@ -19,7 +19,7 @@ object OMBAnmeldung2FAResponseMapper {
         val tanVerfahren = response.tanVerfahren?.map {
             TanVerfahren2FAModel(
                 tanVerfahren = it.tanVerfahren.orEmpty(),
-                aktiv = it.isAktiv ?: false,
+                isAktiv = it.isAktiv ?: false,
                 meldung = it.meldung.orEmpty(),
             )
         }
@@ -31,12 +31,12 @@ object OMBAnmeldung2FAResponseMapper {
 
 
         return Anmeldung2FAResponseModel(
-            is2FAnotwendig = is2FaNotwendig,
+            is2FANotwendig = is2FaNotwendig,
             anmeldeZeitpunkt = anmeldeZeitpunkt,
             tanVerfahren = tanVerfahren,
             mobileCodeVerfuegbar = mobileCodeVerfuegbar,
-            hinweise = hinweis,
-            fehler = fehler
+            hints = hinweis,
+            errors = fehler
         )
     }
 

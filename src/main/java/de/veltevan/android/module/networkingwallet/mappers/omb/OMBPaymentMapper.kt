@@ -15,7 +15,7 @@ object OMBPaymentMapper {
         currency = payment.currency.orEmpty(),
         transactionType = payment.transactionType.orEmpty(),
         trxNumber = payment.trxNumber.orEmpty(),
-        teminalID = payment.teminalID.orEmpty(),
+        terminalID = payment.teminalID.orEmpty(),
         result = payment.result.orEmpty()
     )
 

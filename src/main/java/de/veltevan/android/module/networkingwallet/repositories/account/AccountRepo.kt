@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.repositories.account
 
-import bb.b_2
+import io.reactivex.Completable as b_2
 import de.veltevan.android.module.networkingwallet.core.datasources.AccountDatasource
 import de.veltevan.android.module.networkingwallet.core.model.ServiceConfiguration
 import de.veltevan.android.module.networkingwallet.core.repositories.AccountRepository
@@ -8,8 +8,10 @@ import de.veltevan.android.module.networkingwallet.datasources.omb.account.OMBAc
 
 class AccountRepo(
 	private val isOKPEnabled: Boolean,
-	override val serviceConfiguration: ServiceConfiguration,
+	private val serviceConfiguration: ServiceConfiguration,
 ) : AccountRepository {
+	override fun getServiceConfiguration() = serviceConfiguration
+
 	/**
 	 * Created with the repository even when isOKPEnabled means logout never uses it.
 	 */
@@ -20,7 +22,7 @@ class AccountRepo(
 	 */
 	override fun logout(): b_2 =
 		if (isOKPEnabled) {
-			b_2.c()
+			b_2.complete()
 		} else {
 			datasource.logout()
 		}

@@ -1,24 +1,26 @@
 package de.veltevan.android.module.networkingwallet.repositories.banksearch
 
-import bb.r_2
+import io.reactivex.Single as r_2
 import de.veltevan.android.module.networkingwallet.core.datasources.BankDatasource
 import de.veltevan.android.module.networkingwallet.core.model.BankModel
 import de.veltevan.android.module.networkingwallet.core.model.ServiceConfiguration
 import de.veltevan.android.module.networkingwallet.core.repositories.BankRepository
 
 class BankRepo(
-	override val serviceConfiguration: ServiceConfiguration,
+	private val serviceConfiguration: ServiceConfiguration,
 	private val bankDatasource: BankDatasource = BankDatasourceImpl(serviceConfiguration.buildType),
 ) : BankRepository {
+	override fun getServiceConfiguration() = serviceConfiguration
+
 	/**
 	 * Pure delegation, with no caching or filtering here.
 	 */
 	override fun getAllBanks(): r_2<List<BankModel>> = bankDatasource.getAllBanks()
 
 	override fun getBankInfo(
-		blz: String,
-		rzb: String,
-		bankName: String,
-		city: String,
+		blz: String?,
+		rzb: String?,
+		bankName: String?,
+		city: String?,
 	): r_2<List<BankModel>> = bankDatasource.getBankInfo(blz, rzb, bankName, city)
 }

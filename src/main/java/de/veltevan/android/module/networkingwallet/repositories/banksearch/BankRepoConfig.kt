@@ -5,4 +5,6 @@ import de.veltevan.android.module.datasource.publicapis.api.banksearch.BankSearc
 /**
  * Wraps a plain build type string as BankSearchApiConfig and carries nothing else.
  */
-internal class BankRepoConfig(override val buildType: String) : BankSearchApiConfig
+internal class BankRepoConfig(private val buildType: String) : BankSearchApiConfig {
+    override fun getBuildType() = buildType
+}

@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.repositories.checkversion
 
-import bb.r_2
+import io.reactivex.Single as r_2
 import connection.ConnectionParameters
 import de.veltevan.android.module.datasource.publicapis.api.model.CheckVersionRequest
 import de.veltevan.android.module.datasource.publicapis.di.PublicApisModuleImpl
@@ -34,14 +34,14 @@ class CheckVersionDatasourceImpl(
                     body.operatingSystem?.toLong() ?: 0L,
                 ),
             )
-            ?.o { response ->
+            ?.map { response ->
                 CheckVersionResponseModel(
                     response.resultat,
                     response.pruefungHinweis.orEmpty(),
                 )
             }
-            ?.u()
+            ?.singleOrError()
             // No stream from the API: report a generic error instead
-            ?: r_2.c(defaultError)
+            ?: r_2.error(defaultError)
     }
 }

@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.repositories.checkversion
 
-import bb.r_2
+import io.reactivex.Single as r_2
 import de.veltevan.android.module.networkingwallet.core.model.CheckVersionRequestModel
 import de.veltevan.android.module.networkingwallet.core.model.CheckVersionResponseModel
 import de.veltevan.android.module.networkingwallet.core.model.ServiceConfiguration

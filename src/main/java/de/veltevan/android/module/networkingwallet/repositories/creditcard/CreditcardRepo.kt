@@ -1,7 +1,7 @@
 package de.veltevan.android.module.networkingwallet.repositories.creditcard
 
-import bb.b_2
-import bb.r_2
+import io.reactivex.Completable as b_2
+import io.reactivex.Single as r_2
 import de.veltevan.android.module.networkingwallet.core.datasources.CreditcardDatasource
 import de.veltevan.android.module.networkingwallet.core.model.CreditcardModel
 import de.veltevan.android.module.networkingwallet.core.model.CreditcardOrderModel
@@ -21,7 +21,8 @@ class CreditcardRepo(
     private val isOKPEnabled: Boolean,
     configuration: ServiceConfiguration,
 ) : CreditcardRepository {
-    override val configuration: ServiceConfiguration = configuration
+    private val configuration: ServiceConfiguration = configuration
+    override fun getConfiguration() = configuration
     /**
      * Chosen once at construction. Because isOKPEnabled is a val, an instance never switches
      * between backends.

@@ -1,7 +1,7 @@
 package de.veltevan.android.module.networkingwallet.repositories.girocard
 
-import bb.b_2
-import bb.r_2
+import io.reactivex.Completable as b_2
+import io.reactivex.Single as r_2
 import de.veltevan.android.module.networkingwallet.core.datasources.GirocardDatasource
 import de.veltevan.android.module.networkingwallet.core.model.DocumentMetadataModel
 import de.veltevan.android.module.networkingwallet.core.model.ExistingGirocardModel
@@ -24,7 +24,7 @@ import de.veltevan.android.module.networkingwallet.core.repositories.GirocardRep
 import de.veltevan.android.module.networkingwallet.datasources.okp.girocard.OKPGirocardDatasource
 import de.veltevan.android.module.networkingwallet.datasources.omb.girocard.OMBGirocardDatasource
 import de.veltevan.android.module.networkingwallet.util.getDocumentIdFrom
-import uc.f0_2
+import okhttp3.ResponseBody as f0_2
 
 /**
  * Forwards calls unchanged to the one datasource that isOKPEnabled selects. Only getDocument does
@@ -34,7 +34,8 @@ class GirocardRepo(
     private val isOKPEnabled: Boolean,
     configuration: ServiceConfiguration,
 ) : GirocardRepository {
-    override val configuration: ServiceConfiguration = configuration
+    private val configuration: ServiceConfiguration = configuration
+    override fun getConfiguration() = configuration
     /**
      * Picked once when the object is built. Switching backends requires a new repository instance.
      */

@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.repositories.ikesa
 
-import bb.Single
+import io.reactivex.Single
 
 import de.veltevan.android.module.datasource.publicapis.api.menu.MenuServiceApi
 import de.veltevan.android.module.datasource.publicapis.di.PublicApisModuleImpl

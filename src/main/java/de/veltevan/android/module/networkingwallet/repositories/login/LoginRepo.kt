@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.repositories.login
 
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AppCompatActivity as c_2
 
 import de.veltevan.android.module.networkingwallet.core.datasources.LoginDatasource
 import de.veltevan.android.module.networkingwallet.core.model.Anmeldung2FARequestModel
@@ -14,8 +14,9 @@ import de.veltevan.android.module.networkingwallet.datasources.omb.login.OMBLogi
  */
 internal class LoginRepo(
     private val isOKPEnabled: Boolean,
-    override val serviceConfiguration: ServiceConfiguration,
+    private val serviceConfiguration: ServiceConfiguration,
 ) : LoginRepository {
+    override fun getServiceConfiguration() = serviceConfiguration
 
     /**
      * Built once during construction, so a bad configuration fails when the repo is created, not
@@ -51,7 +52,7 @@ internal class LoginRepo(
 
     override fun meldeUserAn(request: Anmeldung2FARequestModel) = datasource.meldeUserAn(request)
 
-    override suspend fun login(tan: String?, parentActivity: c_2?) = datasource.login(tan, parentActivity)
+    override suspend fun login(tan: String?, parentActivity: c_2) = datasource.login(tan, parentActivity)
 
     /**
      * Any result of the datasource logout is discarded; only completion or an exception reaches

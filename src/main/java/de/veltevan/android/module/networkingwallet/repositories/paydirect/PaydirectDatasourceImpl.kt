@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.repositories.paydirect
 
-import bb.Single
+import io.reactivex.Single
 
 import de.veltevan.android.module.datasource.publicapis.api.paydirect.PaydirectApi
 import de.veltevan.android.module.datasource.publicapis.di.PublicApisModuleImpl
@@ -8,7 +8,7 @@ import de.veltevan.android.module.networkingwallet.core.datasources.PaydirectDat
 import de.veltevan.android.module.networkingwallet.core.model.PaydirektBankResponseModel
 import de.veltevan.android.module.networkingwallet.mappers.PaydirektBankResponseMapper
 
-import util.LogUtil
+import util.Log2 as LogUtil
 
 /**
  * Datasource for the Paydirect implementation.

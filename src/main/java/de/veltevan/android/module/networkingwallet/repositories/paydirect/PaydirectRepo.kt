@@ -15,7 +15,7 @@ internal class PaydirectRepo (
      * anything subscribes.
      */
     override fun isRemotePaymentActivatedFor(blz: String) =
-        zkaDatasource.getIsRemotePaymentActivatedForBlz(blz).i(zmsDatasource.getIsRemotePaymentActivatedForBlz(blz))
+        zkaDatasource.getIsRemotePaymentActivatedForBlz(blz).onErrorResumeNext(zmsDatasource.getIsRemotePaymentActivatedForBlz(blz))
 
     internal companion object {
         internal const val ZKA_PAYDIRECT_URL = "https://paydirect-zka.example/"

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources2.IdRes;
-import app.resources2.LayoutIds;
+import app.resources3.LayoutIds;
 import app.resources2.StringIds;
 import resources.StyleIds;
 import app.tan2.TanIntents;
@@ -65,8 +65,8 @@ public class InputCodeActivity extends AppCompatActivity implements TanView {
 	 * Must run after setContentView, because every findViewById here searches that layout.
 	 */
 	private void bindViews() {
-		getSupportActionBar().u(true);
-		getSupportActionBar().v(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		hintView = findViewById(IdRes.hintText);
 		smsCodeInput = findViewById(IdRes.codeInput);
 		headlineView = findViewById(IdRes.headline);

@@ -18,7 +18,7 @@ import contract.InputTanView;
 
 import de.belbenia.smartphone.android.module.telranor.repo.service.model.ReservationResponse;
 
-import listitems.ListItem;
+import item.ListItem;
 import listitems.MenuOption;
 
 import navigation.TanNavigator;
@@ -26,7 +26,7 @@ import navigation.TanNavigator;
 import optionsmenu.OptionsMenuHelper;
 
 import app.resources2.IdRes;
-import app.resources2.LayoutIds;
+import app.resources3.LayoutIds;
 import app.resources2.StringIds;
 import resources.StyleIds;
 
@@ -164,8 +164,8 @@ public class InputTanActivity extends AppCompatActivity implements InputTanView,
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_inputtan);
 
-        r2().u(true);
-        r2().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         readExtras();
@@ -198,13 +198,13 @@ public class InputTanActivity extends AppCompatActivity implements InputTanView,
     public void showOptions(List<MenuOption> menuItems) {
         // Own copy, read later by onPrepareOptionsMenu.
         options = new ArrayList<MenuOption>(menuItems);
-        p2();
+        supportInvalidateOptionsMenu();
     }
 
     @Override
     public void showTanItems(List<ListItem> items) {
         adapter.setItems(items);
-        adapter.p();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -261,7 +261,7 @@ public class InputTanActivity extends AppCompatActivity implements InputTanView,
     }
 
     @Override
-    public boolean y2() {
+    public boolean onSupportNavigateUp() {
         // Leads to the same abort confirmation as the back key.
         onBackPressed();
         return true;

@@ -7,11 +7,11 @@ import contract.InputTanView;
 import de.belbenia.smartphone.android.module.telranor.repo.service.model.OrderNumberResponse;
 import de.belbenia.smartphone.android.module.telranor.repo.service.model.ReservationResponse;
 
-import listitems.EditTanItem;
-import listitems.ListItem;
+import item.EditTanItem;
+import item.ListItem;
 import listitems.MenuOption;
 
-import request.TanUpdateRequest;
+import de.belbenia.smartphone.android.module.telranor.repo.service.model.TanRequest;
 
 import app.resources2.StringIds;
 
@@ -126,9 +126,9 @@ public class InputTanPresenter {
 
     private void submit(final String tan) {
         // showProgress was called before this; both callbacks hide it again.
-        TanUpdateRequest aktualisieren = new TanUpdateRequest(reservation.getReservierungsId(),
+        TanRequest aktualisieren = new TanRequest(reservation.getReservierungsId(),
                 gvKennung, tan, controller.getAuthInfo());
-        tanManager.updateReservation(aktualisieren,
+        tanManager.requestOrderNumber(aktualisieren,
                 new TelraNorManager.TanCallback<OrderNumberResponse>() {
             @Override
             public void onResult(OrderNumberResponse orderNumber) {

@@ -11,7 +11,7 @@ import adapter.TwoLineAdapterDelegate;
 
 import app.delegate.ListDelegateAdapter;
 
-import listitems.ListItem;
+import item.ListItem;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.resources2.LayoutIds;
+import app.resources3.LayoutIds;
 import app.resources2.StringIds;
 import app.resources2.StringIds2;
 import app.tan2.TanIntents;

@@ -1,6 +1,6 @@
 package de.veltevan.android.module.datasource.publicapis.api.banksearch;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import de.veltevan.android.module.datasource.publicapis.api.model.BankInfo;
 

@@ -1,30 +1,32 @@
 package de.veltevan.android.module.datasource.publicapis.api.banksearch
 
-import bankinfomodel.BankInfoEnvironment
-import bb.l
-import bb.r_2
+import banksearch.BankInfoEnvironment
+import io.reactivex.Observable as l
+import io.reactivex.Single as r_2
 import de.veltevan.android.module.datasource.publicapis.api.model.BankInfo
 import de.veltevan.android.module.datasource.publicapis.mappers.ROBankInfoMapper
 
-class BankSearchApiImpl(override val config: BankSearchApiConfig) : BankSearchApi {
+class BankSearchApiImpl(private val config: BankSearchApiConfig) : BankSearchApi {
+    override fun getConfig() = config
+
     override fun getAllBanks(): r_2<List<BankInfo>> {
         // Any build type other than exactly "release" (case-sensitive) queries only the test
         // endpoint with the TEST environment.
         return if (config.buildType != "release") {
             BankSearchServiceFactory.build(BANK_SEARCH_URL_SATU)
                 .fetchBankInfo(BankInfoEnvironment.TEST, null, null, null, null)
-                .o(ROBankInfoMapper::mapList).u()
+                .map(ROBankInfoMapper::mapList).singleOrError()
         } else {
             // The second service is combined with the first as a fallback source.
             val satu: l<List<BankInfo>> = BankSearchServiceFactory.build(ZKA_BANK_SEARCH_URL)
                 .fetchBankInfo(BankInfoEnvironment.PROD, null, null, null, null)
-                .o(ROBankInfoMapper::mapList)
+                .map(ROBankInfoMapper::mapList)
 
             val ms: l<List<BankInfo>> = BankSearchServiceFactory.build(ZMS_BANK_SEARCH_URL)
                 .fetchBankInfo(BankInfoEnvironment.PROD, null, null, null, null)
-                .o(ROBankInfoMapper::mapList)
+                .map(ROBankInfoMapper::mapList)
 
-            satu.r(ms).u()
+            satu.onErrorResumeNext(ms).singleOrError()
         }
     }
 
@@ -41,7 +43,7 @@ class BankSearchApiImpl(override val config: BankSearchApiConfig) : BankSearchAp
         return if (config.buildType != "release") {
             BankSearchServiceFactory.build(BANK_SEARCH_URL_SATU)
                 .fetchBankInfo(BankInfoEnvironment.TEST, bankCode, bankName, city, zipCode)
-                .o(ROBankInfoMapper::mapList).u()
+                .map(ROBankInfoMapper::mapList).singleOrError()
         } else {
             // Both release requests receive identical filters; only the base URL differs.
             val satu = BankSearchServiceFactory.build(ZKA_BANK_SEARCH_URL)
@@ -51,8 +53,8 @@ class BankSearchApiImpl(override val config: BankSearchApiConfig) : BankSearchAp
                 .fetchBankInfo(BankInfoEnvironment.PROD, bankCode, bankName, city, zipCode)
 
             // Unlike getAllBanks, the two raw responses are joined first and then mapped once.
-            satu.r(ms)
-                .o(ROBankInfoMapper::mapList).u()
+            satu.onErrorResumeNext(ms)
+                .map(ROBankInfoMapper::mapList).singleOrError()
         }
     }
 

@@ -1,6 +1,6 @@
 package de.veltevan.android.module.datasource.publicapis.api.menu;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 public interface MenuServiceApi {
 

@@ -1,7 +1,7 @@
 package de.veltevan.android.module.datasource.publicapis.api.menu
 
 import menuapi.MenuApi
-import network.PublicServiceFactory
+import app.network2.RetrofitProvider as PublicServiceFactory
 
 internal object MenuServiceFactory {
 

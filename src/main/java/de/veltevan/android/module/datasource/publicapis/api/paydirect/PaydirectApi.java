@@ -1,11 +1,11 @@
 package de.veltevan.android.module.datasource.publicapis.api.paydirect;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import de.veltevan.android.module.datasource.publicapis.api.model.IsRemotePaymentActivatedResponse;
 
-import http.GET;
-import http.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface PaydirectApi {
 

@@ -8,5 +8,5 @@ internal class PaydirectServiceApiImpl (private val baseUrl:String) : PaydirectA
      * PaydirectServiceFactory.build runs on every request, and a null blz is forwarded unchanged.
      */
     override fun getIsRemotePaymentActivatedForBlz(blz: String?): Single<IsRemotePaymentActivatedResponse> =
-            PaydirectServiceFactory.build(baseUrl).getIsRemotePaymentActivatedForBlz(blz = blz)
+            PaydirectServiceFactory.build(baseUrl).getIsRemotePaymentActivatedForBlz(blz)
 }

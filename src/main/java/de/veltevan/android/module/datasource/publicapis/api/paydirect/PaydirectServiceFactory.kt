@@ -1,6 +1,6 @@
 package de.veltevan.android.module.datasource.publicapis.api.paydirect
 
-import network.PublicServiceFactory
+import app.network2.RetrofitProvider as PublicServiceFactory
 
 internal object PaydirectServiceFactory {
 

@@ -1,12 +1,12 @@
 package de.veltevan.android.module.datasource.publicapis.api.versioncheck;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import de.veltevan.android.module.datasource.publicapis.api.model.CheckVersionRequest;
 import de.veltevan.android.module.datasource.publicapis.api.model.CheckVersionResponse;
 
-import http.Body;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface VersionCheckApi {
 

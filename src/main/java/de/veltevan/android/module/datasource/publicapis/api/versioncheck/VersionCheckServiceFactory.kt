@@ -1,7 +1,7 @@
 package de.veltevan.android.module.datasource.publicapis.api.versioncheck
 
 import connection.ConnectionParameters
-import network.LegacyServiceBuilder
+import app.network2.ServiceFactory as LegacyServiceBuilder
 import java.net.CookieManager
 
 /**

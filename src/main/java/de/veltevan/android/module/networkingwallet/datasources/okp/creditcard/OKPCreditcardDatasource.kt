@@ -27,7 +27,7 @@ import de.veltevan.android.module.networkingwallet.mappers.okp.ROTanProzessMappe
  */
 class OKPCreditcardDatasource(
     private val config: ServiceConfiguration,
-    val api: KreditkarteApi = OKPApiModuleFactory(config).kreditkarteApi()
+    val api: KreditkarteApi = OKPApiModuleFactory(config).networkComponent
 ) : CreditcardDatasource {
 
     /**

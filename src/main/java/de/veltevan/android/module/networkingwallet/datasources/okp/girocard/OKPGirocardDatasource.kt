@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.datasources.okp.girocard
 
-import b8.CASLoginPresenter
+import api.girokarte.GirokarteApi as CASLoginPresenter
 
 import app.api.model.CardListResponse
 

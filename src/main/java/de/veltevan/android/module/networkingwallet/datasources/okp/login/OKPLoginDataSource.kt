@@ -9,7 +9,7 @@ import de.veltevan.android.module.networkingwallet.core.model.ServiceConfigurati
 import de.veltevan.android.module.networkingwallet.datasources.okp.di.OKPApiModuleFactory
 import de.veltevan.android.module.networkingwallet.mappers.okp.BankUserDataMapper
 import de.veltevan.android.module.networkingwallet.mappers.okp.OKPLoginResponseMapper
-import authapi.LoginApi
+import auth.AuthComponent as LoginApi
 
 class OKPLoginDataSource(
     private val config: ServiceConfiguration,
@@ -19,7 +19,7 @@ class OKPLoginDataSource(
     /**
      * Each login maps its result with a new mapper.
      */
-    override suspend fun login(username: String, activity: AppCompatActivity): LoginResponse {
+    override suspend fun login(username: String?, activity: AppCompatActivity): LoginResponse {
         val mapper = OKPLoginResponseMapper()
         return api.login(username, activity).let(mapper::map)
     }

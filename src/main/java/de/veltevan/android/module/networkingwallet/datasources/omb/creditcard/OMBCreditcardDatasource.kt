@@ -34,11 +34,11 @@ class OMBCreditcardDatasource (
         override fun confirmProductOrderCreditcard(transactionId: String): Single<OrderConfirmationModel> {
             // singleOrError needs exactly one emission. An empty stream fails with
             // NoSuchElementException, and a second item fails with IllegalArgumentException.
-            return api.confirmProductOrderCreditcard(transactionId).map(OMBOrderConfirmationMapper::map).singleOrError()
+            return api.confirmProductOrder(transactionId).map(OMBOrderConfirmationMapper::map).singleOrError()
         }
 
         override fun getCreditcards(): Single<List<CreditcardModel>> {
-            return api.creditcardsV2.map(OMBCreditcardMapper::mapList).singleOrError()
+            return api.creditcards.map(OMBCreditcardMapper::mapList).singleOrError()
         }
 
         override fun refreshCreditcards(list: List<CreditcardModel>): Single<List<CreditcardUpdateModel>> {
@@ -48,7 +48,7 @@ class OMBCreditcardDatasource (
         }
 
         override fun orderProductCreditcard(order: CreditcardOrderModel): Single<TransactionModel> {
-            return api.orderProductCreditcard(OMBCreditcardOrderMapper.mapModel(order)).map(OMBTransactionMapper::map).singleOrError()
+            return api.createProductOrder(OMBCreditcardOrderMapper.mapModel(order)).map(OMBTransactionMapper::map).singleOrError()
         }
 
         override fun terminateCreditcard(request: TerminateCardRequestModel): Completable {

@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.datasources.omb.girocard
 
-import api.GirocardApi
+import app.api.GirocardApi
 import api.GirocardApiFactory
 import connection.ConnectionParameters
 import de.veltevan.android.module.networkingwallet.core.datasources.GirocardDatasource
@@ -37,7 +37,7 @@ import de.veltevan.android.module.networkingwallet.mappers.omb.OMBUpdateVerifica
 import io.reactivex.Completable
 import io.reactivex.Single
 import api.model.RestoreGirocardRequestV3
-import uc.f0_2
+import okhttp3.ResponseBody as f0_2
 import java.net.CookieManager
 
 /**
@@ -62,7 +62,7 @@ class OMBGirocardDatasource(
      */
     override fun confirmProductOrderGirocard(transactionId: String): Single<OrderConfirmationModel> =
         api
-            .confirmProductOrderGirocard(transactionId)
+            .confirmGirocardProductOrder(transactionId)
             .map(OMBOrderConfirmationMapper::map)
             .singleOrError()
 
@@ -144,7 +144,7 @@ class OMBGirocardDatasource(
             .singleOrError()
 
     override fun orderProductGirocard(order: GirocardOrderModel): Single<TransactionModel> =
-        api.orderProductGirocard(OMBGirocardOrderMapper.mapModel(order))
+        api.createGirocardProductOrder(OMBGirocardOrderMapper.mapModel(order))
             .map(OMBTransactionMapper::map)
             .singleOrError()
 
@@ -159,7 +159,7 @@ class OMBGirocardDatasource(
         // Wraps the one card in a new V3 request as a single-item card list. This lets single and
         // batch restores use the same restoreGirocard endpoint.
         val requestModel = RestoreGirocardRequestV3().addCardListItem(dto)
-        return api.restoreGirocard(requestModel)
+        return api.restoreGirocards(requestModel)
             .map(OMBTransactionMapper::map)
             .singleOrError()
     }
@@ -169,7 +169,7 @@ class OMBGirocardDatasource(
      * model rather than being assembled here.
      */
     override fun restoreGirocards(request: RestoreGirocardRequestModel): Single<TransactionModel> =
-        api.restoreGirocard(OMBRestoreGirocardRequestMapper.mapModel(request))
+        api.restoreGirocards(OMBRestoreGirocardRequestMapper.mapModel(request))
             .map(OMBTransactionMapper::map)
             .singleOrError()
 
@@ -182,7 +182,7 @@ class OMBGirocardDatasource(
      * Like the other Completable calls, the result has no body to map.
      */
     override fun updateMethodOfVerificationGirocard(request: UpdateVerificationRequestModel): Completable =
-        api.updateMethodOfVerificationGirocard(
+        api.updateVerification(
             OMBUpdateVerificationRequestMapper.mapModel(request)
         )
 }

@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.datasources.omb.login
 
-import bb.r_2
+import io.reactivex.Single as r_2
 
 import connection.ConnectionParameters
 
@@ -39,7 +39,7 @@ internal class OMBLoginDatasource(
 	override fun getBankData(): r_2<BankDataResponseModel> {
 		// A response without identifikation, or without rzbk, yields an empty rzbk string rather
 		// than null.
-		return api.requestBankData(BankDataRequest(null, null, "high")).g {
+		return api.requestBankData(BankDataRequest(null, null, "high")).map {
 			BankDataResponseModel(
 				it.identifikation?.rzbk ?: "",
 				it.ikesaDigitKarte
@@ -53,7 +53,7 @@ internal class OMBLoginDatasource(
 				request.vrnetkey,
 				request.pin
 			)
-		).e { response ->
+		).flatMap { response ->
 			// An unsuccessful response with messages becomes an error built from its FEHLER message
 			if (!response.isSuccessful && response.messages != null && response.messages.isNotEmpty()) {
 				val text = response.messages.first { it.kategorie == "FEHLER" }.text
@@ -61,17 +61,17 @@ internal class OMBLoginDatasource(
 				// The error text joins the first message's kategorie, the status code and the
 				// FEHLER message text. For example, kategorie "FEHLER", status 401 and text "x"
 				// give "FEHLER::401::x".
-				r_2.c(Throwable("${response.messages.first().kategorie}::${response.statusCode}::$text"))
+				r_2.error(Throwable("${response.messages.first().kategorie}::${response.statusCode}::$text"))
 			} else {
 				// Successful responses go through the mapper, and so do unsuccessful ones whose
 				// messages are null or empty.
-				r_2.f(OMBAnmeldung2FAResponseMapper.mapToModel(response))
+				r_2.just(OMBAnmeldung2FAResponseMapper.mapToModel(response))
 			}
 		}
 	}
 
 	override fun holePersonenDaten(): r_2<BankPersonenDatenResponseModel> {
-		return api.holePersonenDaten().g {
+		return api.holePersonenDaten().map {
 			BankPersonenDatenResponseModel(
 				person = PersonModel(
 					name = it.person.name,

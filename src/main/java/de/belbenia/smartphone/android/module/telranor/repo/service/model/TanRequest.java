@@ -1,7 +1,8 @@
 package de.belbenia.smartphone.android.module.telranor.repo.service.model;
 
 /**
- * Exposes no getters. Here the TAN method is an int, while TanSelection holds it as a String.
+ * Exposes its values in constructor order (first to fourth). Here the TAN method is an int, while
+ * TanSelection holds it as a String.
  */
 public class TanRequest {
 
@@ -15,6 +16,22 @@ public class TanRequest {
 		this.gvkennung = gvkennung;
 		this.tan = tan;
 		this.tanVerfahren = tanVerfahren;
+	}
+
+	public String getFirstParam() {
+		return reservierungsId;
+	}
+
+	public String getSecondParam() {
+		return gvkennung;
+	}
+
+	public String getThirdParam() {
+		return tan;
+	}
+
+	public int getFourthParam() {
+		return tanVerfahren;
 	}
 
 }

@@ -13,7 +13,7 @@ import app.display.DisplayUtils;
 
 import imaging.FlickerCodec;
 
-import app.resources2.DrawableIds;
+import app.resources3.DrawableIds;
 
 import util.Log2;
 

@@ -1,0 +1,30 @@
+package app.mobileauth.web
+
+import java.net.URI
+import org.json.JSONObject
+
+/**
+ * The app's CAS OAuth client: id and secret, the redirect URI that ends the web login, the state
+ * sent along, and the scopes and claims asked for with and without device binding. knownScopes are
+ * also the ACR values that count as a valid OKP login.
+ */
+class ClientConfiguration(
+    val clientId: String,
+    val clientSecret: String,
+    val redirectUri: URI,
+    val state: String,
+    private val requestScopes: List<String>,
+    private val knownScopes: List<String>,
+    val bindingScopes: List<String>,
+    val additionalScopes: List<String>,
+    private val claimsWithoutBinding: JSONObject,
+    private val claimsWithBinding: JSONObject
+) {
+    fun requestScopes(): List<String> = requestScopes
+
+    fun knownScopes(): List<String> = knownScopes
+
+    fun claimsWithoutBinding(): JSONObject = claimsWithoutBinding
+
+    fun claimsWithBinding(): JSONObject = claimsWithBinding
+}
