@@ -332,7 +332,7 @@ public class CardsOverviewPresenter extends SubscriptionHolder {
     public void logout() {
         view.showErrorCode(ResourceIds.logoutMessage);
         this.addSubscription(new LogoutUsecase(AppConfig.getInstance(), preferencesDataSource,
-                NetworkingModuleProvider.getInstance(AppConfig.getInstance(), preferencesDataSource)
+                NetworkingModuleProvider.createNetworkingModule(AppConfig.getInstance(), preferencesDataSource)
                         .getLoginRepository()).logout().subscribe(() -> onSessionClosed(),
                 ex -> onSessionCloseFailed(ex)
         ));

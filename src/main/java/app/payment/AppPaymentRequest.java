@@ -1,6 +1,6 @@
 package app.payment;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -13,10 +13,10 @@ public class AppPaymentRequest {
 	public static final String SERIALIZED_NAME_CLIENT_ID = "clientId";
 	public static final String SERIALIZED_NAME_TRANSACTION_ID = "transactionId";
 
-	@c_2(AppPaymentRequest.SERIALIZED_NAME_CLIENT_ID)
+	@SerializedName(AppPaymentRequest.SERIALIZED_NAME_CLIENT_ID)
 	private String clientId;
 
-	@c_2(AppPaymentRequest.SERIALIZED_NAME_TRANSACTION_ID)
+	@SerializedName(AppPaymentRequest.SERIALIZED_NAME_TRANSACTION_ID)
 	private String transactionId;
 
 	private String toIndentedString(Object o) {

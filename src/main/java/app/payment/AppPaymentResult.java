@@ -1,6 +1,6 @@
 package app.payment;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -15,16 +15,16 @@ public class AppPaymentResult {
 	public static final String SERIALIZED_NAME_TRANSACTION_DATA = "transactionData";
 	public static final String SERIALIZED_NAME_TRANSACTION_ID = "transactionId";
 
-	@c_2(AppPaymentResult.SERIALIZED_NAME_RESULT)
+	@SerializedName(AppPaymentResult.SERIALIZED_NAME_RESULT)
 	private String result;
 
-	@c_2(AppPaymentResult.SERIALIZED_NAME_TOKEN_ID)
+	@SerializedName(AppPaymentResult.SERIALIZED_NAME_TOKEN_ID)
 	private String tokenId;
 
-	@c_2(AppPaymentResult.SERIALIZED_NAME_TRANSACTION_DATA)
+	@SerializedName(AppPaymentResult.SERIALIZED_NAME_TRANSACTION_DATA)
 	private AppPaymentTransactionData transactionData;
 
-	@c_2(AppPaymentResult.SERIALIZED_NAME_TRANSACTION_ID)
+	@SerializedName(AppPaymentResult.SERIALIZED_NAME_TRANSACTION_ID)
 	private String transactionId;
 
 	/**

@@ -1,6 +1,6 @@
 package app.payment;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -13,10 +13,10 @@ public class AppPaymentShortCodeRequest {
 	public static final String SERIALIZED_NAME_CLIENT_ID = "clientId";
 	public static final String SERIALIZED_NAME_SHORT_CODE = "shortCode";
 
-	@c_2(AppPaymentShortCodeRequest.SERIALIZED_NAME_CLIENT_ID)
+	@SerializedName(AppPaymentShortCodeRequest.SERIALIZED_NAME_CLIENT_ID)
 	private String clientId;
 
-	@c_2(AppPaymentShortCodeRequest.SERIALIZED_NAME_SHORT_CODE)
+	@SerializedName(AppPaymentShortCodeRequest.SERIALIZED_NAME_SHORT_CODE)
 	private String shortCode;
 
 	private String toIndentedString(Object o) {

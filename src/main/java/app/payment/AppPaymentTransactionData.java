@@ -1,6 +1,6 @@
 package app.payment;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -34,49 +34,49 @@ public class AppPaymentTransactionData {
 	 * Every field starts null. An instance built with only some fluent calls leaves the rest null,
 	 * and equals, hashCode and toString all accept that.
 	 */
-	@c_2(AppPaymentTransactionData.SERIALIZED_NAME_AIP)
+	@SerializedName(AppPaymentTransactionData.SERIALIZED_NAME_AIP)
 	private String aip;
 
-	@c_2(AppPaymentTransactionData.SERIALIZED_NAME_APPLICATION_CRYPTOGRAM)
+	@SerializedName(AppPaymentTransactionData.SERIALIZED_NAME_APPLICATION_CRYPTOGRAM)
 	private String applicationCryptogram;
 
-	@c_2(AppPaymentTransactionData.SERIALIZED_NAME_APPLICATION_EXPIRATION_DATE)
+	@SerializedName(AppPaymentTransactionData.SERIALIZED_NAME_APPLICATION_EXPIRATION_DATE)
 	private String applicationExpirationDate;
 
-	@c_2(AppPaymentTransactionData.SERIALIZED_NAME_APPLICATION_USAGE_CONTROL)
+	@SerializedName(AppPaymentTransactionData.SERIALIZED_NAME_APPLICATION_USAGE_CONTROL)
 	private String applicationUsageControl;
 
-	@c_2(AppPaymentTransactionData.SERIALIZED_NAME_APPLICATION_VERSION_NUMBER)
+	@SerializedName(AppPaymentTransactionData.SERIALIZED_NAME_APPLICATION_VERSION_NUMBER)
 	private String applicationVersionNumber;
 
-	@c_2(AppPaymentTransactionData.SERIALIZED_NAME_ASRPD)
+	@SerializedName(AppPaymentTransactionData.SERIALIZED_NAME_ASRPD)
 	private String asrpd;
 
-	@c_2(AppPaymentTransactionData.SERIALIZED_NAME_ATC)
+	@SerializedName(AppPaymentTransactionData.SERIALIZED_NAME_ATC)
 	private String atc;
 
-	@c_2(AppPaymentTransactionData.SERIALIZED_NAME_CID)
+	@SerializedName(AppPaymentTransactionData.SERIALIZED_NAME_CID)
 	private String cid;
 
-	@c_2(AppPaymentTransactionData.SERIALIZED_NAME_CVM_RESULTS)
+	@SerializedName(AppPaymentTransactionData.SERIALIZED_NAME_CVM_RESULTS)
 	private String cvmResults;
 
-	@c_2(AppPaymentTransactionData.SERIALIZED_NAME_DEDICATED_FILE_NAME)
+	@SerializedName(AppPaymentTransactionData.SERIALIZED_NAME_DEDICATED_FILE_NAME)
 	private String dedicatedFileName;
 
-	@c_2(AppPaymentTransactionData.SERIALIZED_NAME_IAD)
+	@SerializedName(AppPaymentTransactionData.SERIALIZED_NAME_IAD)
 	private String iad;
 
-	@c_2(AppPaymentTransactionData.SERIALIZED_NAME_PAN)
+	@SerializedName(AppPaymentTransactionData.SERIALIZED_NAME_PAN)
 	private String pan;
 
-	@c_2(AppPaymentTransactionData.SERIALIZED_NAME_PAN_SEQUENCE_NUMBER)
+	@SerializedName(AppPaymentTransactionData.SERIALIZED_NAME_PAN_SEQUENCE_NUMBER)
 	private String panSequenceNumber;
 
-	@c_2(AppPaymentTransactionData.SERIALIZED_NAME_THIRD_PARTY_DATA)
+	@SerializedName(AppPaymentTransactionData.SERIALIZED_NAME_THIRD_PARTY_DATA)
 	private String thirdPartyData;
 
-	@c_2(AppPaymentTransactionData.SERIALIZED_NAME_TRACK2_EQUIVALENT_DATA)
+	@SerializedName(AppPaymentTransactionData.SERIALIZED_NAME_TRACK2_EQUIVALENT_DATA)
 	private String track2EquivalentData;
 
 	/**

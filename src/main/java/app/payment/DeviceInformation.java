@@ -1,6 +1,6 @@
 package app.payment;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -21,26 +21,26 @@ public class DeviceInformation {
 	public static final String SERIALIZED_NAME_PAY_APP_VERSION_NAME = "payAppVersionName";
 	public static final String SERIALIZED_NAME_ROOTED = "rooted";
 
-	@c_2(DeviceInformation.SERIALIZED_NAME_ANDROID_VERSION_API_LEVEL)
+	@SerializedName(DeviceInformation.SERIALIZED_NAME_ANDROID_VERSION_API_LEVEL)
 	private String androidVersionApiLevel;
 
-	@c_2(DeviceInformation.SERIALIZED_NAME_DEVICE_MANUFACTURER)
+	@SerializedName(DeviceInformation.SERIALIZED_NAME_DEVICE_MANUFACTURER)
 	private String deviceManufacturer;
 
-	@c_2(DeviceInformation.SERIALIZED_NAME_DEVICE_MODELL)
+	@SerializedName(DeviceInformation.SERIALIZED_NAME_DEVICE_MODELL)
 	private String deviceModell;
 
-	@c_2(DeviceInformation.SERIALIZED_NAME_PAY_APP_VERSION_CODE)
+	@SerializedName(DeviceInformation.SERIALIZED_NAME_PAY_APP_VERSION_CODE)
 	private String payAppVersionCode;
 
-	@c_2(DeviceInformation.SERIALIZED_NAME_PAY_APP_VERSION_NAME)
+	@SerializedName(DeviceInformation.SERIALIZED_NAME_PAY_APP_VERSION_NAME)
 	private String payAppVersionName;
 
 	/**
 	 * A boxed Boolean, so it has three states: true, false, and null when never set. Unboxing it
 	 * to boolean throws NullPointerException on null.
 	 */
-	@c_2(DeviceInformation.SERIALIZED_NAME_ROOTED)
+	@SerializedName(DeviceInformation.SERIALIZED_NAME_ROOTED)
 	private Boolean rooted;
 
 	/**

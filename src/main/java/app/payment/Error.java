@@ -1,8 +1,8 @@
 package app.payment;
 
 import com.google.gson.TypeAdapter;
-import m6.b_2;
-import m6.c_2;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -14,7 +14,7 @@ public class Error {
 
 	public static final String SERIALIZED_NAME_ID = "id";
 
-	@c_2(Error.SERIALIZED_NAME_ID)
+	@SerializedName(Error.SERIALIZED_NAME_ID)
 	private ErrorId id;
 
 	private String toIndentedString(Object o) {
@@ -61,7 +61,7 @@ public class Error {
 		return "class Error {\n    id: " + this.toIndentedString(this.id) + "\n}";
 	}
 
-	@b_2(Error.ErrorId.ErrorIdAdapter.class)
+	@JsonAdapter(Error.ErrorId.ErrorIdAdapter.class)
 	public enum ErrorId {
 		CLIENTIDUNKNOWN("ClientIdUnknown");
 
@@ -70,16 +70,16 @@ public class Error {
 		public static class ErrorIdAdapter extends TypeAdapter<Error.ErrorId> {
 
 			@Override
-			public Error.ErrorId read(t6.a_2 jsonReader) {
-				return Error.ErrorId.fromValue(jsonReader.f0());
+			public Error.ErrorId read(com.google.gson.stream.JsonReader jsonReader) throws java.io.IOException {
+				return Error.ErrorId.fromValue(jsonReader.nextString());
 			}
 
 			/**
 			 * errorId must not be null, since getValue on null throws NullPointerException.
 			 */
 			@Override
-			public void write(t6.c_2 jsonWriter, Error.ErrorId errorId) {
-				jsonWriter.o0(errorId.getValue());
+			public void write(com.google.gson.stream.JsonWriter jsonWriter, Error.ErrorId errorId) throws java.io.IOException {
+				jsonWriter.value(errorId.getValue());
 			}
 		}
 

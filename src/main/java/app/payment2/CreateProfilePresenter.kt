@@ -40,8 +40,8 @@ class CreateProfilePresenter(
      */
     private fun requestSignedToken(onSuccess: (() -> Unit)?) {
         view?.showProgress()
-        val subscription = accountManager.getSignedTokenForClientId2(cloudPayManager.clientId
-        ).subscribe(
+        val subscription = accountManager.getSignedTokenForClientId(cloudPayManager.clientId2
+        ).subscribeWith(
                         object : RxObserver<SignedTokenForClientIdModel>() {
                             override fun onNext(result: SignedTokenForClientIdModel) {
                                 view?.hideProgress()
@@ -90,7 +90,7 @@ class CreateProfilePresenter(
         val subscription =
                 this.paymentManager.fetchCredentialById(
                         signedToken, email, clientId, profileMapper
-                ).subscribe(
+                ).subscribeWith(
                         object : SingleCallback<ClientProfile>() {
                             // A completion without a value is reported like an error, since no
                             // profile was produced.
@@ -138,7 +138,7 @@ class CreateProfilePresenter(
                 this.registerEmail(
                         signedToken = token,
                         email = it,
-                        clientId = cloudPayManager.clientId)
+                        clientId = cloudPayManager.clientId2)
             }
         }
     }

@@ -55,7 +55,7 @@ class PhysicalCardDetailsPresenter(
   fun retrieveDocumentsForPhysicalCard2(physicalCard: PaymentCard) {
     val tag = TAG
     Log2.logVerbose(tag, "retrieveDocumentsForPhysicalCard() for account " + physicalCard.accountNumber)
-    var subscription = this.accountManager.getDocumentsForAppPayment(physicalCard.accountNumber).subscribe(
+    var subscription = this.accountManager.getDocumentsForAppPayment(physicalCard.accountNumber).subscribeWith(
       object : SingleCallback<List<DocumentReference>>() {
         override fun onComplete() {
           view?.hideProgress()

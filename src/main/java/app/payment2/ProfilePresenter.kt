@@ -101,10 +101,10 @@ class ProfilePresenter(
         val signedToken = getSignedToken(type, null)
         signedToken?.let {
             // The client id is read only once a token exists.
-            val clientId = cpApplicationController.getRunningCpClient().clientId
+            val clientId = cpApplicationController.getRunningCpClient2().clientId
             addSubscription(
                 remotePaymentManager
-                    .getCredentialList(clientId, signedToken, RemoteProfileListMapper())
+                    .fetchCredentialList(clientId, signedToken, RemoteProfileListMapper())
                     .subscribeWith(ProfilesObserver())
             )
         }

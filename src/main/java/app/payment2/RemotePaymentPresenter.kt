@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.CountDownTimer
 import app.ui.SubscriptionHolder
 import app.ui.SyncBroadcastHelper
-import broadcast.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -38,10 +38,10 @@ import app.payments.RemotePaymentResult as RemotePaymentTransactionResponse
 import observers.CompletableCallback
 import observers.RxObserver
 import observers.SingleCallback
-import reactive.DeleteSubscription
+import io.reactivex.CompletableObserver as DeleteSubscription
 import app.resources3.ResourceIds
 import nordarex.NordaRex
-import text.lastChars
+import kotlin.text.takeLast as lastChars
 import de.evtavo.android.vrwallet_module.util.logging.Logger
 import java.io.IOException
 import java.util.Date
@@ -64,7 +64,7 @@ class RemotePaymentPresenter(
     private val paymentCardMapper: PaymentCardMapper = PaymentCardMapper(),
     private val firebaseCrashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance(),
     private val paymentSourceTransactionIdMapper: AppPaymentRequestMapper =
-        AppPaymentRequestMapper(cloudPayManager.clientId)
+        AppPaymentRequestMapper(cloudPayManager.clientId2)
 ) : SubscriptionHolder() {
 
     private sealed class LastRequest {
@@ -115,7 +115,7 @@ class RemotePaymentPresenter(
             transactionId: String
         ): Disposable {
             val source = PaymentSource(SourceType.TRANSACTION_ID, transactionId)
-            val request = AppPaymentRequestMapper(cloudPayManager.clientId).toRequest(source)
+            val request = AppPaymentRequestMapper(cloudPayManager.clientId2).toRequest(source)
             val firebaseCrashlytics = FirebaseCrashlytics.getInstance()
             return remotePaymentManager
                 .fetchCredentialOffer(
@@ -255,7 +255,7 @@ class RemotePaymentPresenter(
     }
 
     fun loadGirocards() {
-        girocards = cloudPayManager.getGirocardsForCurrentUser(true).prioritizeActiveCard()
+        girocards = cloudPayManager.getAllCards(true).prioritizeActiveCard()
         activeCard = findSelectedCard()
         view?.showGirocards(girocards)
     }
@@ -269,7 +269,7 @@ class RemotePaymentPresenter(
 
     fun runCardRegistration(transactionData: CardData) {
         view?.showStatus(ResourceIds.status_processing)
-        val clientId = cpApplicationController.runningCpClient.clientId
+        val clientId = cpApplicationController.runningCpClient2.clientId
         panSequenceNumber = transactionData.panSequenceNumber
         cardPan = transactionData.pan
         val applicationExpirationDate = transactionData.applicationExpirationDate
@@ -286,7 +286,7 @@ class RemotePaymentPresenter(
                         applicationExpirationDate!!,
                         paymentCardMapper
                     )
-                    .toObservable()
+                    .toSingle()
             }
             .subscribeWith(object : RxObserver<PaymentCard>() {
                 override fun onSuccess(girocard: PaymentCard) {
@@ -301,7 +301,7 @@ class RemotePaymentPresenter(
                     logMessage("runCardRegistration: Failed to register physical girocard for AppPayment: " + e.message)
                 }
             })
-        lastSubscription = subscription
+        setSubscription(subscription)
     }
 
     fun startRemotePaymentTransaction(
@@ -341,7 +341,7 @@ class RemotePaymentPresenter(
                         logMessage("Failed to send RemotePaymentResult to payment server: " + e.message)
                     }
                 })
-            lastSubscription = subscription
+            setSubscription(subscription)
         } else {
             NordaRex.log("RemotePaymentPresenter: Zahlung kann nicht gestartet werden, da activeCard = null ist.")
             view?.showErrorMessage(WalletErrorType.TECHNICAL_ERROR)
@@ -444,12 +444,12 @@ class RemotePaymentPresenter(
                     logMessage("Failed to decline AppPayment: " + e.message)
                 }
             })
-        lastSubscription = subscription
+        setSubscription(subscription)
     }
 
     private fun createRemotePaymentResult(card: PaymentCard, payment: RemotePayment?): PaymentResult {
-        cpApplicationController.setDefaultCard(card.cardId)
-        val cpPaymentCard = cpApplicationController.defaultPaymentCard
+        cpApplicationController.setDefaultCard2(card.cardId)
+        val cpPaymentCard = cpApplicationController.defaultPaymentCard2
         authManager.updateCardAuthState(cpPaymentCard, cpApplicationController)
         return cpTransactionHandler.performTransaction(card, payment)
     }
@@ -536,7 +536,7 @@ class RemotePaymentPresenter(
                         appPaymentMapper
                     )
                     .subscribe { remotePaymentTransactionResponse -> onSuccessResponseFromRetrieveRemotePayment(remotePaymentTransactionResponse) }
-                lastSubscription = subscription
+                setSubscription(subscription)
             }
             SourceType.SHORT_CODE -> {
                 source.transaction?.let { appPayment ->
@@ -574,7 +574,7 @@ class RemotePaymentPresenter(
     }
 
     private fun decideFlow(source: PaymentSource) {
-        val cards = cloudPayManager.getGirocardsForCurrentUser(true)
+        val cards = cloudPayManager.getAllCards(true)
         hasExistingGirocards = cards.isNotEmpty()
 
         if (hasExistingGirocards || !allowCardRegistration) {

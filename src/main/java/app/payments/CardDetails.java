@@ -3,7 +3,7 @@ package app.payments;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,28 +13,28 @@ import java.io.Serializable;
  */
 public class CardDetails implements Serializable{
 
-    @JsonFieldName(value = "imprintNameFirst")
+    @SerializedName(value = "imprintNameFirst")
     private String imprintNameFirst;
 
-    @JsonFieldName(value = "imprintNameSecond")
+    @SerializedName(value = "imprintNameSecond")
     private String imprintNameSecond;
 
-    @JsonFieldName(value = "iban")
+    @SerializedName(value = "iban")
     private String iban;
 
-    @JsonFieldName(value = "expiryDate")
+    @SerializedName(value = "expiryDate")
     private String expiryDate;
 
-    @JsonFieldName(value = "cardNumber")
+    @SerializedName(value = "cardNumber")
     private String cardNumber;
 
-    @JsonFieldName(value = "cardNumberLong")
+    @SerializedName(value = "cardNumberLong")
     private String cardNumberLong;
 
-    @JsonFieldName(value = "techCardNumberOne")
+    @SerializedName(value = "techCardNumberOne")
     private String techCardNumberOne;
 
-    @JsonFieldName(value = "techCardNumberTwo")
+    @SerializedName(value = "techCardNumberTwo")
     private String techCardNumberTwo;
 
     /**

@@ -13,14 +13,14 @@ object PaymentMapper {
      */
     fun mapper(it: PaymentModel) =
         TransactionRecord(
-            dateOfTransaction = it.dateOfTransaction,
-            amount = it.amount,
-            shop = it.shop,
-            location = it.location,
-            currency = it.currency,
-            trxNumber = it.trxNumber,
-            transactionType = it.transactionType,
-            terminalID = it.terminalID,
-            result = it.result
+            it.dateOfTransaction,
+            it.amount,
+            it.shop,
+            it.location,
+            it.currency,
+            it.trxNumber,
+            it.transactionType,
+            it.terminalID,
+            it.result
         )
 }

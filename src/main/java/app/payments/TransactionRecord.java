@@ -4,7 +4,7 @@ import com.melnerio.android.cpclient.CPPaymentTransaction;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import de.evtavo.android.vrwallet_module.domain.util.FormatUtils;
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import nordarex.NordaRex;
 
 import java.math.BigDecimal;
@@ -13,31 +13,31 @@ import java.util.Date;
 
 public class TransactionRecord implements ListItem {
 
-    @JsonFieldName(value = "dateOfTransaction")
+    @SerializedName(value = "dateOfTransaction")
     private String dateOfTransaction;
 
-    @JsonFieldName(value = "amount")
+    @SerializedName(value = "amount")
     private String amount;
 
-    @JsonFieldName(value = "shop")
+    @SerializedName(value = "shop")
     private String shop;
 
-    @JsonFieldName(value = "location")
+    @SerializedName(value = "location")
     private String location;
 
-    @JsonFieldName(value = "currency")
+    @SerializedName(value = "currency")
     private String currency;
 
-    @JsonFieldName(value = "transactionType")
+    @SerializedName(value = "transactionType")
     private String transactionType;
 
-    @JsonFieldName(value = "trxNumber")
+    @SerializedName(value = "trxNumber")
     private String trxNumber;
 
-    @JsonFieldName(value = "teminalID")
+    @SerializedName(value = "teminalID")
     private String teminalID;
 
-    @JsonFieldName(value = "result")
+    @SerializedName(value = "result")
     private String result;
 
     /**

@@ -27,7 +27,7 @@ import util.Log2
 class ShortCodePresenter(private var view: ShortCodeView?,
 						 private val preferenceService: AppPreferencesDataSource,
 						 private val cloudPayManager: CloudPayManager = CloudPayManager(),
-						 private val paymentSourceShortCodeMapper: AppPaymentShortCodeRequestMapper = AppPaymentShortCodeRequestMapper(cloudPayManager.clientId),
+						 private val paymentSourceShortCodeMapper: AppPaymentShortCodeRequestMapper = AppPaymentShortCodeRequestMapper(cloudPayManager.clientId2),
 						 private var paymentManager: WalletService = AppPaymentRemoteDataSource(AppConfig.getBridge().provideRemotePaymentBaseUrl()),
 						 private val appPaymentMapper: TransactionMapper = TransactionMapper(),
 						 private val firebaseCrashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance(),
@@ -99,7 +99,7 @@ class ShortCodePresenter(private var view: ShortCodeView?,
 		// Only SHORT_CODE sources trigger a request. Any other type is ignored.
 		paymentSource.type.let {
 			when (it) {
-				SourceType.SHORT_CODE -> manageSubscriptions(paymentManager
+				SourceType.SHORT_CODE -> setSubscription(paymentManager
 						.observeCredentials(paymentSourceShortCodeMapper.toShortCodeRequest(paymentSource), appPaymentMapper)
 						.subscribe(this::onSuccessResponseFromRetrieveRemotePayment))
 				else -> {}
@@ -108,7 +108,7 @@ class ShortCodePresenter(private var view: ShortCodeView?,
 	}
 
 	fun fetchTransaction(transactionId: String) {
-		manageSubscriptions(RemotePaymentPresenter.fetchPayment(remotePaymentManager, cloudPayManager, transactionId))
+		setSubscription(RemotePaymentPresenter.createRemotePaymentFlow(remotePaymentManager, cloudPayManager, transactionId))
 	}
 
 	fun attachView(view: ShortCodeView) {
@@ -119,7 +119,7 @@ class ShortCodePresenter(private var view: ShortCodeView?,
 	fun detachView() {
 		Log2.logVerbose(LOG_TAG, "onViewDetached()")
 		// Disposing here cancels pending requests before the view reference is released.
-		clearSubscriptions()
+		clear()
 		view = null
 	}
 

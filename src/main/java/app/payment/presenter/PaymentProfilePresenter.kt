@@ -40,11 +40,11 @@ class PaymentProfilePresenter(
     private val tokenManager = WalletInteractor(AppConfig.getBridge(), preferenceService)
 
     fun confirmTransaction(transactionId: String) {
-        setSubscription(RemotePaymentPresenter.create(remotePaymentManager, cloudPayManager, transactionId))
+        setSubscription(RemotePaymentPresenter.createRemotePaymentFlow(remotePaymentManager, cloudPayManager, transactionId))
     }
 
     fun requestSignedToken() {
-        val clientId = CpApplicationController.getInstance().runningCpClient.clientId
+        val clientId = CpApplicationController.getInstance().runningCpClient2.clientId
         setSubscription(
                 tokenManager.getSignedTokenForClientId(clientId)
                         .subscribeWith(SignedTokenObserver(clientId))
@@ -52,13 +52,13 @@ class PaymentProfilePresenter(
     }
 
     fun attachView(view: View) {
-        Log2.v(TAG, "onViewAttached()")
+        Log2.logVerbose(TAG, "onViewAttached()")
 
         this.view = view
     }
 
     fun detachView() {
-        Log2.v(TAG, "onViewDetached()")
+        Log2.logVerbose(TAG, "onViewDetached()")
 
         // Clear subscriptions before nulling the view so pending streams stop delivering.
         clear()
@@ -69,22 +69,22 @@ class PaymentProfilePresenter(
         view?.showLoading()
 
         setSubscription(
-                remotePaymentManager.getRemotePaymentProfiles(clientId!!, signedToken!!, profileListMapper)
+                remotePaymentManager.fetchCredentialList(clientId!!, signedToken!!, profileListMapper)
                         .subscribeWith(ProfilesObserver())
         )
     }
 
     fun checkSignedTokenAndLoad() {
         // Get clientId
-        val clientId = CpApplicationController.getInstance().runningCpClient.clientId
+        val clientId = CpApplicationController.getInstance().runningCpClient2.clientId
         // Check token & load
         val signedToken: String? = AppConfig.getBridge().getSignedToken()
         // With no stored token no request is made; the view decides how to obtain one.
         if (signedToken == null) {
-            Log2.v(TAG, "SINGED TOKEN NULL")
+            Log2.logVerbose(TAG, "SINGED TOKEN NULL")
             view?.showNoSignedToken()
         } else {
-            Log2.v(TAG, "SINGED TOKEN available")
+            Log2.logVerbose(TAG, "SINGED TOKEN available")
             loadRemoteProfiles(clientId, signedToken)
         }
     }
@@ -157,7 +157,7 @@ class PaymentProfilePresenter(
     }
 
     private fun logMessage(message: String) {
-        Log2.v(TAG, message)
+        Log2.logVerbose(TAG, message)
         NordaRex.log("SettingsPresenter: $message")
     }
 

@@ -50,7 +50,7 @@ import app.cards.ui.InfoFragment as InfoBottomSheet
 
 class SettingsFragment :
     PreferenceFragmentCompat(),
-    PaymentProfilePresenter.View2,
+    PaymentProfilePresenter.View,
     FirstLoginUseCase.FirstLoginCallback,
     CasLoginProcess {
 
@@ -62,7 +62,7 @@ class SettingsFragment :
     private lateinit var presenter: PaymentProfilePresenter
     private val loginDelegate = LoginDelegate()
 
-    companion object
+    companion object {}
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         Log2.logVerbose("SettingsFragment", "onCreatePreferences")
@@ -242,7 +242,7 @@ class SettingsFragment :
         // Read back in resumePendingUseCase when the fragment resumes after the login activity
         // returns.
         pendingUseCase = "changeSelectedAuthMode"
-        UiHelper.startLoginActivity(context)
+        UiHelper.startLoginActivity(activity)
     }
 
     /**
@@ -258,7 +258,7 @@ class SettingsFragment :
         // are still stored.
         if (isDeactivating) {
             UiHelper.showDialogWithActions(
-                context,
+                activity,
                 DialogType.BIOMETRICS_DEACTIVATE_CONFIRMATION,
                 { deactivateBiometricLogin() },
                 { refreshPreferencesOnCancel() }
@@ -281,7 +281,7 @@ class SettingsFragment :
                     // the system security settings instead.
                     changeSwitch = false
                     UiHelper.showDialogWithPositiveAction(
-                        context,
+                        activity,
                         DialogType.BIOMETRICS_SETUP,
                         { openBiometricSetup() }
                     )
@@ -310,7 +310,7 @@ class SettingsFragment :
         BiometricAuth.helper.deleteSecretKey()
 
         UiHelper.showDialog(
-            context,
+            activity,
             DialogType.BIOMETRICS_DEACTIVATE_SUCCESS
         )
     }
@@ -346,7 +346,7 @@ class SettingsFragment :
 
     private fun confirmClearAppData() {
         UiHelper.showDialogWithPositiveAction(
-            context,
+            activity,
             DialogType.CLEAR_APPDATA_CONFIRMATION,
             { clearAppData() }
         )
@@ -359,7 +359,7 @@ class SettingsFragment :
     }
 
     private fun createAuthModeDialog(): AlertDialog {
-        val availableAuthModes = preferenceService.retrieveAvailableAuthModes()
+        val availableAuthModes = preferenceService.getAvailableAuthModes()
         // Display names are stored at the same indexes as availableAuthModes, so a dialog position
         // maps directly back to a mode.
         val availableAuthModesArray: Array<CharSequence?> = arrayOfNulls(availableAuthModes.size)
@@ -466,14 +466,14 @@ class SettingsFragment :
 
     private fun requestAppPaymentToken() {
         pendingUseCase = "getSignedTokenForAppPayment"
-        UiHelper.startLoginActivity(context)
+        UiHelper.startLoginActivity(activity)
     }
 
     private fun onStandardPaymentChanged(preference: Preference?, newValue: Any?): Boolean {
         // Returning false rejects the change: switching off is refused with a toast, and switching
         // on hands over to the system default payment change.
         return if (newValue as Boolean) {
-            UiHelper.startDefaultPaymentChange(context)
+            UiHelper.startDefaultPaymentChange(activity)
             true
         } else {
             Toast.makeText(
@@ -513,7 +513,7 @@ class SettingsFragment :
 
         bankSelectionDialog.show(
             childFragmentManager,
-            BankSelectionDialog.TAG
+            BankSelectionDialog.logTag
         )
     }
 
@@ -530,17 +530,17 @@ class SettingsFragment :
             Log2.logVerbose("SettingsFragment", "BankSelectionDialog::onDialogSelectedBankItem: $item")
             // Having been given access to the fragment's use case, the listener stores the chosen
             // bank there.
-            fragment.firstLoginAfterOKPUpdateUseCase.saveBank(item)
+            fragment.firstLoginAfterOKPUpdateUseCase.selectBank(item)
             dialog.dismiss()
         }
     }
 
     override fun showError(errorData: WalletErrorType) {
-        UiHelper.showImageDialog(context, errorData)
+        UiHelper.showImageDialog(activity, errorData)
     }
 
     override fun showTechnicalError() {
-        UiHelper.showImageDialog(context, WalletErrorType.TECHNICAL_ERROR)
+        UiHelper.showImageDialog(activity, WalletErrorType.TECHNICAL_ERROR)
     }
 
     override fun openBankSearch() {
@@ -566,20 +566,20 @@ class SettingsFragment :
     override fun onPause() {
         super.onPause()
         presenter.detachView()
-        firstLoginAfterOKPUpdateUseCase.detach()
+        firstLoginAfterOKPUpdateUseCase.detachCallback()
     }
 
     override fun onResume() {
         super.onResume()
         presenter.attachView(this)
-        firstLoginAfterOKPUpdateUseCase.attach(this)
+        firstLoginAfterOKPUpdateUseCase.attachCallback(this)
 
         // Cleared before it is checked, so the success dialog is shown at most once per activation
         // attempt.
         if (awaitingBiometricActivation) {
             awaitingBiometricActivation = false
             if (hasBiometricCredentials()) {
-                UiHelper.showDialog(context, DialogType.BIOMETRICS_ACTIVATE_SUCCESS)
+                UiHelper.showDialog(activity, DialogType.BIOMETRICS_ACTIVATE_SUCCESS)
             }
         }
         // The states are refreshed before a pending use case resumes, so visibility and switches

@@ -10,7 +10,7 @@ import app.payment.AppPaymentResult
 import app.payment.AppPaymentShortCodeRequest
 import de.belbenia.wallet_auth.api.gen.rxjava2.model.AppPaymentSignedToken
 import de.evtavo.android.vrwallet_module.data.datasources.AppSchedulers
-import de.evtavo.android.vrwallet_module.data.datasources.PaymentApiFactory.createService
+import de.evtavo.android.vrwallet_module.data.datasources.PaymentApiFactory.createPaymentApi as createService
 import de.evtavo.android.vrwallet_module.data.datasources.SchedulerProvider
 import de.evtavo.android.vrwallet_module.data.model.DeviceInformation
 import de.evtavo.android.vrwallet_module.domain.util.DateUtil
@@ -18,7 +18,7 @@ import de.evtavo.android.vrwallet_module.domain.util.ErrorHandler
 import app.payments.PaymentCard
 import app.payments.PaymentResult
 import app.payments.RemotePaymentMapper
-import de.evtavo.android.vrwallet_module.ui.model.RemotePaymentProfile
+import app.payments.ClientProfile as RemotePaymentProfile
 import app.payments.RemotePaymentResult as RemotePaymentTransactionResponse
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -139,7 +139,7 @@ class AppPaymentRemoteDataSource(
             .subscribeOn(schedulerProvider.computationScheduler)
             .observeOn(schedulerProvider.mainScheduler)
             .doOnError { throwable -> ErrorHandler.handleError("getAppPaymentProfiles", throwable) }
-            .map { profileListMapper.map(it) }
+            .map { profileListMapper.toRemoteProfiles(it) }
             .singleElement()
 
     /**
@@ -184,7 +184,7 @@ class AppPaymentRemoteDataSource(
             .subscribeOn(schedulerProvider.computationScheduler)
             .observeOn(schedulerProvider.mainScheduler)
             .doOnError { throwable -> ErrorHandler.handleError("registerEmailAdressForAppPayments", throwable) }
-            .map { profileMapper.map(it) }
+            .map { profileMapper.toRemoteProfile(it) }
             .singleElement()
 
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 import util.Log2;
 
 /**
@@ -249,7 +249,7 @@ public class CloudPayManager implements CpApplicationCallback.PaymentCardStore {
         String key = "payments:" + vrnk;
         String json = storage.readData(key);
         if (json != null) {
-            paymentHistory = new Gson().fromJson(json, TypeCapture.fromTypeArguments(List.class, TransactionRecord.class).getType());
+            paymentHistory = new Gson().fromJson(json, TypeToken.getParameterized(List.class, TransactionRecord.class).getType());
         }
 
         Log2.logVerbose(TAG, "get PaymentHistory for currentUser: " + json);
@@ -318,7 +318,7 @@ public class CloudPayManager implements CpApplicationCallback.PaymentCardStore {
     public void removeCardForUser(String cardId, String vrnk) {
         List<String> list = getCardIdsForCurrentUser();
         list.remove(cardId);
-        String cardIds = new Gson().toJson(list, new TypeCapture<List<String>>(){}.getType());
+        String cardIds = new Gson().toJson(list, new TypeToken<List<String>>(){}.getType());
         storage.storeData(vrnk, cardIds, null);
         Log2.logVerbose(TAG, "removed card for UserID: " + vrnk);
     }
@@ -339,7 +339,7 @@ public class CloudPayManager implements CpApplicationCallback.PaymentCardStore {
     private void removePhysicalCardId(String cardId, String vrnk) {
         List<String> list = getPhysicalCardIds();
         list.remove(cardId);
-        String cardIds = new Gson().toJson(list, new TypeCapture<List<String>>(){}.getType());
+        String cardIds = new Gson().toJson(list, new TypeToken<List<String>>(){}.getType());
         storage.storeData(vrnk + "_physical", cardIds, null);
         Log2.logVerbose(TAG, "removed physical card " + cardId + " for UserID: " + vrnk);
     }
@@ -564,7 +564,7 @@ public class CloudPayManager implements CpApplicationCallback.PaymentCardStore {
         // No duplicate check, unlike storePhysicalCard; adding an id twice stores it twice.
         List<String> list = getCardIdsForCurrentUser();
         list.add(cardId);
-        String cardIds = new Gson().toJson(list, new TypeCapture<List<String>>(){}.getType());
+        String cardIds = new Gson().toJson(list, new TypeToken<List<String>>(){}.getType());
         storage.storeData(vrnk, cardIds, null);
         Log2.logVerbose(TAG, "stored card for UserID: " + vrnk);
     }
@@ -579,7 +579,7 @@ public class CloudPayManager implements CpApplicationCallback.PaymentCardStore {
             return;
         }
         list.add(cardId);
-        String cardIds = new Gson().toJson(list, new TypeCapture<List<String>>(){}.getType());
+        String cardIds = new Gson().toJson(list, new TypeToken<List<String>>(){}.getType());
         storage.storeData(vrnk + "_physical", cardIds, null);
         Log2.logVerbose(TAG, "stored physical card " + cardId + " for UserID: " + vrnk);
     }

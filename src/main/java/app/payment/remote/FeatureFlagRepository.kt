@@ -1,6 +1,6 @@
 package app.payment.remote
 
-import bb.b_2
+import io.reactivex.Completable
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource
 import de.evtavo.android.vrwallet_module.data.datasources.FeatureFlags
 import de.evtavo.android.vrwallet_module.data.datasources.FeatureFlags.Feature
@@ -15,17 +15,17 @@ class FeatureFlagRepository(
     private val logger: (String) -> Unit,
 ) : CardSdkProvider {
 
-    override fun getCpClient(): b_2 {
+    override fun getCpClient(): Completable {
         logger("FeatureFlagRepository -> retrieveFeatures start.")
         // While the stored expiry lies ahead, completes without fetching.
         return if (isCacheValid()) {
-            b_2.c()
+            Completable.complete()
         } else {
             fetchFeatures()
         }
     }
 
-    private fun fetchFeatures() = b_2.d { emitter ->
+    private fun fetchFeatures() = Completable.create { emitter ->
         logger("FeatureFlagRepository -> retrieving features.")
         // A failed fetch writes no expiry, so the next call fetches again. The emitter completes
         // either way.
@@ -40,7 +40,7 @@ class FeatureFlagRepository(
                 }
             }
             logger("FeatureFlagRepository -> retrieveFeatures finished successfully: $success.")
-            emitter.a()
+            emitter.onComplete()
         }
     }
 

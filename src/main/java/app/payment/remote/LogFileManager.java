@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import bb.b_2;
+import io.reactivex.Completable;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -71,7 +71,7 @@ public class LogFileManager {
     }
 
     private void startBackgroundWork() {
-        b_2.i(() -> this.generateKeysTask()).n(vb.a_2.b()).e(() -> this.startUploadThread()).j(db.a_2.a()).k();
+        Completable.fromAction(() -> this.generateKeysTask()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnComplete(() -> this.startUploadThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void generateKeysTask() throws NoSuchAlgorithmException {
@@ -113,7 +113,7 @@ public class LogFileManager {
                 fos.flush();
             } catch (IOException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
-                Log2.error(TAG, e.getMessage(), e);
+                Log2.logException(TAG, e.getMessage(), e);
             }
             trimLogFile(logFile);
         }
@@ -146,11 +146,11 @@ public class LogFileManager {
                 // back.
                 try (FileOutputStream out = new FileOutputStream(file.getAbsolutePath())) {
                     out.write(sb.toString().getBytes("UTF-8"));
-                    Log2.debug(TAG, linesToCut + " lines cut from logFile");
+                    Log2.logDebug(TAG, linesToCut + " lines cut from logFile");
                 }
             } catch (IOException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
-                Log2.error(TAG, e.getMessage(), e);
+                Log2.logException(TAG, e.getMessage(), e);
             }
         }
     }
@@ -168,7 +168,7 @@ public class LogFileManager {
                 }
             } catch (IOException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
-                Log2.error(TAG, e.getMessage(), e);
+                Log2.logException(TAG, e.getMessage(), e);
             }
             // a quarter of the counted lines is cut
             return (int) Math.round(((double) count) * 0.25d);
@@ -180,7 +180,7 @@ public class LogFileManager {
         // Integer division to whole KiB. 1,049,599 bytes is 1024 (not too large); 1,049,600 bytes
         // is 1025 (too large).
         long size = file.length() / 1024;
-        Log2.debug(TAG, "logFile size: " + size);
+        Log2.logDebug(TAG, "logFile size: " + size);
         return size > 1024;
     }
 

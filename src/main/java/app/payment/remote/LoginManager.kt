@@ -127,7 +127,7 @@ class LoginManager(private val view: LoginView) : SubscriptionHolder() {
             handleTanRequirement(
                 selectedAuthMode,
                 preferenceService.isInitialLoginDone(),
-                response.is2FANotwendig()
+                response.is2FANotwendig
             )
         }
     }
@@ -166,7 +166,7 @@ class LoginManager(private val view: LoginView) : SubscriptionHolder() {
         } else {
             UiHelper.showImageDialog(
                 activity,
-                setExtraTextParameter(ErrorType.EMPTY_BODY, error)
+                ErrorType.EMPTY_BODY.setExtraTextParameter(error)
             )
         }
     }
@@ -226,7 +226,7 @@ class LoginManager(private val view: LoginView) : SubscriptionHolder() {
         } else if (needs2FA) {
             Log2.logVerbose("LoginManager", "Fall 4")
             val title: String = activity.getString(
-                ResourceIds.selected_authmode_message, tanMethodManager.getAuthModeMessage(
+                ResourceIds.selected_authmode_message, tanMethodManager.getAuthModeLabel(
                     authMode!!
                 )
             )
@@ -296,8 +296,7 @@ class LoginManager(private val view: LoginView) : SubscriptionHolder() {
             errorType = if (messages.contains("FEHLER_PIN_AENDERUNG_WEGEN_ERSTZUGANG")) {
                 ErrorType.FIRST_PIN_NOT_CHANGED
             } else {
-                setExtraTextParameter(
-                    ErrorType.EMPTY_BODY,
+                ErrorType.EMPTY_BODY.setExtraTextParameter(
                     messages
                 )
             }
@@ -347,7 +346,7 @@ class LoginManager(private val view: LoginView) : SubscriptionHolder() {
     }
 
     private fun showHintMessage(loginManager: LoginManager, messages: String) {
-        val errorContent = setExtraTextParameter(ErrorType.EMPTY_BODY, messages)
+        val errorContent = ErrorType.EMPTY_BODY.setExtraTextParameter(messages)
         UiHelper.showImageDialog(loginManager.activity, errorContent)
     }
 
@@ -416,7 +415,7 @@ class LoginManager(private val view: LoginView) : SubscriptionHolder() {
     }
 
     fun storeLoginCredentials() {
-        val db = AppDatabase.getInstance(activity, null)
+        val db = AppDatabase.getOrCreate(activity, null)
         db?.use {
             it.clearAllTables()
             it.userDao().insertAll(

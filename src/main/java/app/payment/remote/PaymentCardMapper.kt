@@ -9,11 +9,11 @@ class PaymentCardMapper {
         val paymentCard = from.appPaymentCard!!
 
         return PaymentCard(
-            cardType = CardType.PHYS_GIROCARD,
-            cardNumber = paymentCard.pan + "-" + paymentCard.folgenummer,
-            iban = paymentCard.iban,
-            cardOwnerName = paymentCard.cardOwnerName,
-            cardValidity = paymentCard.expiryDate,
+            CardType.PHYS_GIROCARD,
+            paymentCard.pan + "-" + paymentCard.folgenummer,
+            paymentCard.iban,
+            paymentCard.cardOwnerName,
+            paymentCard.expiryDate,
         )
     }
 }

@@ -8,10 +8,17 @@ import java.net.CookieManager
  * Equality and copy() use all six values; connectionParameters and cookieManager may be null.
  */
 internal data class ServiceConfigurationImpl(
-    override val buildType: String,
-    override val baseUrl: String,
-    override val connectionParameters: ConnectionParameters?,
-    override val cookieManager: CookieManager?,
-    override val packageName: String,
-    override val authAppPackageName: String
-) : ServiceConfiguration
+    private val buildType: String,
+    private val baseUrl: String,
+    private val connectionParameters: ConnectionParameters?,
+    private val cookieManager: CookieManager?,
+    private val packageName: String,
+    private val authAppPackageName: String
+) : ServiceConfiguration {
+    override fun getBuildType() = buildType
+    override fun getBaseUrl() = baseUrl
+    override fun getConnectionParameters() = connectionParameters
+    override fun getCookieManager() = cookieManager
+    override fun getPackageName() = packageName
+    override fun getAuthAppPackageName() = authAppPackageName
+}

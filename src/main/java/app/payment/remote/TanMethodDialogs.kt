@@ -12,12 +12,12 @@ import de.evtavo.android.vrwallet_module.data.model.AuthMode
  */
 internal class TanMethodDialogs(
     private val context: Context,
-    private val tanMethods: List<TanVerfahren2FAModel>,
+    private val tanMethods: List<TanVerfahren2FAModel>?,
     private val filterEnabled : Boolean
 ) {
     private val tanMethodFilter: TanProcedureProvider = TanProcedureProvider(
         tanMethods,
-        isTanMethodFilterEnabled = filterEnabled
+        includeMtan = filterEnabled
     )
 
     /**
@@ -100,7 +100,7 @@ internal class TanMethodDialogs(
         if (result == null) {
             result = context.getString(ResourceIds.unsupported_tan_method_message, authMode.getDisplayName(context))
         }
-        return result
+        return result!!
     }
 
     /**
@@ -116,7 +116,7 @@ internal class TanMethodDialogs(
      * Maps each remaining procedure's tanVerfahren to an AuthMode, keeping the provider's order.
      */
     fun getAuthModes(filter: Boolean): List<AuthMode> {
-        val authModes = tanMethodFilter.filterProcedures(isTanMethodFilterEnabled = filter)
+        val authModes = tanMethodFilter.filterProcedures(includeInactive = !filter)
         return authModes.map { AuthMode.getAuthMode(it.tanVerfahren) }
     }
 

@@ -1,10 +1,10 @@
 package app.payment.remote;
 
-import bb.b_2;
-import bb.i_2;
-import bb.l;
-import bb.m_2;
-import bb.r_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Single;
 
 import app.payments.DocumentReference;
 import app.ui.SubscriptionHolder;
@@ -39,8 +39,8 @@ import de.evtavo.android.vrwallet_module.data.datasources.AppSchedulers;
 import de.evtavo.android.vrwallet_module.data.model.CardBundle;
 import de.evtavo.android.vrwallet_module.domain.util.ErrorHandler;
 
-import tb.c_2;
-import uc.f0_2;
+import io.reactivex.observers.DisposableSingleObserver;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,56 +71,56 @@ public class WalletInteractor extends SubscriptionHolder {
         this.schedulers = new AppSchedulers();
     }
 
-    public r_2<TransactionModel> orderCreditcard(CreditcardOrderModel creditcardOrderModel) {
-        return getCreditcardRepository().orderProductCreditcard(creditcardOrderModel).n(this.schedulers.io()).h(this.schedulers.ui()).b(WalletInteractor::logOrderCreditcardError);
+    public Single<TransactionModel> orderCreditcard(CreditcardOrderModel creditcardOrderModel) {
+        return getCreditcardRepository().orderProductCreditcard(creditcardOrderModel).subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logOrderCreditcardError);
     }
 
-    public r_2<TransactionModel> orderGirocard(GirocardOrderModel girocardOrderModel) {
-        return getGirocardRepository().orderProductGirocard(girocardOrderModel).n(this.schedulers.io()).h(this.schedulers.ui()).b(WalletInteractor::logOrderGirocardError);
+    public Single<TransactionModel> orderGirocard(GirocardOrderModel girocardOrderModel) {
+        return getGirocardRepository().orderProductGirocard(girocardOrderModel).subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logOrderGirocardError);
     }
 
-    public r_2<List<CreditcardUpdateModel>> refreshCreditcards(List<CreditcardModel> list) {
-        return getCreditcardRepository().refreshCreditcards(list).n(this.schedulers.io()).h(this.schedulers.ui()).b(WalletInteractor::logRefreshCreditcardsError);
+    public Single<List<CreditcardUpdateModel>> refreshCreditcards(List<CreditcardModel> list) {
+        return getCreditcardRepository().refreshCreditcards(list).subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logRefreshCreditcardsError);
     }
 
-    public r_2<TransactionModel> restoreGirocard(RestoreGirocardModel restoreGirocardModel, String str) {
-        return getGirocardRepository().restoreGirocard(restoreGirocardModel, str).n(this.schedulers.io()).h(this.schedulers.ui()).b(WalletInteractor::logRestoreGirocardError);
+    public Single<TransactionModel> restoreGirocard(RestoreGirocardModel restoreGirocardModel, String str) {
+        return getGirocardRepository().restoreGirocard(restoreGirocardModel, str).subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logRestoreGirocardError);
     }
 
-    public b_2 logout() {
-        return getAccountRepository().logout().n(this.schedulers.io()).j(this.schedulers.ui()).f(WalletInteractor::logCloseSessionError);
+    public Completable logout() {
+        return getAccountRepository().logout().subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logCloseSessionError);
     }
 
-    public r_2<TransactionModel> restoreGirocards(RestoreGirocardRequestModel restoreGirocardRequestModel) {
-        return getGirocardRepository().restoreGirocards(restoreGirocardRequestModel).n(this.schedulers.io()).h(this.schedulers.ui()).b(WalletInteractor::logRestoreGirocardsError);
+    public Single<TransactionModel> restoreGirocards(RestoreGirocardRequestModel restoreGirocardRequestModel) {
+        return getGirocardRepository().restoreGirocards(restoreGirocardRequestModel).subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logRestoreGirocardsError);
     }
 
-    public r_2<OrderConfirmationModel> confirmCreditcardOrder(String str) {
-        return getCreditcardRepository().confirmProductOrderCreditcard(str).n(this.schedulers.io()).h(this.schedulers.ui()).b(WalletInteractor::logConfirmCreditcardOrderError);
+    public Single<OrderConfirmationModel> confirmCreditcardOrder(String str) {
+        return getCreditcardRepository().confirmProductOrderCreditcard(str).subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logConfirmCreditcardOrderError);
     }
 
-    public b_2 terminateCreditcard(TerminateCardRequestModel terminateCardRequestModel) {
-        return getCreditcardRepository().terminateCreditcard(terminateCardRequestModel).n(this.schedulers.io()).j(this.schedulers.ui()).f(WalletInteractor::logTerminateCreditcardError);
+    public Completable terminateCreditcard(TerminateCardRequestModel terminateCardRequestModel) {
+        return getCreditcardRepository().terminateCreditcard(terminateCardRequestModel).subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logTerminateCreditcardError);
     }
 
-    public r_2<OrderConfirmationModel> confirmGirocardOrder(String str) {
-        return getGirocardRepository().confirmProductOrderGirocard(str).n(this.schedulers.io()).h(this.schedulers.ui()).b(WalletInteractor::logConfirmGirocardOrderError);
+    public Single<OrderConfirmationModel> confirmGirocardOrder(String str) {
+        return getGirocardRepository().confirmProductOrderGirocard(str).subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logConfirmGirocardOrderError);
     }
 
-    public r_2<TransactionModel> terminateGirocard(TerminateCardRequestModel terminateCardRequestModel) {
-        return getGirocardRepository().terminateGirocard(terminateCardRequestModel).n(this.schedulers.io()).h(this.schedulers.ui()).b(WalletInteractor::logTerminateGirocardError);
+    public Single<TransactionModel> terminateGirocard(TerminateCardRequestModel terminateCardRequestModel) {
+        return getGirocardRepository().terminateGirocard(terminateCardRequestModel).subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logTerminateGirocardError);
     }
 
-    public r_2<List<RestoreConfirmationModel>> confirmRestoreGirocards(String str) {
-        return getGirocardRepository().confirmRestoreGirocards(str).n(this.schedulers.io()).h(this.schedulers.ui()).b(WalletInteractor::logConfirmRestoreGirocardsError);
+    public Single<List<RestoreConfirmationModel>> confirmRestoreGirocards(String str) {
+        return getGirocardRepository().confirmRestoreGirocards(str).subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logConfirmRestoreGirocardsError);
     }
 
-    public b_2 updateMethodOfVerificationGirocard(UpdateVerificationRequestModel updateVerificationRequestModel) {
-        return getGirocardRepository().updateMethodOfVerificationGirocard(updateVerificationRequestModel).n(this.schedulers.io()).j(this.schedulers.ui()).f(WalletInteractor::logUpdateVerificationError);
+    public Completable updateMethodOfVerificationGirocard(UpdateVerificationRequestModel updateVerificationRequestModel) {
+        return getGirocardRepository().updateMethodOfVerificationGirocard(updateVerificationRequestModel).subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logUpdateVerificationError);
     }
 
-    public b_2 confirmTerminateGirocard(String str) {
-        return getGirocardRepository().confirmTerminateGirocard(str).n(this.schedulers.io()).j(this.schedulers.ui()).f(WalletInteractor::logConfirmTerminateGirocardError);
+    public Completable confirmTerminateGirocard(String str) {
+        return getGirocardRepository().confirmTerminateGirocard(str).subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logConfirmTerminateGirocardError);
     }
 
     /**
@@ -128,29 +128,29 @@ public class WalletInteractor extends SubscriptionHolder {
      * products. Each stage starts only after the previous one delivers. A failure at any stage
      * goes to the emitter's onError, and no bundle is produced.
      */
-    public r_2<CardBundle> getAllCards() {
+    public Single<CardBundle> getAllCards() {
         // A new single-thread executor is made on every call. It is used only for the delayed
         // start below.
         final ScheduledExecutorService newSingleThreadScheduledExecutor = Executors.newSingleThreadScheduledExecutor();
-        return l.c(emitter -> scheduleRestorableGirocards(newSingleThreadScheduledExecutor, emitter))
-                .w(this.schedulers.io())
-                .p(this.schedulers.ui())
-                .e(WalletInteractor::logGetAllCardsError)
-                .u();
+        return Observable.<CardBundle>create(emitter -> scheduleRestorableGirocards(newSingleThreadScheduledExecutor, emitter))
+                .subscribeOn(this.schedulers.getIoScheduler())
+                .observeOn(this.schedulers.getMainScheduler())
+                .doOnError(WalletInteractor::logGetAllCardsError)
+                .singleOrError();
     }
 
     // Starts the card chain after one second; disposing the emitter cancels the pending start.
-    private void scheduleRestorableGirocards(ScheduledExecutorService scheduledExecutorService, m_2 emitter) {
+    private void scheduleRestorableGirocards(ScheduledExecutorService scheduledExecutorService, ObservableEmitter emitter) {
         // The delay is 1 second. The lambda returns a value, so it is submitted as a Callable and
         // its result is ignored.
         final Future<?> schedule = scheduledExecutorService.schedule(() -> fetchRestorableGirocards(emitter), 1L, TimeUnit.SECONDS);
-        emitter.b(() -> cancelScheduled(schedule));
+        emitter.setCancellable(() -> cancelScheduled(schedule));
     }
 
-    private Object fetchRestorableGirocards(m_2 emitter) {
+    private Object fetchRestorableGirocards(ObservableEmitter emitter) {
         // Registering through addSubscription ties the chain's lifetime to this SubscriptionHolder
         // rather than to the caller.
-        addSubscription(getRestorableGirocards().n(this.schedulers.io()).h(this.schedulers.ui()).o(new GirocardsSubscriber(emitter)));
+        addSubscription(getRestorableGirocards().subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).subscribeWith(new GirocardsSubscriber(emitter)));
         // The null return only satisfies the Callable shape. Nothing reads it.
         return null;
     }
@@ -161,28 +161,28 @@ public class WalletInteractor extends SubscriptionHolder {
         future.cancel(false);
     }
 
-    public r_2<List<CreditcardModel>> loadCreditcards() {
-        return getCreditcardRepository().getCreditcards().n(this.schedulers.io()).h(this.schedulers.ui()).b(WalletInteractor::logGetCreditCardsError);
+    public Single<List<CreditcardModel>> loadCreditcards() {
+        return getCreditcardRepository().getCreditcards().subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logGetCreditCardsError);
     }
 
-    public r_2<f0_2> getDocument(DocumentMetadataModel documentMetadataModel) {
+    public Single<ResponseBody> getDocument(DocumentMetadataModel documentMetadataModel) {
         // Only the io scheduler is applied here. Unlike the other calls, no ui scheduler is
         // attached.
-        return getGirocardRepository().getDocument(documentMetadataModel).n(this.schedulers.io()).b(WalletInteractor::logGetDocumentError);
+        return getGirocardRepository().getDocument(documentMetadataModel).subscribeOn(this.schedulers.getIoScheduler()).doOnError(WalletInteractor::logGetDocumentError);
     }
 
-    public i_2<DocumentMetadataModel> getDocumentForAppPaymentUpdate(String str, String str2, String str3) {
+    public Maybe<DocumentMetadataModel> getDocumentForAppPaymentUpdate(String str, String str2, String str3) {
         // Looks up two document ids, str first and then str2, both under the same str3.
-        return getGirocardRepository().getDocumentById(str, str3).i(getGirocardRepository().getDocumentById(str2, str3)).p().g(this.schedulers.io()).c(this.schedulers.ui()).b(WalletInteractor::logGetDocumentForAppPaymentUpdateError);
+        return getGirocardRepository().getDocumentById(str, str3).onErrorResumeNext(getGirocardRepository().getDocumentById(str2, str3)).toMaybe().subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logGetDocumentForAppPaymentUpdateError);
     }
 
-    public i_2<List<DocumentReference>> getDocumentsForAppPayment(final String str) {
+    public Maybe<List<DocumentReference>> getDocumentsForAppPayment(final String str) {
         // Requests four fixed document ids in parallel on the io scheduler, all under the same
         // str. The combiner receives their results in the order the requests are listed.
-        return l.y(getGirocardRepository().getDocumentById("130240", str).q().w(this.schedulers.io()), getGirocardRepository().getDocumentById("146110", str).q().w(this.schedulers.io()), getGirocardRepository().getDocumentById("551490", str).q().w(this.schedulers.io()), getGirocardRepository().getDocumentById("551620", str).q().w(this.schedulers.io()), (documentMetadataModel, documentMetadataModel2, documentMetadataModel3, documentMetadataModel4) -> createDocumentList(documentMetadataModel, documentMetadataModel2, documentMetadataModel3, documentMetadataModel4))
-                .p(this.schedulers.ui())
-                .e(WalletInteractor::logGetDocumentsForAppPaymentError)
-                .t();
+        return Observable.zip(getGirocardRepository().getDocumentById("130240", str).toObservable().subscribeOn(this.schedulers.getIoScheduler()), getGirocardRepository().getDocumentById("146110", str).toObservable().subscribeOn(this.schedulers.getIoScheduler()), getGirocardRepository().getDocumentById("551490", str).toObservable().subscribeOn(this.schedulers.getIoScheduler()), getGirocardRepository().getDocumentById("551620", str).toObservable().subscribeOn(this.schedulers.getIoScheduler()), (documentMetadataModel, documentMetadataModel2, documentMetadataModel3, documentMetadataModel4) -> createDocumentList(documentMetadataModel, documentMetadataModel2, documentMetadataModel3, documentMetadataModel4))
+                .observeOn(this.schedulers.getMainScheduler())
+                .doOnError(WalletInteractor::logGetDocumentsForAppPaymentError)
+                .singleElement();
     }
 
     /**
@@ -198,32 +198,32 @@ public class WalletInteractor extends SubscriptionHolder {
         return arrayList;
     }
 
-    public r_2<List<ExistingGirocardModel>> getExistingGirocards() {
-        return getGirocardRepository().getExistingGirocards().n(this.schedulers.io()).h(this.schedulers.ui()).b(WalletInteractor::logGetExistingGirocardsError);
+    public Single<List<ExistingGirocardModel>> getExistingGirocards() {
+        return getGirocardRepository().getExistingGirocards().subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logGetExistingGirocardsError);
     }
 
-    public r_2<List<GirocardProductModel>> getGirocardProducts() {
-        return getGirocardRepository().getGirocardProducts().n(this.schedulers.io()).h(this.schedulers.ui()).b(WalletInteractor::logGetGirocardsError);
+    public Single<List<GirocardProductModel>> getGirocardProducts() {
+        return getGirocardRepository().getGirocardProducts().subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logGetGirocardsError);
     }
 
-    public r_2<List<PaymentModel>> getGirocardPayments(String str, String str2, String str3, String str4) {
-        return getGirocardRepository().getGirocardPayments(str, str2, str3, str4).n(this.schedulers.io()).h(this.schedulers.ui()).b(WalletInteractor::logGetPaymentsError);
+    public Single<List<PaymentModel>> getGirocardPayments(String str, String str2, String str3, String str4) {
+        return getGirocardRepository().getGirocardPayments(str, str2, str3, str4).subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logGetPaymentsError);
     }
 
-    public r_2<ProductOrderDetailsModel> getProductDetails(String str, String str2, String str3) {
-        return getGirocardRepository().getProduct(str, str2, str3).n(this.schedulers.io()).h(this.schedulers.ui()).b(WalletInteractor::logGetProductDetailsError);
+    public Single<ProductOrderDetailsModel> getProductDetails(String str, String str2, String str3) {
+        return getGirocardRepository().getProduct(str, str2, str3).subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logGetProductDetailsError);
     }
 
-    public r_2<List<GirocardModel>> getRestorableGirocards() {
-        return getGirocardRepository().getRestorableGirocards().n(this.schedulers.io()).h(this.schedulers.ui()).b(WalletInteractor::logGetRestorableGirocardsError);
+    public Single<List<GirocardModel>> getRestorableGirocards() {
+        return getGirocardRepository().getRestorableGirocards().subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logGetRestorableGirocardsError);
     }
 
-    public r_2<SignedTokenForClientIdModel> getSignedTokenForClientId(String str) {
-        return getGirocardRepository().getSignedTokenForClientId(str).n(this.schedulers.io()).h(this.schedulers.ui()).b(WalletInteractor::logGetSignedTokenForAuthServerError);
+    public Single<SignedTokenForClientIdModel> getSignedTokenForClientId(String str) {
+        return getGirocardRepository().getSignedTokenForClientId(str).subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logGetSignedTokenForAuthServerError);
     }
 
-    public r_2<SignedTokenForCardsModel> getSignedTokenForCards(String str) {
-        return getGirocardRepository().getSignedTokenForCards(str).n(this.schedulers.io()).h(this.schedulers.ui()).b(WalletInteractor::logGetSignedTokenForCardsError);
+    public Single<SignedTokenForCardsModel> getSignedTokenForCards(String str) {
+        return getGirocardRepository().getSignedTokenForCards(str).subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).doOnError(WalletInteractor::logGetSignedTokenForCardsError);
     }
 
     /**
@@ -355,27 +355,27 @@ public class WalletInteractor extends SubscriptionHolder {
      * Second stage of getAllCards. It holds the girocards from stage one and starts the product
      * load once credit cards arrive.
      */
-    class CreditcardsSubscriber extends c_2<List<CreditcardModel>> {
+    class CreditcardsSubscriber extends DisposableSingleObserver<List<CreditcardModel>> {
         List<GirocardModel> girocards;
         private final List<CreditcardModel> creditcards = new ArrayList();
-        m_2<CardBundle> emitter;
+        ObservableEmitter<CardBundle> emitter;
 
         @Override
         public void onError(Throwable th) {
             this.emitter.onError(th);
         }
 
-        CreditcardsSubscriber(List<GirocardModel> list, m_2<CardBundle> emitter) {
+        CreditcardsSubscriber(List<GirocardModel> list, ObservableEmitter<CardBundle> emitter) {
             this.girocards = list;
             this.emitter = emitter;
         }
 
         @Override
-        public void b(List<CreditcardModel> list) {
+        public void onSuccess(List<CreditcardModel> list) {
             // Results are copied into this subscriber's own list, so later changes to the
             // delivered list do not reach the bundle.
             this.creditcards.addAll(list);
-            WalletInteractor.this.getGirocardProducts().n(WalletInteractor.this.schedulers.io()).h(WalletInteractor.this.schedulers.ui()).o(new ProductsSubscriber(this.girocards, this.creditcards, this.emitter));
+            WalletInteractor.this.getGirocardProducts().subscribeOn(WalletInteractor.this.schedulers.getIoScheduler()).observeOn(WalletInteractor.this.schedulers.getMainScheduler()).subscribeWith(new ProductsSubscriber(this.girocards, this.creditcards, this.emitter));
         }
     }
 
@@ -383,18 +383,18 @@ public class WalletInteractor extends SubscriptionHolder {
      * First stage of getAllCards. It receives the restorable girocards and then starts the credit
      * card load.
      */
-    class GirocardsSubscriber extends c_2<List<GirocardModel>> {
-        m_2<CardBundle> emitter;
+    class GirocardsSubscriber extends DisposableSingleObserver<List<GirocardModel>> {
+        ObservableEmitter<CardBundle> emitter;
         private final List<GirocardModel> girocards = new ArrayList();
 
-        GirocardsSubscriber(m_2<CardBundle> emitter) {
+        GirocardsSubscriber(ObservableEmitter<CardBundle> emitter) {
             this.emitter = emitter;
         }
 
         @Override
-        public void b(List<GirocardModel> list) {
+        public void onSuccess(List<GirocardModel> list) {
             this.girocards.addAll(list);
-            WalletInteractor.this.loadCreditcards().n(WalletInteractor.this.schedulers.io()).h(WalletInteractor.this.schedulers.ui()).o(new CreditcardsSubscriber(this.girocards, this.emitter));
+            WalletInteractor.this.loadCreditcards().subscribeOn(WalletInteractor.this.schedulers.getIoScheduler()).observeOn(WalletInteractor.this.schedulers.getMainScheduler()).subscribeWith(new CreditcardsSubscriber(this.girocards, this.emitter));
         }
 
         @Override
@@ -406,9 +406,9 @@ public class WalletInteractor extends SubscriptionHolder {
     /**
      * Last stage of getAllCards. It builds the bundle once products arrive.
      */
-    class ProductsSubscriber extends c_2<List<GirocardProductModel>> {
+    class ProductsSubscriber extends DisposableSingleObserver<List<GirocardProductModel>> {
         List<CreditcardModel> creditcards;
-        m_2<CardBundle> emitter;
+        ObservableEmitter<CardBundle> emitter;
         List<GirocardModel> girocards;
         private final List<GirocardProductModel> products = new ArrayList();
 
@@ -417,19 +417,19 @@ public class WalletInteractor extends SubscriptionHolder {
             this.emitter.onError(th);
         }
 
-        ProductsSubscriber(List<GirocardModel> list, List<CreditcardModel> list2, m_2<CardBundle> emitter) {
+        ProductsSubscriber(List<GirocardModel> list, List<CreditcardModel> list2, ObservableEmitter<CardBundle> emitter) {
             this.girocards = list;
             this.creditcards = list2;
             this.emitter = emitter;
         }
 
         @Override
-        public void b(List<GirocardProductModel> list) {
+        public void onSuccess(List<GirocardProductModel> list) {
             this.products.addAll(list);
             // The constructor argument order is products, credit cards, girocards. Keep it in step
             // with CardBundle.
-            this.emitter.d(new CardBundle(this.products, this.creditcards, this.girocards));
-            this.emitter.a();
+            this.emitter.onNext(new CardBundle(this.products, this.creditcards, this.girocards));
+            this.emitter.onComplete();
         }
     }
 }

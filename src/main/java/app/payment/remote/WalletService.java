@@ -1,8 +1,8 @@
 package app.payment.remote;
 
-import bb.b_2;
-import bb.i_2;
-import bb.r_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import de.evtavo.android.vrwallet_module.data.model.DeviceInformation;
 
@@ -23,24 +23,24 @@ import app.payment.AppPaymentShortCodeRequest;
  */
 public interface WalletService {
 
-    b_2 sendCredentialRequest(String vKey, AppPaymentProfile appPaymentProfile, String deviceId);
+    Completable sendCredentialRequest(String vKey, AppPaymentProfile appPaymentProfile, String deviceId);
 
-    b_2 registerCredential(String vKey, String deviceId, String pushToken, DeviceInformation clientDevice, String preferredPsnv, String credentialProfileSpec, String type);
+    Completable registerCredential(String vKey, String deviceId, String pushToken, DeviceInformation clientDevice, String preferredPsnv, String credentialProfileSpec, String type);
 
-    i_2<List<ClientProfile>> fetchCredentialList(String vKey, String type, RemoteProfileListMapper mapper);
+    Maybe<List<ClientProfile>> fetchCredentialList(String vKey, String type, RemoteProfileListMapper mapper);
 
-    i_2<ClientProfile> fetchCredentialById(String vKey, String clientProfileUuid, String type, RemoteProfileMapper mapper);
+    Maybe<ClientProfile> fetchCredentialById(String vKey, String clientProfileUuid, String type, RemoteProfileMapper mapper);
 
     /**
      * bin is an int, so any leading zeros are not carried.
      */
-    i_2<PaymentCard> fetchIssuer(String countryCode, String panLifecycleIdentifier, int bin, String vKey, PaymentCardMapper mapper);
+    Maybe<PaymentCard> fetchIssuer(String countryCode, String panLifecycleIdentifier, int bin, String vKey, PaymentCardMapper mapper);
 
-    i_2<RemotePaymentResult> fetchCredentialOffer(AppPaymentRequest appPaymentRequest, TransactionMapper mapper);
+    Maybe<RemotePaymentResult> fetchCredentialOffer(AppPaymentRequest appPaymentRequest, TransactionMapper mapper);
 
-    b_2 deleteCredential(PaymentResult paymentResult);
+    Completable deleteCredential(PaymentResult paymentResult);
 
-    b_2 updateCredentialName(ClientProfile clientProfile, String cid);
+    Completable updateCredentialName(ClientProfile clientProfile, String cid);
 
-    r_2<RemotePaymentResult> observeCredentials(AppPaymentShortCodeRequest shortCodeRequest, TransactionMapper mapper);
+    Single<RemotePaymentResult> observeCredentials(AppPaymentShortCodeRequest shortCodeRequest, TransactionMapper mapper);
 }

@@ -5,6 +5,8 @@ import android.content.Intent
 import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import io.reactivex.observers.DisposableCompletableObserver
 import app.payment.remote.CardSdkProvider
 import app.payment.remote.FeatureFlagFactory
 import nordarex.NordaRex
@@ -34,16 +36,16 @@ class FeatureToggleWorker @JvmOverloads constructor(
 
         // The subscription handle is kept so it can be disposed once the latch has been released.
         val d = featureFlagRepository
-            .retrieveFeatureToggles()
-            .n(schedulerProvider.io())
-            .j(schedulerProvider.ui())
-            .o(object : tb.a_2() {
-                override fun a() {
+            .getCpClient()
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
+            .subscribeWith(object : DisposableCompletableObserver() {
+                override fun onComplete() {
                     Log2.logVerbose(TAG, "Retrieving feature toggles completed")
                     Intent(GLOBAL_INTENT).apply {
                         putExtra(GLOBAL_INTENT_FEATURE_TOGGLE_CHANGED, true)
                     }.let {
-                        b1.a_2.b(context).d(it)
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(it)
                     }
                     // Result must be set before countDown, otherwise await could return and hand
                     // back the stale value.

@@ -39,7 +39,7 @@ class RemotePaymentCardVersionCheckWorker(
         preferenceService.setAppPaymentCardsCheckState(checkState)
 
         try {
-            val activatedCards = cloudPayManager.getPaymentCardsForCurrentUser(false)
+            val activatedCards = cloudPayManager.getCards(false)
                 .filter{ !it.isCreditCard }
             // With no non-credit cards there is nothing to check; finally writes this state again
             // on return.
@@ -56,7 +56,7 @@ class RemotePaymentCardVersionCheckWorker(
                     NordaRex.log("RemotePaymentCardVersionCheckWorker - PaymentCard ${card.cardId} supports AppPayment == $appPaymentSupported")
                     if (!appPaymentSupported)
                         needUpdate = true
-                    card.supportingAppPayment = appPaymentSupported
+                    card.isSupportingAppPayment = appPaymentSupported
                     cloudPayManager.updateCard(card)
                 } else
                     NordaRex.log("RemotePaymentCardVersionCheckWorker - No check! PaymentCard ${card.cardId} is either not activated or marked to be deleted!")

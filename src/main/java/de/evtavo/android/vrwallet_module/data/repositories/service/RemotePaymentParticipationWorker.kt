@@ -5,6 +5,9 @@ import android.content.Intent
 import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableSingleObserver
 import nordarex.NordaRex
 import de.veltevan.android.module.networkingwallet.core.model.PaydirektBankResponseModel
 import de.veltevan.android.module.networkingwallet.core.repositories.PaydirectRepository
@@ -42,11 +45,11 @@ class RemotePaymentParticipationWorker @JvmOverloads constructor(
             NordaRex.log(
                 "$TAG: RemotePayment request for user bank: $bankCode"
             )
-            val d: eb.b_2? =
+            val d: Disposable? =
             publicService
                 .isRemotePaymentActivatedFor(bankCode)
-                .o(object : tb.c_2<PaydirektBankResponseModel>() {
-                    override fun b(isRemotePaymentActivatedResponse: PaydirektBankResponseModel) {
+                .subscribeWith(object : DisposableSingleObserver<PaydirektBankResponseModel>() {
+                    override fun onSuccess(isRemotePaymentActivatedResponse: PaydirektBankResponseModel) {
                         // Stored before the broadcast below is sent.
                         val teilnahmekennzeichen = isRemotePaymentActivatedResponse.teilnahmekennzeichen
                         NordaRex.log(
@@ -60,7 +63,7 @@ class RemotePaymentParticipationWorker @JvmOverloads constructor(
                         }.let {
                             // Uses the same action and extra as FeatureToggleWorker, so the same
                             // receivers react to both workers.
-                            b1.a_2.b(context).d(it)
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(it)
                         }
                         // Result must be set before countDown, otherwise await could return and
                         // hand back the stale value.

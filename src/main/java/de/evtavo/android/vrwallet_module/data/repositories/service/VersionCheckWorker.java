@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -19,6 +20,8 @@ import de.evtavo.android.vrwallet_module.domain.util.AppVersionInfo;
 import de.evtavo.android.vrwallet_module.domain.util.ErrorHandler;
 import de.evtavo.android.vrwallet_module.domain.util.NotificationHelper;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableSingleObserver;
 import java.util.concurrent.CountDownLatch;
 
 import app.payment.remote.NetworkingModuleProvider;
@@ -69,7 +72,7 @@ public class VersionCheckWorker extends Worker {
 
         AppPreferencesDataSource preferencesDataSource = new AppPreferencesDataSource(context);
 
-        eb.b_2 disposable = NetworkingModuleProvider
+        Disposable disposable = NetworkingModuleProvider
                 .createNetworkingModule(
                         AppConfig.getNetworkingConfig(),
                         preferencesDataSource)
@@ -80,12 +83,12 @@ public class VersionCheckWorker extends Worker {
                         VersionCheckConstants.clientType,
                         VersionCheckConstants.clientChannel
                 ))
-                .n(dataSource.getMainScheduler())
-                .h(dataSource.getIoScheduler())
-                .o(new tb.c_2<CheckVersionResponseModel>() {
+                .subscribeOn(dataSource.getMainScheduler())
+                .observeOn(dataSource.getIoScheduler())
+                .subscribeWith(new DisposableSingleObserver<CheckVersionResponseModel>() {
 
                     @Override
-                    public void b(CheckVersionResponseModel checkVersionResponseModel) {
+                    public void onSuccess(CheckVersionResponseModel checkVersionResponseModel) {
 
                         String aboutMessage = "";
 
@@ -107,7 +110,7 @@ public class VersionCheckWorker extends Worker {
                             }
 
                             // Notify UI to set app_updated indicator
-                            b1.a_2.b(context).d(
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(
                                     createStateIntent("version_check_app_updated"));
                         }
 
@@ -115,7 +118,7 @@ public class VersionCheckWorker extends Worker {
                                 checkVersionResponseModel.getResultat() == 32) {
 
                             // Notify UI to set app_outdated indicator
-                            b1.a_2.b(context).d(
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(
                                     createStateIntent("version_check_app_outdated"));
 
                             // 1. Verify: switch notification must be requested
@@ -166,7 +169,7 @@ public class VersionCheckWorker extends Worker {
                         Log2.logVerbose(TAG, "CheckVersion onError: " + e.getMessage());
 
                         // Notify UI about the version check error
-                        b1.a_2.b(context).d(
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(
                                 createStateIntent("version_check_error"));
 
                         // Set before countDown so that the waiting thread reads the failure.

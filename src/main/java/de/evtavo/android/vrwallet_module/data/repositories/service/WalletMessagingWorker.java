@@ -54,11 +54,11 @@ public class WalletMessagingWorker extends Worker {
                         bundle.putExtra(extraKey,
                                 getInputData().getString("default_value"));
 
-                        controller.processPushNotification2(bundle);
+                        controller.processPushNotification(bundle);
                     }
 
                     @Override
-                    public void onInitializationFailed(String error) {
+                    public void onInitializeFailed(String error) {
                         Log2.logDebug(TAG, "Client failed to initialize!!!");
                         NordaRex.log("GCMFirebaseMessagingWorker: Client failed to initialize!!!");
                     }
