@@ -34,7 +34,8 @@ def copy_sources():
 
 
 def unpack_classes(aars):
-    classes = os.path.join(TARGET, 'classes')
+    """Puts the AARs' classes (unpacked once into target/aar-classes) into a fresh target/classes."""
+    classes = os.path.join(TARGET, 'aar-classes')
     stamp = os.path.join(classes, '.aar-classes')
     done = set(open(stamp).read().split()) if os.path.exists(stamp) else set()
     for aar in aars:
@@ -50,6 +51,9 @@ def unpack_classes(aars):
     os.makedirs(classes, exist_ok=True)
     with open(stamp, 'w') as f:
         f.write('\n'.join(sorted(done)))
+    for stale in ('classes', 'kotlin-classes'):
+        shutil.rmtree(os.path.join(TARGET, stale), ignore_errors=True)
+    shutil.copytree(classes, os.path.join(TARGET, 'classes'))
 
 
 def dedupe_attrs(match):
@@ -112,7 +116,8 @@ def link(packages, dirs):
     apk = os.path.join(TARGET, 'app.ap_')
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', os.path.join(ROOT, 'src/main/AndroidManifest.xml'), '-I', FRAMEWORK,
-           '-J', gen, '-F', apk, '-S', os.path.join(ROOT, 'src/main/res')]
+           '-J', gen, '-F', apk, '-S', os.path.join(ROOT, 'src/main/res'),
+           '-A', os.path.join(ROOT, 'src/main/assets')]
     for d in dirs:
         cmd += ['-S', d]
     extra = sorted(set(packages))

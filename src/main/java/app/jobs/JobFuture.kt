@@ -2,8 +2,8 @@ package app.jobs
 
 import androidx.work.impl.utils.futures.SettableFuture
 import java.util.concurrent.CancellationException
-import pc.u1_2
-import y4.a_2
+import kotlinx.coroutines.Job as u1_2
+import com.google.common.util.concurrent.ListenableFuture as a_2
 
 /**
  * Settable future that is completed, failed or cancelled along with the given coroutine job.
@@ -16,7 +16,7 @@ class JobFuture<R>(
     init {
         // Runs once when the job completes, so the future's outcome always follows the job's
         // outcome.
-        job.v { cause ->
+        job.invokeOnCompletion { cause ->
             if (cause == null) {
                 // A job that ends normally must have had setResult called first, or require
                 // throws.

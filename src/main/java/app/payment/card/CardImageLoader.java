@@ -43,7 +43,7 @@ public class CardImageLoader {
 
     private CardImageLoader(Context context) {
         this(context,
-                new Picasso.Builder(context).b(new HttpClientFactory(context).getApiClient()).build(),
+                new Picasso.Builder(context).downloader(new HttpClientFactory(context).getApiClient()).build(),
                 AppConfig.getInstance().getCardImageBaseUrl(),
                 new CloudPayManager());
     }
@@ -61,12 +61,12 @@ public class CardImageLoader {
                                                 final View progress) {
         return new Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 setViewVisibility(progress, View.GONE);
             }
 
             @Override
-            public void b() {
+            public void onError(Exception e) {
                 Log2.logVerbose(TAG, "Could not fetch image from file, trying online.");
                 loadFromNetwork(url, view, placeholderResId, progress);
             }
@@ -94,7 +94,7 @@ public class CardImageLoader {
     private void loadFromCache(String url, ImageView view, int placeholderResId, Callback callback) {
         // OFFLINE limits this stage to cached copies. The parameter placeholderResId shadows the
         // static field, so the class-qualified name picks the shared placeholder.
-        picasso.load(url).i(CardImageLoader.placeholderResId).networkPolicy(NetworkPolicy.OFFLINE).b(placeholderResId).into(view, callback);
+        picasso.load(url).placeholder(CardImageLoader.placeholderResId).networkPolicy(NetworkPolicy.OFFLINE).error(placeholderResId).into(view, callback);
     }
 
     private void loadFromFile(String url, ImageView view, int placeholderResId, Callback callback) {
@@ -103,7 +103,7 @@ public class CardImageLoader {
         String imagePath = url.replace("/", "-");
         final File cacheDirectory = getCacheDirectory();
         File imageFile = new File(cacheDirectory, imagePath);
-        picasso.load(imageFile).i(CardImageLoader.placeholderResId).b(placeholderResId).into(view, callback);
+        picasso.load(imageFile).placeholder(CardImageLoader.placeholderResId).error(placeholderResId).into(view, callback);
     }
 
     private void loadFromNetwork(final String url,
@@ -113,19 +113,19 @@ public class CardImageLoader {
         final RequestCreator creator = picasso.load(url);
         Callback callback = new Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 // Saves the image so that later loads can use the file stage.
                 saveBitmapToFile(url, creator);
                 setViewVisibility(progress, View.GONE);
             }
 
             @Override
-            public void b() {
+            public void onError(Exception e) {
                 setViewVisibility(progress, View.GONE);
                 Log2.logVerbose(TAG, "Could not fetch image online.");
             }
         };
-        creator.i(CardImageLoader.placeholderResId).b(placeholderResId).into(view, callback);
+        creator.placeholder(CardImageLoader.placeholderResId).error(placeholderResId).into(view, callback);
     }
 
     /**
@@ -213,12 +213,12 @@ public class CardImageLoader {
         // every case.
         loadFromCache(url, view, placeholderResId, new Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 setViewVisibility(progress, View.GONE);
             }
 
             @Override
-            public void b() {
+            public void onError(Exception e) {
                 Log2.logVerbose(TAG, "Could not fetch image from cache, trying from file.");
                 Callback newCallback = createFileFallbackCallback(url,
                         view,
@@ -242,7 +242,7 @@ public class CardImageLoader {
 
         // if there is url to fetch, we start loading in background
         if (imageUrl != null) {
-            picasso.j(imageUrl);
+            picasso.invalidate(imageUrl);
             RequestCreator builder = picasso.load(imageUrl);
             // NO_CACHE on both policies forces a network fetch. The throwaway ImageView serves
             // only as a load target, and the callback saves the result to file.
@@ -271,12 +271,12 @@ public class CardImageLoader {
         }
 
         @Override
-        public void a() {
+        public void onSuccess() {
             saveBitmapToFile(url, creator);
         }
 
         @Override
-        public void b() {
+        public void onError(Exception e) {
             Log2.logVerbose(TAG, "Could not fetch image from network.");
         }
     }

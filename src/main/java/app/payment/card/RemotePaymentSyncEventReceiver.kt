@@ -49,7 +49,7 @@ class RemotePaymentSyncEventReceiver(
      * Each message goes to both the debug log and the support log.
      */
     private fun log(message: String) {
-        Log2.log(TAG, message)
+        Log2.logVerbose(TAG, message)
         NordaRex.log("$TAG: $message")
     }
 
@@ -121,7 +121,7 @@ class RemotePaymentSyncEventReceiver(
      * finished broadcast is sent.
      */
     private fun fetchSignedToken(context: Context, clientId: String, walletInteractor: WalletInteractor, rooted: Boolean, showToast: Boolean, preferences: AppPreferencesDataSource, cloudPayManager: CloudPayManager) {
-        walletInteractor.getSignedTokenForCards2(clientId).subscribe(object : RxObserver<SignedTokenForCardsModel>() {
+        walletInteractor.getSignedTokenForCards(clientId).subscribe(object : RxObserver<SignedTokenForCardsModel>() {
             override fun onNext(signedTokenForCardsModel: SignedTokenForCardsModel) {
                 log("Got JWT SignedTokenForCards")
                 registerForRemotePayment(context, clientId, signedTokenForCardsModel.signedToken, rooted, preferences, cloudPayManager, showToast, DeviceInformation())
@@ -152,7 +152,7 @@ class RemotePaymentSyncEventReceiver(
                 // Two independent requests start here: this one hands the client-id token to the
                 // bridge, the next fetches the cards token and registers. Nothing here orders
                 // their completion.
-                cloudWalletService.getSignedTokenForClientId2(clientId)
+                cloudWalletService.getSignedTokenForClientId(clientId)
                         .subscribe(signedTokenObserver)
 
                 // fetch signed token and register app with new vrnk for RemotePayment

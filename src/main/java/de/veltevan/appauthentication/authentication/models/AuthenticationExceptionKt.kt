@@ -115,6 +115,7 @@ internal fun Exception.toAuthorizationException(source: Source) : Authentication
 /**
  * Same conversion, called with the exception as first argument.
  */
+@JvmName("toAuthorizationExceptionOf")
 internal fun toAuthorizationException(e: Exception, source: Source): AuthenticationException =
     e.toAuthorizationException(source)
 

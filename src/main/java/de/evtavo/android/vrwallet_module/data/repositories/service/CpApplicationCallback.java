@@ -12,7 +12,7 @@ import com.melnerio.android.cpclient.CPPaymentTransaction;
 import com.melnerio.android.cpclient.CPRuntimeException;
 
 import app.payment.remote.AuthenticationManager;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.payments.PaymentCard;
 import app.resources3.ResourceIds;
 import nordarex.NordaRex;
@@ -194,7 +194,7 @@ public class CpApplicationCallback implements CPApplicationInterface {
 
         Intent intent = new Intent("payment_event");
         intent.putExtra("transaction_state", 3);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     private void saveLastUpdateTime() {
@@ -210,7 +210,7 @@ public class CpApplicationCallback implements CPApplicationInterface {
     private void sendCardOverviewUpdate() {
         Log2.logVerbose(logTag, "Send Broadcast to: card_overview_update");
         Intent intent = new Intent("card_overview_update");
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     private void handleCardAdded(final CPPaymentCard cpPaymentCard) {
@@ -222,7 +222,7 @@ public class CpApplicationCallback implements CPApplicationInterface {
             String addedCardId = cpPaymentCard.getCardId();
             intent.putExtra("added_card_id", addedCardId);
         }
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     private void sendPaymentViewUpdate(final CPPaymentTransaction cpPaymentTransaction,
@@ -266,7 +266,7 @@ public class CpApplicationCallback implements CPApplicationInterface {
         }
         final String paymentCardId = cpPaymentTransaction.getPaymentCard().getCardId();
         intent.putExtra("payment_card_id", paymentCardId);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

@@ -23,8 +23,8 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.jobs.m_2;
-import app.jobs.u_2;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import util.Log2;
 
@@ -597,10 +597,10 @@ public class CpApplicationController {
 
         if (initializeRemotePaymentCardVersionChecks) {
 
-            m_2 workRequest =
-                    new m_2.a_2(RemotePaymentCardVersionCheckWorker.class)
-                            .b();
-            u_2.f(applicationContext).b(workRequest).a();
+            OneTimeWorkRequest workRequest =
+                    new OneTimeWorkRequest.Builder(RemotePaymentCardVersionCheckWorker.class)
+                            .build();
+            WorkManager.getInstance(applicationContext).beginWith(workRequest).enqueue();
         }
     }
 

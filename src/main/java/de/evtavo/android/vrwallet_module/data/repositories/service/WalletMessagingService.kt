@@ -5,7 +5,7 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import calvetro.CalveTroLifecycleCallbacks
-import b1.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as a_2
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource
@@ -53,7 +53,7 @@ class WalletMessagingService: FirebaseMessagingService() {
                     val intent = Intent("show_remote_payment_available").apply {
                         putExtra("transactionId", transactionStatus)
                     }
-                    a_2.b(this).d(intent)
+                    a_2.getInstance(this).sendBroadcast(intent)
                 }
             }
         }
@@ -95,7 +95,7 @@ class WalletMessagingService: FirebaseMessagingService() {
         Log2.logVerbose("WalletMessagingService", "started dispatching job.")
         // Data.Builder.build throws when the payload exceeds WorkManager's input data size limit.
         val data = Data.Builder()
-            .putString("default_id", k())
+            .putString("default_id", messageId)
             .putString("default_value", data[cpsNotificationKey])
             .build()
 
@@ -104,8 +104,8 @@ class WalletMessagingService: FirebaseMessagingService() {
             .build()
 
         WorkManager.getInstance()
-            .b(work)
-            .a()
+            .beginWith(work)
+            .enqueue()
         Log2.logVerbose("WalletMessagingService", "finished dispatching job.")
     }
 

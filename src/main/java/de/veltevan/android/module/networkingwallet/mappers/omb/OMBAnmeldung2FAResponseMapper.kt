@@ -41,9 +41,9 @@ object OMBAnmeldung2FAResponseMapper {
     }
 
 
-    private fun getErrorFromMessages(messages: Array<ResponseMessage>): String =
+    private fun getErrorFromMessages(messages: Array<ResponseMessage>?): String? =
         CategorizedTexts("FEHLER").apply { loadResponses(messages) }.getText("FEHLER")
 
-    private fun getHintsFromMessages(messages: Array<ResponseMessage>): String =
+    private fun getHintsFromMessages(messages: Array<ResponseMessage>?): String? =
         CategorizedTexts("HINWEIS").apply { loadResponses(messages) }.getText("HINWEIS")
 }

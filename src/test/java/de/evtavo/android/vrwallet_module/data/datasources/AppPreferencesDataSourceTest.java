@@ -1,0 +1,113 @@
+package de.evtavo.android.vrwallet_module.data.datasources;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import app.login.CryptoParametersMP;
+import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource.CheckState;
+import de.evtavo.android.vrwallet_module.data.model.AuthMode;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppPreferencesDataSourceTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void keepsTheUsersSettingsAcrossInstances() {
+        AppPreferencesDataSource prefs = new AppPreferencesDataSource(context);
+        prefs.setBankCode("37060193");
+        prefs.setAvailableAuthModes(Arrays.asList(AuthMode.SECUREGO, AuthMode.NOTAN));
+        prefs.setCryptoParametersMP(new CryptoParametersMP(new byte[]{1, 2}, new byte[]{3}, new byte[]{4, 5}));
+        prefs.setFeatureActivated(FeatureFlags.Feature.APP_PAYMENT, true);
+
+        AppPreferencesDataSource again = new AppPreferencesDataSource(context);
+        assertEquals("37060193", again.getBankCode());
+        assertEquals(Arrays.asList(AuthMode.SECUREGO, AuthMode.NOTAN), again.getAvailableAuthModes());
+        CryptoParametersMP mp = again.getCryptoParametersMP();
+        assertArrayEquals(new byte[]{1, 2}, mp.getEncryptedDatabasePassword());
+        assertArrayEquals(new byte[]{3}, mp.getIv());
+        assertArrayEquals(new byte[]{4, 5}, mp.getUserSalt());
+        assertTrue(again.isFeatureActivated(FeatureFlags.Feature.APP_PAYMENT));
+    }
+
+    @Test
+    public void freshInstallDefaults() {
+        AppPreferencesDataSource prefs = new AppPreferencesDataSource(context);
+        assertNull(prefs.getAvailableAuthModes());
+        assertNull(prefs.getCryptoParametersBio());
+        assertEquals("", prefs.getCloudId());
+        assertEquals(Long.MAX_VALUE, prefs.getCIRemoteToggle());
+        assertSame(CheckState.NOT_CHECKED, prefs.getAppPaymentCardsCheckState());
+        assertTrue(prefs.isShowOnBoarding());
+        assertTrue(prefs.isMigrated());
+        assertTrue(prefs.isCardUpdateDue());
+        assertTrue(prefs.isSyncNeeded());
+        assertTrue(prefs.isCardsUpdateRetryAllowed());
+    }
+
+    @Test
+    public void cardCheckStateDrivesUpdateAndConfirmation() {
+        AppPreferencesDataSource prefs = new AppPreferencesDataSource(context);
+        prefs.setAppPaymentCardsCheckState(CheckState.CHECKED_NEED_UPDATE);
+        assertTrue(prefs.isCardUpdateRequired());
+        assertTrue(prefs.needsCardUpdateOrConfirmation());
+        prefs.setAppPaymentCardsCheckState(CheckState.CHECKED_NEED_CONFIRMATION);
+        assertFalse(prefs.isCardUpdateRequired());
+        assertTrue(prefs.needsCardUpdateOrConfirmation());
+        prefs.setAppPaymentCardsCheckState(CheckState.CHECKED_AND_CONFIRMED);
+        assertTrue(prefs.isPaymentCardsConfirmed());
+        assertFalse(prefs.needsCardUpdateOrConfirmation());
+    }
+
+    @Test
+    public void cardUpdateRetriesStopAfterThreeCancellations() {
+        AppPreferencesDataSource prefs = new AppPreferencesDataSource(context);
+        prefs.incrementUpdateCanceledCounter();
+        prefs.incrementUpdateCanceledCounter();
+        assertTrue(prefs.isCardsUpdateRetryAllowed());
+        prefs.incrementUpdateCanceledCounter();
+        assertFalse(prefs.isCardsUpdateRetryAllowed());
+    }
+
+    @Test
+    public void appPaymentNeedsFeatureAndBank() {
+        AppPreferencesDataSource prefs = new AppPreferencesDataSource(context);
+        prefs.setFeatureActivated(FeatureFlags.Feature.APP_PAYMENT, true);
+        assertFalse(prefs.isAppPaymentActive());
+        prefs.setRemotePaymentActivatedForUserBank(true);
+        assertTrue(prefs.isAppPaymentActive());
+        prefs.setFeatureActivated(FeatureFlags.Feature.APP_PAYMENT, false);
+        assertFalse(prefs.isAppPaymentActive());
+    }
+
+    @Test
+    public void syncIsNeededUntilBothFlagsAreCleared() {
+        AppPreferencesDataSource prefs = new AppPreferencesDataSource(context);
+        prefs.setAppPaymentSyncNeeded(false);
+        assertTrue(prefs.isSyncNeeded());
+        prefs.setRegistrationNeededAfterUpdate(false);
+        assertFalse(prefs.isSyncNeeded());
+        prefs.setAppPaymentSyncNeeded(true);
+        assertTrue(prefs.isSyncNeeded());
+    }
+
+    @Test
+    public void cardUpdateIsDueOncePerDay() {
+        AppPreferencesDataSource prefs = new AppPreferencesDataSource(context);
+        prefs.markCardUpdated();
+        assertFalse(prefs.isCardUpdateDue());
+        assertTrue(prefs.isCardExtensionDue());
+        prefs.markCardExtended();
+        assertFalse(prefs.isCardExtensionDue());
+    }
+}
