@@ -46,6 +46,8 @@ class CardSession extends ReflectionBridge {
     static Method f_d8a921e1369a43d3;
     static Method f_ecfb7782d9a6764b;
     static Method f_ef69ede8ecfd1207;
+    static Method signMethod;
+    static Method deleteFileMethod;
 
     static {
         registerMembers(CardSession.class.getClassLoader(), CardSession.class, decodeStringC());

@@ -19,6 +19,8 @@ class ConfigHandle extends ReflectionBridge {
     static Method f_b6b825c256a9384a;
     static Method f_ea8439501124f01d;
     static Method f_ee54556a76509554;
+    static Method setDataMethod;
+    static Method getNameMethod;
 
     static {
         registerMembers(ConfigHandle.class.getClassLoader(), ConfigHandle.class, decodeStringF());

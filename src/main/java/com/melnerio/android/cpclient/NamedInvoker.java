@@ -34,6 +34,9 @@ class NamedInvoker extends ReflectiveWrapper {
     static Method f_dce7ee785f3171c4;
     static Method f_f21ae2efe4d2a66f;
     static Method f_fae8c820811ad455;
+    static Method containsMethod;
+    static Method lookupMethod;
+    static Method loadMethod;
 
     static {
         ReflectiveWrapper.registerMembers(NamedInvoker.class.getClassLoader(), NamedInvoker.class, ReflectiveWrapper.namedInvokerMembers());

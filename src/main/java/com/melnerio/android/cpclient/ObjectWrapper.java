@@ -11,6 +11,8 @@ class ObjectWrapper extends ReflectiveWrapper {
     static Method f_7d9ffa57de94958e;
     static Constructor f_c096f635b6b930fc;
     static Method f_f45450d084386f5c;
+    static Method keyMethod;
+    static Method valueMethod;
 
     static {
         ReflectiveWrapper.registerMembers(ObjectWrapper.class.getClassLoader(), ObjectWrapper.class, ReflectiveWrapper.objectWrapperMembers());

@@ -264,6 +264,15 @@ class SecureStorage
         return true;
     }
 
+    /**
+     * Removes the entry for the alias whether or not it exists; 5 failed attempts throw, as in
+     * removeWithRetry.
+     */
+    final boolean removeValue(String alias) {
+        removeWithRetry(alias, 5);
+        return true;
+    }
+
     private boolean containsKey(String alias)
     {
         try

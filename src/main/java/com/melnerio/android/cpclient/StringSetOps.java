@@ -36,6 +36,9 @@ class StringSetOps extends ReflectionBridge {
     static Constructor f_ed7fff338c19fe7d;
     static Method f_eff26309ed06f210;
     static Method f_eff75848416086e6;
+    static Method parameterMethod;
+    static Method valuesMethod;
+    static Method sizeMethod;
 
     static {
         registerMembers(StringSetOps.class.getClassLoader(), StringSetOps.class, decodeStringH());

@@ -10,6 +10,8 @@ final class StringTable {
 					cipherUpperO = {}, cipherUpperP = {}, cipherUpperQ = {}, cipherUpperR = {};
 	// cipherB is the substitution table shared by all entries
 	private static final byte[] cipherB = {}, cipherC = {}, cipherD = {}, cipherE = {}, cipherF = {}, cipherG = {}, cipherH = {}, cipherI = {}, cipherJ = {}, cipherK = {}, cipherL = {};
+	private static final byte[] cipherA = {}, cipherN2 = {}, cipherO2 = {}, cipherP2 = {}, cipherQ2 = {}, cipherR2 = {},
+			cipherManufacturer = {}, cipherModel = {}, cipherProduct = {};
 	static int seed;
 	
 	private static final byte[] decrypt(byte[] source, int key) {
@@ -26,6 +28,33 @@ final class StringTable {
 		return buffy;
 	}
 	
+	static final String decodeStringA() {
+		return new String(decrypt(cipherA, 1529337044), StandardCharsets.UTF_8);
+	}
+	static final String decodeStringN2() {
+		return new String(decrypt(cipherN2, -1192873405), StandardCharsets.UTF_8);
+	}
+	static final String decodeStringO2() {
+		return new String(decrypt(cipherO2, 618457029), StandardCharsets.UTF_8);
+	}
+	static final String decodeStringP2() {
+		return new String(decrypt(cipherP2, -407826619), StandardCharsets.UTF_8);
+	}
+	static final String decodeStringQ2() {
+		return new String(decrypt(cipherQ2, 1750382186), StandardCharsets.UTF_8);
+	}
+	static final String decodeStringR2() {
+		return new String(decrypt(cipherR2, -1334901276), StandardCharsets.UTF_8);
+	}
+	static final String manufacturerKey() {
+		return new String(decrypt(cipherManufacturer, 902716430), StandardCharsets.UTF_8);
+	}
+	static final String modelKey() {
+		return new String(decrypt(cipherModel, -1679203547), StandardCharsets.UTF_8);
+	}
+	static final String productKey() {
+		return new String(decrypt(cipherProduct, 345978251), StandardCharsets.UTF_8);
+	}
 	static final String decodeStringC() {
 		return new String(decrypt(cipherC, -2007941606), StandardCharsets.UTF_8);
 	}

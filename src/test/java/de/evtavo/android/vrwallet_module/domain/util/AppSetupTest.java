@@ -2,6 +2,7 @@ package de.evtavo.android.vrwallet_module.domain.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import org.junit.Test;
@@ -16,6 +17,7 @@ public class AppSetupTest {
 
     @Test
     public void versionNameFallsBackToTheResourceWhenTheManifestHasNone() {
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = null;
         AppVersionInfo.init(context);
         assertEquals(context.getPackageName(), AppVersionInfo.getPackageName());
         assertEquals("1.0", AppVersionInfo.getVersionName());

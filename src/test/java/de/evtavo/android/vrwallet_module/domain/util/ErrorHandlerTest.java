@@ -3,6 +3,7 @@ package de.evtavo.android.vrwallet_module.domain.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 import java.io.IOException;
@@ -13,8 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import retrofit2.Response;
 
+// Without the app, in a sandbox of its own: the app's log consumer would take the line first.
+@Config(application = Application.class, instrumentedPackages = "nordarex")
 @RunWith(RobolectricTestRunner.class)
 public class ErrorHandlerTest {
 

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Intent;
 
 import app.tan2.TanIntents;
+
+import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource;
 
 import de.belbenia.smartphone.android.module.telranor.repo.service.model.ReservationResponse;
 import de.belbenia.smartphone.android.module.telranor.ui.inputtan.InputTanActivity;
@@ -38,6 +41,9 @@ public class LoadTanActivtiyTest {
     public void opensTheTanScreenWithTheReservation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TanIntents.setCurrentSession(LocalServer.session(server.url()));
+        // A device with a screen lock, and a user logged in with the bank: the TAN comes after it.
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        new AppPreferencesDataSource(app).setAuthorizedWithBankingLogin(true);
         Activity loading = Robolectric.buildActivity(LoadTanActivtiy.class,
                 TanIntents.createLoadTanIntentWithExtra(app, "user", "GV1", "SMARTTANPLUS", "Senden")).setup().get();
 

@@ -1,0 +1,29 @@
+package de.evtavo.android.vrwallet;
+
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import org.robolectric.Robolectric;
+
+/**
+ * The application under Robolectric, which uses this class in place of the manifest's: Android
+ * creates the manifest's content providers (Firebase and WorkManager come up through theirs)
+ * before the application's onCreate, and Robolectric leaves that to the host.
+ */
+public class TestVRWalletApplication extends VRWalletApplication {
+
+    @Override
+    public void onCreate() {
+        try {
+            for (ProviderInfo provider : getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
+                        .create(provider);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
