@@ -4,8 +4,9 @@
 Copies the sources that are in the build (src/main/java less build/left-out.txt, plus stubs/)
 to target/build-src, puts the classes of every unpacked AAR on the class path, rewrites the
 AARs' resources where Debian's aapt 1 can't read them, and links them with src/main/res into
-R classes and the resource package that Robolectric loads."""
-import glob, os, re, shutil, subprocess, sys, zipfile
+R classes and the resource package that Robolectric loads. Generates the stand-in servers'
+hosts file and certificate (target/standin) and puts stubs/'s data files on the class path."""
+import glob, json, os, re, shutil, socket, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.environ.get('BUILD_DIR', os.path.join(ROOT, 'target'))
@@ -148,11 +149,56 @@ def unpack_aars():
                 z.extractall(out)
 
 
+def copy_stub_data():
+    """Copies the files of stubs/ that are not sources (the stand-ins' data) into target/classes."""
+    src = os.path.join(ROOT, 'stubs')
+    for dirpath, _, files in os.walk(src):
+        for name in files:
+            if not name.endswith(('.java', '.kt')):
+                dest = os.path.join(TARGET, 'classes', os.path.relpath(os.path.join(dirpath, name), src))
+                os.makedirs(os.path.dirname(dest), exist_ok=True)
+                shutil.copyfile(os.path.join(dirpath, name), dest)
+
+
+def standin_tls():
+    """Writes target/standin: a hosts file mapping the stand-ins' host names (stubs/standin/hosts.txt
+    and <bankleitzahl>.banking.example for each bank of banks.json) to 127.0.0.1, a self-signed
+    certificate for them in server.p12, and a trust store (truststore.p12) holding it. Surefire's
+    argLine points the test JVM at all three."""
+    standin = os.path.join(ROOT, 'stubs', 'standin')
+    with open(os.path.join(standin, 'hosts.txt')) as f:
+        hosts = [line.strip() for line in f if line.strip() and not line.startswith('#')]
+    with open(os.path.join(standin, 'banks.json'), encoding='utf-8') as f:
+        hosts += ['%s.banking.example' % bank['bankleitzahl'] for bank in json.load(f)]
+    out = os.path.join(TARGET, 'standin')
+    os.makedirs(out, exist_ok=True)
+    with open(os.path.join(out, 'hosts'), 'w') as f:
+        # The file replaces name lookup for the whole test JVM: it keeps localhost and this
+        # machine's own name (InetAddress.getLocalHost) resolving.
+        f.write('127.0.0.1 localhost %s\n' % socket.gethostname())
+        f.writelines('127.0.0.1 %s\n' % host for host in hosts)
+    server, trust, cert = (os.path.join(out, n) for n in ('server.p12', 'truststore.p12', 'standin.pem'))
+    for path in (server, trust, cert):
+        if os.path.exists(path):
+            os.remove(path)
+    store = ['-storetype', 'PKCS12', '-storepass', 'standin']
+    subprocess.run(['keytool', '-genkeypair', '-alias', 'standin', '-keyalg', 'RSA', '-keysize', '2048',
+                    '-validity', '3650', '-dname', 'CN=stand-in servers', '-keystore', server,
+                    '-ext', 'san=' + ','.join('dns:' + host for host in hosts)] + store,
+                   check=True, stdout=subprocess.DEVNULL)
+    subprocess.run(['keytool', '-exportcert', '-rfc', '-alias', 'standin', '-keystore', server,
+                    '-file', cert] + store, check=True, stdout=subprocess.DEVNULL)
+    subprocess.run(['keytool', '-importcert', '-noprompt', '-alias', 'standin', '-file', cert,
+                    '-keystore', trust] + store, check=True, stdout=subprocess.DEVNULL)
+
+
 def main():
     copy_sources()
     unpack_aars()
     aars = sorted(d for d in glob.glob(os.path.join(TARGET, 'aar', '*')) if os.path.isdir(d))
     unpack_classes(aars)
+    copy_stub_data()
+    standin_tls()
     link(*library_res(aars))
 
 

@@ -37,8 +37,8 @@ class IkesaCheckPresenter(
         // Participation is checked by the bank's rzbk and stage. The boolean goes to
         // showParticipation and failures go to showError.
         ikesaRepository.isParticipating(bank.rzbk, bank.stage)
-            .subscribeOn(schedulerProvider.getMainScheduler())
-            .observeOn(schedulerProvider.getComputationScheduler())
+            .subscribeOn(schedulerProvider.getComputationScheduler())
+            .observeOn(schedulerProvider.getMainScheduler())
             .subscribe(::onParticipationCheck, ::onIKESACheckingError)
             .also { addSubscription(it) }
     }

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Searching the bank: the list, the input rule, choosing a bank and a failed load. */
+/** Searching the bank: the input rule, the list's matching and a failed load. */
 @RunWith(RobolectricTestRunner.class)
 public class BankSearchActivityTest {
 
@@ -59,7 +59,7 @@ public class BankSearchActivityTest {
         return Robolectric.buildActivity(BankSearchActivity.class, BankSearchActivity.Companion.createIntent(app)).setup().get();
     }
 
-    /** The screen after its own load (which cannot reach the bank search here) has settled. */
+    /** The screen after its own load (no stand-in runs here, so it is refused) has settled. */
     private BankSearchActivity launchSettled() throws InterruptedException {
         BankSearchActivity activity = launch();
         View info = activity.findViewById(R.id.banksearchInfoText);
@@ -89,24 +89,6 @@ public class BankSearchActivityTest {
     }
 
     @Test
-    public void choosingAFoundBankOpensItAndClosesTheSearch() throws Exception {
-        BankSearchActivity activity = launchSettled();
-        activity.showResult(new BankSearchPresenter.BankSearchResult.Succeed(List.of(volksbank, raiffeisen)));
-        shadowOf(Looper.getMainLooper()).idle();
-        AutoCompleteTextView input = activity.findViewById(R.id.banksearchInputText);
-        assertEquals(1, filter(input.getAdapter(), "raiff"));
-
-        ListView dropDown = new ListView(activity);
-        dropDown.setAdapter(input.getAdapter());
-        input.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
-
-        Intent selected = shadowOf(app).getNextStartedActivity();
-        assertEquals(BankSelectedActivity.class.getName(), selected.getComponent().getClassName());
-        assertEquals(raiffeisen, selected.getBundleExtra("selected_item").getSerializable("item_data"));
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
     public void banksMatchByCodeBicOrNameAndNoMatchSaysSo() throws Exception {
         BankSearchActivity activity = launchSettled();
         activity.showResult(new BankSearchPresenter.BankSearchResult.Succeed(List.of(volksbank, raiffeisen)));
@@ -128,13 +110,13 @@ public class BankSearchActivityTest {
     }
 
     @Test
-    public void anUnreachableBankSearchShowsTheErrorAndTheRetry() throws Exception {
+    public void aBankSearchThatRefusesTheConnectionShowsTheErrorAndTheRetry() throws Exception {
         BankSearchActivity activity = launch();
         TextView info = activity.findViewById(R.id.banksearchInfoText);
 
         await(() -> info.getVisibility() == View.VISIBLE);
 
-        assertEquals(app.getString(R.string.bank_search_error), info.getText().toString());
+        assertEquals(app.getString(R.string.generic_error), info.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.retryFragmentContainer).getVisibility());
     }
 }

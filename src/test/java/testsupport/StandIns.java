@@ -1,0 +1,33 @@
+package testsupport;
+
+import org.junit.rules.ExternalResource;
+
+import standin.BankDirectoryStandIn;
+import standin.StandInServer;
+import standin.VersionCheckStandIn;
+
+/**
+ * Starts the stand-in servers (stubs/standin) on 127.0.0.1:443 before a test and stops them after.
+ * The version check starts with current version 21.47.1 and minimum 21.0.0.
+ */
+public final class StandIns extends ExternalResource {
+
+    public BankDirectoryStandIn banks;
+    public VersionCheckStandIn versions;
+    private StandInServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new StandInServer();
+        banks = new BankDirectoryStandIn();
+        versions = new VersionCheckStandIn("21.47.1", "21.0.0");
+        banks.register(server);
+        versions.register(server);
+        server.start();
+    }
+
+    @Override
+    protected void after() {
+        server.close();
+    }
+}
