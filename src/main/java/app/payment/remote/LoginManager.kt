@@ -87,7 +87,7 @@ class LoginManager(private val view: LoginView) : SubscriptionHolder() {
             logonAccess.pin
         )
         val result = loginRepository.meldeUserAn(anmeldeData).subscribeOn(schedulers.mainScheduler)
-            .observeOn(schedulers.computationScheduler)
+            .observeOn(schedulers.mainScheduler)
             .subscribe(loginSucceed, loginFailed)
 
         disposables2.add(result)

@@ -4,12 +4,16 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource;
+
 import org.robolectric.Robolectric;
 
 /**
  * The application under Robolectric, which uses this class in place of the manifest's: Android
  * creates the manifest's content providers (Firebase and WorkManager come up through theirs)
- * before the application's onCreate, and Robolectric leaves that to the host.
+ * before the application's onCreate, and Robolectric leaves that to the host. The device already
+ * holds its push token: Firebase's token request can't reach its server here and would answer
+ * after the test that asked, into the next one (start/AppStart starts without it).
  */
 public class TestVRWalletApplication extends VRWalletApplication {
 
@@ -25,5 +29,6 @@ public class TestVRWalletApplication extends VRWalletApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+        new AppPreferencesDataSource(this).setCloudId("push-token");
     }
 }

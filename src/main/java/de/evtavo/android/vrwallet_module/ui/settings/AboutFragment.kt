@@ -48,7 +48,7 @@ class AboutFragment : PreferenceFragmentCompat() {
         // Set up the click callback for 'aboutDataProtection':
         findPreference<Preference>("aboutDataProtection")?.setOnPreferenceClickListener {
             val intent = WebViewActivity.createWebViewIntent(
-                requireContext(), getString(ResourceIds.data_protection_url), getString(ResourceIds.data_protection_title)
+                requireContext(), getString(ResourceIds.data_protection_title), getString(ResourceIds.data_protection_url)
             )
             startActivity(intent)
             true
@@ -64,7 +64,7 @@ class AboutFragment : PreferenceFragmentCompat() {
         // Set up the click callback for 'aboutUsageInstructions':
         findPreference<Preference>("aboutUsageInstructions")?.setOnPreferenceClickListener {
             val intent = WebViewActivity.createWebViewIntent(
-                requireContext(), getString(ResourceIds.usage_instructions_url), getString(ResourceIds.usage_instructions_title)
+                requireContext(), getString(ResourceIds.usage_instructions_title), getString(ResourceIds.usage_instructions_url)
             )
             startActivity(intent)
             true

@@ -53,8 +53,8 @@ class HelpFragment : PreferenceFragmentCompat() {
         findPreference<Preference>("helpFAQs")?.setOnPreferenceClickListener {
             val intent = WebViewActivity.createWebViewIntent(
                 requireContext(),
-                getString(ResourceIds.association_webpage_whatsnew),
-                getString(ResourceIds.association_webpage_whatsnew_title)
+                getString(ResourceIds.association_webpage_whatsnew_title),
+                getString(ResourceIds.association_webpage_whatsnew)
             )
             startActivity(intent)
             true

@@ -58,7 +58,7 @@ class SettingsWithFragmentActivity : AppCompatActivity() {
 
         // Add it to the layout:
         supportFragmentManager.beginTransaction()
-            .replace(ViewIds.fragment_container, preferenceFragment, fragmentTag)
+            .replace(ViewIds.frame_container, preferenceFragment, fragmentTag)
             .commit()
     }
 

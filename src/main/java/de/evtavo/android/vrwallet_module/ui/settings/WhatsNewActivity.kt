@@ -54,8 +54,8 @@ class WhatsNewActivity : AppCompatActivity() {
             startActivity(
                 WebViewActivity.createWebViewIntent(
                     applicationContext,
-                    getString(ResourceIds.association_webpage_whatsnew),
-                    getString(ResourceIds.association_webpage_whatsnew_title)
+                    getString(ResourceIds.association_webpage_whatsnew_title),
+                    getString(ResourceIds.association_webpage_whatsnew)
                 )
             )
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 import app.login.CryptoParametersMP;
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource.CheckState;
@@ -15,8 +16,11 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+// The preferences alone, as a fresh install has them: the app (which stores a push token) isn't started.
+@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class AppPreferencesDataSourceTest {
 
