@@ -3,7 +3,9 @@ package testsupport;
 import org.junit.rules.ExternalResource;
 
 import standin.BankDirectoryStandIn;
+import standin.BankSessions;
 import standin.StandInServer;
+import standin.TanStandIn;
 import standin.VersionCheckStandIn;
 
 /**
@@ -14,6 +16,8 @@ public final class StandIns extends ExternalResource {
 
     public BankDirectoryStandIn banks;
     public VersionCheckStandIn versions;
+    public BankSessions sessions;
+    public TanStandIn tans;
     private StandInServer server;
 
     @Override
@@ -21,8 +25,11 @@ public final class StandIns extends ExternalResource {
         server = new StandInServer();
         banks = new BankDirectoryStandIn();
         versions = new VersionCheckStandIn("21.47.1", "21.0.0");
+        sessions = new BankSessions();
+        tans = new TanStandIn();
         banks.register(server);
         versions.register(server);
+        tans.register(server);
         server.start();
     }
 
