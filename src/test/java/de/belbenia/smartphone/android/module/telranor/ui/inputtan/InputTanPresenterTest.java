@@ -1,6 +1,7 @@
 package de.belbenia.smartphone.android.module.telranor.ui.inputtan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +17,11 @@ import android.os.Looper;
 
 import app.resources2.StringIds;
 import app.tan.TanTransferModel;
+import app.tanservice.CASLoginPresenter;
 
 import com.google.gson.Gson;
+
+import app.results.ServiceResult;
 
 import contract.InputTanView;
 
@@ -39,18 +43,18 @@ import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import testsupport.LocalServer;
+import testsupport.StandIns;
 
 /**
  * The TAN input screen's presenter as the screen drives it: the rows and menu a reservation gives
- * for smart TAN and text TAN methods, and sending the TAN to the bank server (a local one).
+ * for smart TAN and text TAN methods, and sending the TAN to the bank server (the stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InputTanPresenterTest {
@@ -63,16 +67,12 @@ public class InputTanPresenterTest {
             + "\"gvDatenKeyValuePairs\":[{\"key\":\"Betrag\",\"value\":\"10,00\"},"
             + "{\"key\":\"Feld-Hinweis\",\"value\":\"Bitte pruefen\"}]}]}}";
 
+    private static final String BANK = "https://99999999.banking.example/";
+
     private final Context context = RuntimeEnvironment.getApplication();
     private final FakeView view = new FakeView();
-    private LocalServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.close();
-        }
-    }
+    @Rule
+    public final StandIns standIns = new StandIns();
 
     @Test
     public void smartTanShowsFlickerRowsAndSwitchesToPhoto() {
@@ -154,49 +154,32 @@ public class InputTanPresenterTest {
     }
 
     @Test
-    public void sendsTheTanAndReturnsTheResult() throws Exception {
-        server = new LocalServer(200, "{\"status\":{\"code\":\"OK\"},\"ordernummer\":\"4711\"}");
-        InputTanPresenter presenter = new InputTanPresenter(context, view, session(server.url()));
-        presenter.init("user", "SMARTTANPLUS", "GV1", null, reservation(SMART_RESERVATION), null);
-
-        presenter.onTanEntered("123456");
-
-        view.await();
-        assertEquals(List.of("progress", "hide", "result 123456 GV1"), view.calls);
-        String request = server.requests.get(0);
-        assertTrue(request, request.startsWith("POST /json/tanaktualisieren "));
-        assertEquals("wallet", server.headers.get(0).getFirst("X-App-Type"));
-        assertEquals("application/json", server.headers.get(0).getFirst("Accept"));
-        assertEquals(new Gson().toJsonTree(new Gson().fromJson("{\"reservierungsId\":\"R1\",\"gvkennung\":\"GV1\","
-                + "\"tan\":\"123456\",\"tanVerfahren\":2}", Object.class)),
-                new Gson().toJsonTree(new Gson().fromJson(request.substring(request.indexOf('{')), Object.class)));
-    }
-
-    @Test
     public void aRejectedOrUnsentTanShowsAMessageAndKeepsTheScreen() throws Exception {
-        server = new LocalServer(200, "{\"status\":{\"code\":\"ERROR\",\"errorCode\":\"TAN_FEHLER\","
-                + "\"meldungen\":[{\"kategorie\":\"FEHLER\",\"text\":\"TAN falsch\"}]}}");
-        InputTanPresenter presenter = new InputTanPresenter(context, view, session(server.url()));
-        presenter.init("user", "MTAN", "GV1", null, reservation(SMART_RESERVATION), null);
+        ReservationResponse[] reserved = new ReservationResponse[1];
+        new CASLoginPresenter(session(BANK)).loginAlternate("MTAN", "GV1", new CASLoginPresenter.Callback<ReservationResponse>() {
+            @Override public void onResult(ReservationResponse value) { reserved[0] = value; view.done.release(); }
+            @Override public void onError(ServiceResult result) { view.done.release(); }
+        });
+        view.await();
+        InputTanPresenter presenter = new InputTanPresenter(context, view, session(BANK));
+        presenter.init("user", "MTAN", "GV1", null, reserved[0], null);
 
         presenter.onTanEntered("12345");
         assertEquals(List.of("message " + context.getString(StringIds.inputtan_error_invalidinput_message)),
                 view.calls);
-        assertEquals(List.of(), server.requests);
         view.await();
 
         view.calls.clear();
-        presenter.onTanEntered("654321");
+        String tan = standIns.tans.tanFor(reserved[0].getReservierungsId());
+        presenter.onTanEntered(tan.equals("000000") ? "111111" : "000000");
         view.await();
-        assertEquals(List.of("progress", "hide", "message TAN falsch"), view.calls);
+        assertEquals(List.of("progress", "hide", "message Die TAN ist nicht g\u00FCltig."), view.calls);
+        assertNull(standIns.tans.takeAcceptedTan("GV1"));
 
         // No server: the exception gives the general text.
-        String url = server.url();
-        server.close();
-        server = null;
         FakeView offline = new FakeView();
-        InputTanPresenter unreachable = new InputTanPresenter(context, offline, session(url));
-        unreachable.init("user", "MTAN", "GV1", null, reservation(SMART_RESERVATION), null);
+        InputTanPresenter unreachable = new InputTanPresenter(context, offline, session("http://127.0.0.1:9"));
+        unreachable.init("user", "MTAN", "GV1", null, reserved[0], null);
         unreachable.onTanEntered("654321");
         offline.await();
         assertEquals(List.of("progress", "hide",

@@ -8,6 +8,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 
 import app.tan2.TanIntents;
 
@@ -16,46 +21,83 @@ import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSour
 import de.belbenia.smartphone.android.module.telranor.repo.service.model.ReservationResponse;
 import de.belbenia.smartphone.android.module.telranor.ui.inputtan.InputTanActivity;
 
-import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import testsupport.LocalServer;
+import java.util.function.Supplier;
 
-/** The loading screen: reserves the TAN, then opens the TAN input screen with the reservation. */
+import testsupport.StandIns;
+
+/**
+ * Signing a business case with a TAN at the bank (the stand-in): the loading screen reserves the
+ * TAN, the TAN screen shows its challenge and sends the TAN that the user's TAN generator shows.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
 public class LoadTanActivtiyTest {
 
-    private final LocalServer server = new LocalServer(200,
-            "{\"status\":{\"code\":\"OK\"},\"reservierungsId\":\"R1\",\"challenge\":{\"startCode\":\"123\"}}");
+    @Rule
+    public final StandIns standIns = new StandIns();
 
-    @After
-    public void stop() {
-        server.close();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void loggedInAtTheTestBank() {
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        AppPreferencesDataSource preferences = new AppPreferencesDataSource(app);
+        preferences.setAuthorizedWithBankingLogin(true);
+        preferences.setBaseUrl("https://99999999.banking.example");
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 200 && result == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            result = value.get();
+        }
+        return result;
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
-    public void opensTheTanScreenWithTheReservation() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TanIntents.setCurrentSession(LocalServer.session(server.url()));
-        // A device with a screen lock, and a user logged in with the bank: the TAN comes after it.
-        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
-        new AppPreferencesDataSource(app).setAuthorizedWithBankingLogin(true);
+    public void theTanOfTheGeneratorSignsTheBusinessCase() throws Exception {
         Activity loading = Robolectric.buildActivity(LoadTanActivtiy.class,
                 TanIntents.createLoadTanIntentWithExtra(app, "user", "GV1", "SMARTTANPLUS", "Senden")).setup().get();
-
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(100);
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertEquals(InputTanActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_FORWARD_RESULT, next.getFlags());
-        ReservationResponse reservation = (ReservationResponse) next.getSerializableExtra("TAN_PARAMETER_RESERVIERENRESPONSE");
-        assertEquals("R1", reservation.getReservierungsId());
+        Intent next = await(() -> shadowOf(app).getNextStartedActivity());
         assertTrue(loading.isFinishing());
+        assertEquals(InputTanActivity.class.getName(), next.getComponent().getClassName());
+        ReservationResponse reservation = (ReservationResponse) next.getSerializableExtra("TAN_PARAMETER_RESERVIERENRESPONSE");
+        String tan = standIns.tans.tanFor(reservation.getReservierungsId());
+
+        Activity screen = Robolectric.buildActivity(InputTanActivity.class, next).setup().get();
+        EditText input = find(screen.getWindow().getDecorView(), EditText.class);
+        input.setText(tan);
+        find((View) input.getParent(), Button.class).performClick();
+
+        assertTrue(await(() -> screen.isFinishing() ? true : null));
+        assertEquals(-5, shadowOf(screen).getResultCode());
+        assertEquals(tan, shadowOf(screen).getResultIntent().getSerializableExtra(InputTanActivity.RESULT_TELRANOR));
+        assertEquals(tan, standIns.tans.takeAcceptedTan("GV1"));
     }
 }

@@ -1,6 +1,7 @@
 package de.belbenia.smartphone.android.module.telranor.ui.loadtan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,7 +11,6 @@ import app.tan2.Session;
 import connection.ConnectionParameters;
 
 import de.belbenia.smartphone.android.module.telranor.repo.service.model.ReservationResponse;
-import de.evtavo.android.vrwallet_module.R;
 
 import java.net.CookieManager;
 import java.util.ArrayList;
@@ -18,22 +18,21 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import testsupport.LocalServer;
+import testsupport.StandIns;
 
-/** Reserving a TAN at the bank server (a local one) before the TAN or SMS code screen opens. */
+/** Reserving a TAN at the bank server (the stand-in) before the TAN or SMS code screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class TanLoaderTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> calls = new ArrayList<>();
     private final CountDownLatch done = new CountDownLatch(1);
-    private LocalServer server;
     private ReservationResponse reservation;
 
     private final LoadTanView view = new LoadTanView() {
@@ -58,46 +57,39 @@ public class TanLoaderTest {
         }
     };
 
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final StandIns standIns = new StandIns();
 
-    private void load(String answer, boolean active, String authMode) throws Exception {
-        server = new LocalServer(200, answer);
+    private void load(String gvCode, boolean active, String authMode) throws Exception {
         ConnectionParameters parameters = new ConnectionParameters(null, null);
         CookieManager cookies = new CookieManager();
         new TanLoader(context, view, new Session() {
             @Override public CookieManager getCookieManager() { return cookies; }
             @Override public ConnectionParameters getServerConfig() { return parameters; }
-            @Override public String getSessionId() { return server.url(); }
+            @Override public String getSessionId() { return "https://99999999.banking.example/"; }
             @Override public boolean isActive() { return active; }
-        }).startTanLoad("user", authMode, "GV1", "Senden");
+        }).startTanLoad("user", authMode, gvCode, "Senden");
         assertTrue("no answer", done.await(20, TimeUnit.SECONDS));
     }
 
     @Test
     public void reservesAChallengeForTheTanScreen() throws Exception {
-        load("{\"status\":{\"code\":\"OK\"},\"reservierungsId\":\"R1\",\"challenge\":{\"startCode\":\"123\"}}",
-                true, "SMARTTANPLUS");
+        load("GV1", true, "SMARTTANPLUS");
         assertEquals(List.of("tan user SMARTTANPLUS GV1 Senden"), calls);
-        assertEquals("R1", reservation.getReservierungsId());
-        assertEquals("123", reservation.getChallenge().getStartCode());
-        assertEquals(List.of("POST /json/tanreservierenchallenge {\"gvkennung\":\"GV1\",\"tanVerfahren\":\"SMARTTANPLUS\"}"),
-                server.requests);
+        assertNotNull(standIns.tans.tanFor(reservation.getReservierungsId()));
+        assertNotNull(reservation.getChallenge().getFlickerChallenge());
     }
 
     @Test
     public void reservesAnSmsCodeWhenMtanIsEnabled() throws Exception {
-        load("{\"status\":{\"code\":\"OK\"},\"reservierungsId\":\"R2\"}", true, "MTAN");
+        load("GV1", true, "MTAN");
         assertEquals(List.of("code user MTAN GV1"), calls);
-        assertEquals("POST /json/tanreservieren {\"gvkennung\":\"GV1\",\"tanVerfahren\":\"MTAN\"}", server.requests.get(0));
+        assertNotNull(reservation.getChallenge().getStrReceiver());
     }
 
     @Test
     public void aFailedReservationShowsTheMessage() throws Exception {
-        load("{\"status\":{\"code\":\"ERROR\",\"errorCode\":\"TIMEOUT\"}}", false, "MTAN");
-        assertEquals(List.of("error " + context.getString(R.string.ui2_message_session_timeout)), calls);
-        assertTrue(server.requests.get(0), server.requests.get(0).startsWith("POST /json/tanreservierenchallenge "));
+        load(null, false, "MTAN");
+        assertEquals(List.of("error Auftrag und TAN-Verfahren fehlen."), calls);
     }
 }
