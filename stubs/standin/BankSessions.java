@@ -26,6 +26,16 @@ public final class BankSessions {
         exchange.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + id + "; Path=/");
     }
 
+    /**
+     * Opens a session for the user without a login and answers its cookie as the login's answer
+     * sets it (for tests that start behind the login).
+     */
+    public String open(String user) {
+        String id = UUID.randomUUID().toString();
+        users.put(id, user);
+        return COOKIE + "=" + id + "; Path=/";
+    }
+
     /** The user of the request's session, or null without one. */
     public String user(HttpExchange exchange) {
         String id = id(exchange);

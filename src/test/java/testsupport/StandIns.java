@@ -4,6 +4,7 @@ import org.junit.rules.ExternalResource;
 
 import standin.BankDirectoryStandIn;
 import standin.BankSessions;
+import standin.CardStandIn;
 import standin.StandInServer;
 import standin.TanStandIn;
 import standin.VersionCheckStandIn;
@@ -18,6 +19,7 @@ public final class StandIns extends ExternalResource {
     public VersionCheckStandIn versions;
     public BankSessions sessions;
     public TanStandIn tans;
+    public CardStandIn cards;
     private StandInServer server;
 
     @Override
@@ -27,9 +29,11 @@ public final class StandIns extends ExternalResource {
         versions = new VersionCheckStandIn("21.47.1", "21.0.0");
         sessions = new BankSessions();
         tans = new TanStandIn();
+        cards = new CardStandIn(sessions, tans);
         banks.register(server);
         versions.register(server);
         tans.register(server);
+        cards.register(server);
         server.start();
     }
 

@@ -317,7 +317,7 @@ class UpdateGirocardsPresenter(
 
 			if (restoredCard != null) {
 				val errorResponse = confirmation.errorResponse.toString()
-				if (errorResponse.isNotEmpty()) {
+				if (confirmation.errorResponse.listMeldungen.isNotEmpty()) {
 					val restoreErrorMessage = "could not restore for tokenId = ${restoredCard.getCardId()} and chipCardNumber = ${confirmation.cardNumberLong} because: $errorResponse"
 
 					Log2.logDebug(TAG, restoreErrorMessage)

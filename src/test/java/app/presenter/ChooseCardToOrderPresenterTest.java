@@ -2,109 +2,164 @@ package app.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import app.payment.remote.CloudPayManager;
 import app.payment.remote.WalletInteractor;
+import app.payments.AccountCard;
 import app.payments.PaymentCard;
+import app.tan2.TanIntents;
 
 import config.AppConfig;
 
+import de.belbenia.smartphone.android.module.telranor.ui.inputtan.InputTanActivity;
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource;
 import de.evtavo.android.vrwallet_module.data.model.WalletErrorType;
+import de.evtavo.android.vrwallet_module.ui.ordering.view.CardListActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import testsupport.LocalServer;
+import testsupport.BankCustomer;
+import testsupport.EngineSide;
+import testsupport.StandIns;
+import testsupport.TanScreens;
 
-/** Confirming a restored girocard against the bank (a local server), its retry and error paths, and card number masking. */
+/** Choosing a card to order from the bank's cards (the card stand-in) and restoring a girocard from that choice. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCardToOrderPresenterTest {
 
+    @Rule public final StandIns standIns = new StandIns();
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> events = new CopyOnWriteArrayList<>();
+    private final List<PaymentCard> shown = new ArrayList<>();
+    private final EngineSide engine = new EngineSide();
 
     private final ChooseCardToOrderPresenter.View2 view = new ChooseCardToOrderPresenter.View2() {
         @Override public void showLoading() { }
         @Override public void hideLoading() { }
         @Override public void showError(int errorCode, WalletErrorType type, boolean retry) { events.add("error " + type + " retry=" + retry); }
         @Override public void showNoCards() { events.add("no cards"); }
-        @Override public void showPaymentCards(List<? extends PaymentCard> cards) { events.add("cards"); }
-        @Override public void startActivity2(Intent intent) { events.add("start"); }
+        @Override public void showPaymentCards(List<? extends PaymentCard> cards) { shown.addAll(cards); events.add("cards " + cards.size()); }
+        @Override public void startActivity2(Intent intent) { events.add("start " + intent.getComponent().getClassName()); }
         @Override public void onRestoreSuccess() { events.add("restored"); }
-        @Override public void showOrderConfirmation(String transactionId, String authMode, String userId) { events.add("confirm " + transactionId); }
+        @Override public void showOrderConfirmation(String transactionId, String authMode, String userId) { events.add("confirm " + transactionId + " " + authMode + " " + userId); }
         @Override public void showCardTypeError(int nameResourceId) { events.add("card type"); }
         @Override public void navigateToLogin() { events.add("login"); }
         @Override public Context context() { return app; }
     };
 
-    private ChooseCardToOrderPresenter presenter(LocalServer server) {
-        AppPreferencesDataSource preferences = new AppPreferencesDataSource(app);
-        preferences.setBaseUrl(server.url());
-        preferences.setMigrated(false);
-        return new ChooseCardToOrderPresenter(view, preferences,
-                new WalletInteractor(AppConfig.getBridge(), preferences), new CloudPayManager());
+    @Before
+    public void lockedDevice() {
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        new AppPreferencesDataSource(app).setAuthorizedWithBankingLogin(true);
     }
 
-    private void awaitEvents(int count) throws InterruptedException {
-        for (int i = 0; i < 400 && events.size() < count; i++) {
+    @After
+    public void logOut() {
+        BankCustomer.loggedOut();
+    }
+
+    private ChooseCardToOrderPresenter presenter() {
+        AppPreferencesDataSource preferences = new AppPreferencesDataSource(app);
+        return new ChooseCardToOrderPresenter(view, preferences, new WalletInteractor(AppConfig.getBridge(), preferences), engine);
+    }
+
+    private String await(String prefix) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            for (String event : events) {
+                if (event.startsWith(prefix)) {
+                    events.remove(event);
+                    return event;
+                }
+            }
             Thread.sleep(25);
         }
+        fail("no " + prefix + " in " + events);
+        return null;
+    }
+
+    private String restoreTheRestorableCard(ChooseCardToOrderPresenter presenter) throws InterruptedException {
+        presenter.loadCards();
+        assertEquals("cards 3", await("cards"));
+        presenter.restoreGirocard((AccountCard) shown.get(0));
+        return await("confirm");
+    }
+
+    private String tan(String confirm, boolean theRightTan) throws InterruptedException {
+        String[] parts = confirm.split(" ");
+        Intent result = TanScreens.enter(TanIntents.createLoadTanIntent(app, parts[3], parts[1], parts[2]), standIns.tans, theRightTan);
+        return result == null ? null : InputTanActivity.parseResult(result).getSecondValue();
     }
 
     @Test
-    public void confirmingTheGirocardOrderReportsTheRestore() throws Exception {
-        try (LocalServer server = new LocalServer(200, "[]")) {
-            presenter(server).confirmGirocardOrder("T42");
-            awaitEvents(1);
+    public void aRestoreSignedWithItsTanHandsTheRestoredCardToTheEngine() throws Exception {
+        BankCustomer.loggedIn(app, standIns, "erika");
+        ChooseCardToOrderPresenter presenter = presenter();
+        presenter.confirmGirocardOrder(tan(restoreTheRestorableCard(presenter), true));
+        await("restored");
 
-            assertEquals(List.of("restored"), events);
-            assertEquals(List.of("PUT /gcmobile/v3/restorable_girocards/restore/T42/confirm "), server.requests);
-        }
+        assertTrue(standIns.cards.restorableGirocards("erika").isEmpty());
+        String token = standIns.cards.digitalGirocards("erika").get(1).get("tokenId").getAsString();
+        AccountCard handed = (AccountCard) engine.handedCards.get(0);
+        assertEquals(token, handed.getCardId());
+        assertEquals(AccountCard.CardStatus.RESTORED, handed.getStatus());
+        assertEquals("DE23999999990000202051", handed.getIban());
     }
 
     @Test
-    public void aFailedConfirmationIsShownWithoutRetryButCanBeRepeated() throws Exception {
-        try (LocalServer server = new LocalServer(500, "")) {
-            ChooseCardToOrderPresenter presenter = presenter(server);
-            presenter.confirmGirocardOrder("T42");
-            awaitEvents(1);
-            assertEquals(List.of("error CHOOSE_CARD_FAILED retry=false"), events);
+    public void anUnsignedRestoreIsRefusedAndGoesThroughOnceSigned() throws Exception {
+        BankCustomer.loggedIn(app, standIns, "erika");
+        ChooseCardToOrderPresenter presenter = presenter();
+        String confirm = restoreTheRestorableCard(presenter);
+        presenter.confirmGirocardOrder(confirm.split(" ")[1]);
+        assertEquals("error CHOOSE_CARD_FAILED retry=false", await("error"));
 
-            presenter.retryLastRequest();
-            awaitEvents(2);
-            assertEquals(2, server.requests.size());
-            assertTrue(server.requests.get(1).contains("/restore/T42/confirm"));
-        }
+        tan(confirm, true);
+        presenter.retryLastRequest();
+        await("restored");
+        assertEquals(1, engine.handedCards.size());
     }
 
     @Test
-    public void anExpiredSessionLeadsToTheLogin() throws Exception {
-        try (LocalServer server = new LocalServer(401, "")) {
-            presenter(server).loadExistingGirocards();
-            awaitEvents(1);
+    public void withoutASessionTheLoginOpensAndWithoutCardsNothingCanBeChosen() throws Exception {
+        BankCustomer.atTheBank(app);
+        presenter().loadExistingGirocards();
+        assertEquals("login", await("login"));
 
-            assertEquals(List.of("login"), events);
-            assertEquals(List.of("GET /gcmobile/v1/existing_girocards "), server.requests);
-        }
+        BankCustomer.loggedIn(app, standIns, "otto");
+        presenter().loadCards();
+        assertEquals("no cards", await("no cards"));
+    }
+
+    @Test
+    public void girocardProductsAloneLeadToTheCardListWithTheExistingCards() throws Exception {
+        BankCustomer.loggedIn(app, standIns, "max");
+        presenter().loadCards();
+
+        assertEquals("start " + CardListActivity.class.getName(), await("start"));
     }
 
     @Test
     public void cardNumbersKeepOnlyTheirLastFourDigits() {
-        ChooseCardToOrderPresenter presenter = new ChooseCardToOrderPresenter(view, new AppPreferencesDataSource(app),
-                new WalletInteractor(AppConfig.getBridge(), new AppPreferencesDataSource(app)), new CloudPayManager());
+        ChooseCardToOrderPresenter presenter = presenter();
         assertEquals("******7890", presenter.maskCardNumber("1234567890"));
         assertEquals("7890", presenter.maskCardNumber("7890"));
         assertEquals("12", presenter.maskCardNumber("12"));

@@ -1,86 +1,146 @@
 package app.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Intent;
 import android.os.Looper;
 
+import app.payments.CreditCard;
 import app.payments.GiroCard;
+import app.tan2.TanIntents;
 
+import com.google.gson.JsonObject;
+
+import de.belbenia.smartphone.android.module.telranor.ui.inputtan.InputTanActivity;
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource;
+import de.evtavo.android.vrwallet_module.data.model.CardType;
 import de.evtavo.android.vrwallet_module.data.model.WalletErrorType;
 import de.veltevan.android.module.networkingwallet.core.model.ProductOrderDetailsModel;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import testsupport.LocalServer;
+import testsupport.BankCustomer;
+import testsupport.EngineSide;
+import testsupport.StandIns;
+import testsupport.TanScreens;
 
-/** Loading a product's order details and confirming a girocard order at the bank (a local server). */
+/** Ordering a girocard and a credit card at the bank (the card stand-in): details, order, TAN, confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsPresenterTest {
 
+    @Rule public final StandIns standIns = new StandIns();
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> events = new CopyOnWriteArrayList<>();
+    private final EngineSide engine = new EngineSide();
+    private final GiroCard product = new GiroCard("GC-DIGITAL", null, "Girokonto", "202051", "DE23999999990000202051", "Erika Mustermann", "");
 
     private final OrderDetailsPresenter.OrderDetailsView view = new OrderDetailsPresenter.OrderDetailsView() {
-        @Override public void showProductDetails(ProductOrderDetailsModel productDetails) { events.add("details"); }
+        @Override public void showProductDetails(ProductOrderDetailsModel details) { events.add("details " + details.getProductName() + " " + details.getDocuments().size()); }
         @Override public void showError(int errorCode, WalletErrorType errorMsg, boolean logout) { events.add("error " + errorMsg + " logout=" + logout); }
-        @Override public void onCardOrdered(String transactionID, String secondFactor, String credentials) { events.add("ordered " + transactionID); }
+        @Override public void onCardOrdered(String transactionID, String secondFactor, String credentials) { events.add("ordered " + transactionID + " " + secondFactor + " " + credentials); }
         @Override public void onCardConfirmed(String cardID, String tokenID, String cardName) { events.add("confirmed " + cardID + " " + tokenID + " " + cardName); }
         @Override public void showLoading() { }
         @Override public void hideProgress() { }
     };
 
-    private OrderDetailsPresenter presenter(LocalServer server) {
-        AppPreferencesDataSource preferences = new AppPreferencesDataSource(app);
-        preferences.setBaseUrl(server.url());
-        preferences.setMigrated(false);
-        return new OrderDetailsPresenter(view, preferences, null, null, null);
+    @Before
+    public void erikaIsLoggedInOnALockedDevice() {
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        new AppPreferencesDataSource(app).setAuthorizedWithBankingLogin(true);
+        BankCustomer.loggedIn(app, standIns, "erika");
     }
 
-    private void awaitEvent() throws InterruptedException {
-        for (int i = 0; i < 400 && events.isEmpty(); i++) {
+    @After
+    public void logOut() {
+        BankCustomer.loggedOut();
+    }
+
+    private OrderDetailsPresenter presenter() {
+        return new OrderDetailsPresenter(view, new AppPreferencesDataSource(app), null, engine, null);
+    }
+
+    private String await(String prefix) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            for (String event : events) {
+                if (event.startsWith(prefix)) {
+                    events.remove(event);
+                    return event;
+                }
+            }
             Thread.sleep(25);
         }
+        fail("no " + prefix + " in " + events);
+        return null;
+    }
+
+    private Intent tan(String ordered, boolean theRightTan) throws InterruptedException {
+        String[] parts = ordered.split(" ");
+        return TanScreens.enter(TanIntents.createLoadTanIntent(app, parts[3], parts[1], parts[2]), standIns.tans, theRightTan);
     }
 
     @Test
-    public void confirmingTheOrderReportsTheNewCardUnderItsTransaction() throws Exception {
-        try (LocalServer server = new LocalServer(200, "{\"cardID\":\"C7\",\"tokenID\":\"K7\"}")) {
-            presenter(server).confirmGiroCardOrder("T9");
-            awaitEvent();
+    public void aGirocardOrderSignedWithItsTanIssuesTheCard() throws Exception {
+        OrderDetailsPresenter presenter = presenter();
+        presenter.loadProductDetails(product);
+        assertEquals("details Digitale girocard 2", await("details"));
 
-            assertEquals(List.of("confirmed C7 K7 T9"), events);
-            assertEquals(List.of("PUT /gcmobile/v2/product/order/T9/confirm "), server.requests);
-        }
+        presenter.orderGiroCard(product, null, app);
+        String ordered = await("ordered");
+        assertTrue(ordered, ordered.endsWith(" ITAN erika"));
+        String transactionId = InputTanActivity.parseResult(tan(ordered, true)).getSecondValue();
+        presenter.confirmGiroCardOrder(transactionId);
+
+        String confirmed = await("confirmed");
+        JsonObject card = standIns.cards.digitalGirocards("erika").get(1);
+        assertEquals("confirmed " + card.get("cardNumberLong").getAsString() + " " + card.get("tokenId").getAsString()
+                + " " + transactionId, confirmed);
     }
 
     @Test
-    public void productDetailsThatCannotBeLoadedEndTheSession() throws Exception {
-        try (LocalServer server = new LocalServer(500, "")) {
-            presenter(server).loadProductDetails(new GiroCard("4711", null, "Girokonto", "123", "DE02120300000000202051", "Erika", ""));
-            awaitEvent();
+    public void aCreditCardOrderSignedWithItsTanGivesTheCardItsToken() throws Exception {
+        OrderDetailsPresenter presenter = presenter();
+        presenter.orderCreditCard(new CreditCard("KK-ERIKA-1", "99999999", "4711001", "5232000000001234", CardType.MASTERCARD,
+                "", "09/2028", "0,00", "images/mastercard.png"), app);
+        String transactionId = InputTanActivity.parseResult(tan(await("ordered"), true)).getSecondValue();
+        presenter.confirmCreditCardOrder(transactionId);
 
-            assertEquals(List.of("error LOAD_PRODUCTS_FAILED logout=true"), events);
-            assertEquals(1, server.requests.size());
-        }
+        String confirmed = await("confirmed");
+        assertEquals("confirmed KK-ERIKA-1 " + standIns.cards.creditcards("erika").get(0).get("tokenID").getAsString()
+                + " " + transactionId, confirmed);
     }
 
     @Test
-    public void aFailedConfirmationIsAnOrderError() throws Exception {
-        try (LocalServer server = new LocalServer(500, "")) {
-            presenter(server).confirmGiroCardOrder("T9");
-            awaitEvent();
+    public void anOrderIsNotConfirmedWithoutItsTanNorWithAWrongOneAndAnUnknownProductEndsTheSession() throws Exception {
+        OrderDetailsPresenter presenter = presenter();
+        presenter.orderGiroCard(product, null, app);
+        String ordered = await("ordered");
+        String transactionId = ordered.split(" ")[1];
 
-            assertEquals(List.of("error ORDER_GIROCARD_FAILED logout=false"), events);
-        }
+        presenter.confirmGiroCardOrder(transactionId);
+        assertEquals("error ORDER_GIROCARD_FAILED logout=false", await("error"));
+        assertNull(tan(ordered, false));
+        presenter.confirmGiroCardOrder(transactionId);
+        assertEquals("error ORDER_GIROCARD_FAILED logout=false", await("error"));
+        assertEquals(1, standIns.cards.digitalGirocards("erika").size());
+
+        presenter.loadProductDetails(new GiroCard("GC-UNBEKANNT", null, "Girokonto", "202051", "DE23999999990000202051", "Erika Mustermann", ""));
+        assertEquals("error LOAD_PRODUCTS_FAILED logout=true", await("error"));
     }
 }

@@ -1,38 +1,52 @@
 package app.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.os.Looper;
 
-import app.payment.remote.CloudPayManager;
 import app.payment.remote.WalletInteractor;
 import app.payments.AccountCard;
+import app.tan2.TanIntents;
+
+import com.google.gson.JsonObject;
 
 import config.AppConfig;
 
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource;
 import de.evtavo.android.vrwallet_module.data.model.WalletErrorType;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import testsupport.LocalServer;
+import testsupport.BankCustomer;
+import testsupport.EngineSide;
+import testsupport.StandIns;
+import testsupport.TanScreens;
 
-/** Confirming a card restore at the bank (a local server): its error paths and its retry. */
+/** Restoring the chosen girocards at the bank (the card stand-in): restore, TAN, confirm, and its error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class RestoreCardsPresenterTest {
 
+    @Rule public final StandIns standIns = new StandIns();
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> events = new CopyOnWriteArrayList<>();
+    private final EngineSide engine = new EngineSide();
 
     private final RestoreCardsPresenter.RestoreView view = new RestoreCardsPresenter.RestoreView() {
         @Override public void showError(int errorcode, WalletErrorType errorType, boolean isCdcvm) { events.add("error " + errorType); }
@@ -43,48 +57,94 @@ public class RestoreCardsPresenterTest {
         @Override public void showRestoreSuccess() { events.add("success"); }
         @Override public void hideLoading() { }
         @Override public void showLoading() { }
-        @Override public void navigateToConfirmation(String transactionID, String usedAuthmode, String accountNumber) { events.add("confirm " + transactionID); }
+        @Override public void navigateToConfirmation(String transactionID, String usedAuthmode, String accountNumber) { events.add("confirm " + transactionID + " " + usedAuthmode + " " + accountNumber); }
         @Override public Context getContext() { return app; }
         @Override public void runOnUiThread2(Runnable task) { task.run(); }
         @Override public void logout() { events.add("logout"); }
     };
 
-    private RestoreCardsPresenter presenter(LocalServer server) {
-        AppPreferencesDataSource preferences = new AppPreferencesDataSource(app);
-        preferences.setBaseUrl(server.url());
-        preferences.setMigrated(false);
-        return new RestoreCardsPresenter(view, preferences, new WalletInteractor(AppConfig.getBridge(), preferences), new CloudPayManager());
+    @Before
+    public void lockedDevice() {
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        new AppPreferencesDataSource(app).setAuthorizedWithBankingLogin(true);
     }
 
-    private void awaitEvents(int count) throws InterruptedException {
-        for (int i = 0; i < 400 && events.size() < count; i++) {
+    @After
+    public void logOut() {
+        BankCustomer.loggedOut();
+    }
+
+    private RestoreCardsPresenter presenter() {
+        AppPreferencesDataSource preferences = new AppPreferencesDataSource(app);
+        return new RestoreCardsPresenter(view, preferences, new WalletInteractor(AppConfig.getBridge(), preferences), engine);
+    }
+
+    private String await(String prefix) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            for (String event : events) {
+                if (event.startsWith(prefix)) {
+                    events.remove(event);
+                    return event;
+                }
+            }
             Thread.sleep(25);
         }
+        fail("no " + prefix + " in " + events);
+        return null;
+    }
+
+    /** Restores Erika's restorable cards as the restore screen lists them; answers the confirmation's event. */
+    private String restoreErikasCards(RestoreCardsPresenter presenter) throws InterruptedException {
+        ArrayList<AccountCard> cards = new ArrayList<>();
+        for (JsonObject card : standIns.cards.restorableGirocards("erika")) {
+            cards.add(new AccountCard(card.get("tokenId").getAsString(), card.get("imprintNameFirst").getAsString(), null,
+                    card.get("iban").getAsString(), card.get("expiryDate").getAsString(), card.get("cardNumberLong").getAsString(),
+                    card.get("accountOwnerName").getAsString(), null, card.get("cardImageUrl").getAsString()));
+        }
+        presenter.setCards(cards);
+        await("cards");
+        presenter.restoreCards(cards, null, "sdk-1", "21.47.1");
+        return await("confirm");
+    }
+
+    private boolean signed(String confirm, boolean theRightTan) throws InterruptedException {
+        String[] parts = confirm.split(" ");
+        return TanScreens.enter(TanIntents.createLoadTanIntent(app, parts[3], parts[1], parts[2]), standIns.tans, theRightTan) != null;
     }
 
     @Test
-    public void aRejectedConfirmationShowsTheRestoreErrorAndCanBeRetried() throws Exception {
-        try (LocalServer server = new LocalServer(500, "")) {
-            RestoreCardsPresenter presenter = presenter(server);
-            presenter.confirmGirocardOrder("T3");
-            awaitEvents(1);
-            assertEquals(List.of("error RESTORE_UNSUCCESSFUL"), events);
+    public void theChosenCardsRestoredWithTheTanAreHandedToTheEngine() throws Exception {
+        BankCustomer.loggedIn(app, standIns, "erika");
+        RestoreCardsPresenter presenter = presenter();
+        String confirm = restoreErikasCards(presenter);
+        signed(confirm, true);
+        presenter.confirmGirocardOrder(confirm.split(" ")[1]);
 
-            presenter.retryPendingRestore();
-            awaitEvents(2);
-            assertEquals(2, server.requests.size());
-            assertTrue(server.requests.get(1).startsWith("PUT /gcmobile/v3/restorable_girocards/restore/T3/confirm"));
-        }
+        assertEquals("all restored", await("all restored"));
+        assertEquals(standIns.cards.digitalGirocards("erika").get(1).get("tokenId").getAsString(), engine.handedCards.get(0).getCardId());
+    }
+
+    @Test
+    public void aConfirmationWithoutOrWithAWrongTanIsRefusedAndCanBeRetried() throws Exception {
+        BankCustomer.loggedIn(app, standIns, "erika");
+        RestoreCardsPresenter presenter = presenter();
+        String confirm = restoreErikasCards(presenter);
+        presenter.confirmGirocardOrder(confirm.split(" ")[1]);
+        assertEquals("error RESTORE_UNSUCCESSFUL", await("error"));
+
+        assertFalse(signed(confirm, false));
+        presenter.retryPendingRestore();
+        assertEquals("error RESTORE_UNSUCCESSFUL", await("error"));
+        assertEquals(0, engine.handedCards.size());
+        assertEquals(1, standIns.cards.restorableGirocards("erika").size());
     }
 
     @Test
     public void anExpiredSessionLogsOut() throws Exception {
-        try (LocalServer server = new LocalServer(401, "")) {
-            presenter(server).confirmGirocardOrder("T3");
-            awaitEvents(1);
+        BankCustomer.atTheBank(app);
+        presenter().confirmGirocardOrder("WH-1");
 
-            assertEquals(List.of("logout"), events);
-        }
+        assertEquals("logout", await("logout"));
     }
 }

@@ -1,14 +1,19 @@
 package app.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.os.Looper;
 
-import app.payment.remote.CloudPayManager;
 import app.payment.remote.WalletInteractor;
+import app.payments.AccountCard;
+import app.payments.PaymentCard;
+import app.tan2.TanIntents;
 
 import config.AppConfig;
 
@@ -19,26 +24,35 @@ import de.veltevan.android.module.networkingwallet.core.model.DocumentMetadataMo
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import testsupport.LocalServer;
+import testsupport.BankCustomer;
+import testsupport.EngineSide;
+import testsupport.StandIns;
+import testsupport.TanScreens;
 
-/** Confirming the girocard update at the bank (a local server) and what each answer leads to. */
+/** Updating the girocards on the device for app payment at the bank (the card stand-in), and what each answer leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateGirocardsPresenterTest {
+
+    @Rule public final StandIns standIns = new StandIns();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppPreferencesDataSource preferences = new AppPreferencesDataSource(app);
     private final List<String> events = new CopyOnWriteArrayList<>();
+    private final EngineSide engine = new EngineSide();
 
     private final UpdateGirocardsPresenter.View view = new UpdateGirocardsPresenter.View() {
         @Override public void finishWithResult(int resultCode) { events.add("finish " + resultCode); }
         @Override public void showGirocardUpdate() { events.add("update screen"); }
         @Override public void showError(int errorCode, WalletErrorType errorType, boolean finishScreen) { events.add("error " + errorType); }
-        @Override public void startConfirmation(String transactionId, String authMode, String userId) { events.add("confirm " + transactionId); }
+        @Override public void startConfirmation(String transactionId, String authMode, String userId) { events.add("confirm " + transactionId + " " + authMode + " " + userId); }
         @Override public void showLoading() { }
         @Override public void hideLoading() { }
         @Override public void showDocument(DocumentMetadataModel document) { events.add("document"); }
@@ -47,52 +61,83 @@ public class UpdateGirocardsPresenterTest {
         @Override public Context getContext() { return app; }
     };
 
-    private UpdateGirocardsPresenter presenter(String baseUrl) {
-        preferences.setBaseUrl(baseUrl);
-        preferences.setMigrated(false);
-        return new UpdateGirocardsPresenter(view, preferences,
-                new WalletInteractor(AppConfig.getBridge(), preferences), new CloudPayManager(), AppConfig.getBridge());
+    @Before
+    public void erikasGirocardIsOnTheLockedDevice() {
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        preferences.setAuthorizedWithBankingLogin(true);
+        AccountCard card = new AccountCard("TOK-ERIKA-0", "ERIKA MUSTERMANN", null, "DE23999999990000202051", "12/2029",
+                "672999999990100111111", "Erika Mustermann", null, "images/girocard.png");
+        card.setAccountNumber("202051");
+        engine.addCard(card);
+        AppConfig.getBridge().getSessionData().put("documentSkipped", true);
     }
 
-    private void awaitEvent() throws InterruptedException {
-        for (int i = 0; i < 400 && events.isEmpty(); i++) {
+    @After
+    public void logOut() {
+        BankCustomer.loggedOut();
+        AppConfig.getBridge().getSessionData().remove("documentSkipped");
+    }
+
+    private UpdateGirocardsPresenter presenter() {
+        UpdateGirocardsPresenter presenter = new UpdateGirocardsPresenter(view, preferences,
+                new WalletInteractor(AppConfig.getBridge(), preferences), engine, AppConfig.getBridge());
+        presenter.onViewCreated(true);
+        return presenter;
+    }
+
+    private String await(String prefix) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            for (String event : events) {
+                if (event.startsWith(prefix)) {
+                    events.remove(event);
+                    return event;
+                }
+            }
             Thread.sleep(25);
         }
+        fail("no " + prefix + " in " + events);
+        return null;
     }
 
     @Test
-    public void aConfirmedUpdateMarksTheCardsCheckedAndShowsSuccess() throws Exception {
-        try (LocalServer server = new LocalServer(200, "[]")) {
-            presenter(server.url()).confirmGirocardOrder("T5");
-            awaitEvent();
+    public void anUpdateSignedWithItsTanGivesTheCardItsNewTokenForAppPayment() throws Exception {
+        BankCustomer.loggedIn(app, standIns, "erika");
+        UpdateGirocardsPresenter presenter = presenter();
+        assertEquals("update screen", await("update screen"));
+        presenter.onUpdateConfirmed();
+        String[] confirm = await("confirm").split(" ");
+        TanScreens.enter(TanIntents.createLoadTanIntent(app, confirm[3], confirm[1], confirm[2]), standIns.tans, true);
+        presenter.confirmGirocardOrder(confirm[1]);
 
-            assertEquals(List.of("success"), events);
-            assertEquals(AppPreferencesDataSource.CheckState.CHECKED_AND_CONFIRMED, preferences.getAppPaymentCardsCheckState());
-            assertEquals(List.of("PUT /gcmobile/v3/restorable_girocards/restore/T5/confirm "), server.requests);
-        }
+        assertEquals("success", await("success"));
+        assertEquals(AppPreferencesDataSource.CheckState.CHECKED_AND_CONFIRMED, preferences.getAppPaymentCardsCheckState());
+        PaymentCard updated = engine.handedCards.get(engine.handedCards.size() - 1);
+        assertEquals(standIns.cards.digitalGirocards("erika").get(0).get("tokenId").getAsString(), updated.getCardId());
+        assertTrue(updated.isSupportingAppPayment());
     }
 
     @Test
-    public void aRejectedConfirmationReturnsToTheUpdateAndAnExpiredSessionToTheLogin() throws Exception {
-        try (LocalServer rejected = new LocalServer(500, "");
-             LocalServer expired = new LocalServer(401, "")) {
-            presenter(rejected.url()).confirmGirocardOrder("T5");
-            awaitEvent();
-            assertEquals(List.of("update screen"), events);
+    public void anUnsignedConfirmationReturnsToTheUpdateAndAnExpiredSessionToTheLogin() throws Exception {
+        BankCustomer.loggedIn(app, standIns, "erika");
+        UpdateGirocardsPresenter presenter = presenter();
+        await("update screen");
+        presenter.onUpdateConfirmed();
+        presenter.confirmGirocardOrder(await("confirm").split(" ")[1]);
+        assertEquals("update screen", await("update screen"));
 
-            events.clear();
-            presenter(expired.url()).confirmGirocardOrder("T5");
-            awaitEvent();
-            assertEquals(List.of("login"), events);
-        }
+        BankCustomer.atTheBank(app);
+        AppConfig.getBridge().getCookieManager().getCookieStore().removeAll();
+        presenter.confirmGirocardOrder("WH-1");
+        assertEquals("login", await("login"));
     }
 
     @Test
     public void withNothingToUpdateConfirmingCompletesWithoutAskingTheBank() {
-        presenter("http://127.0.0.1:9/").onUpdateConfirmed();
+        engine.handedCards.get(0).setSupportingAppPayment(true);
+        presenter().onUpdateConfirmed();
 
-        assertEquals(List.of("success"), events);
+        assertEquals(List.of("update screen", "success"), events);
         assertEquals(AppPreferencesDataSource.CheckState.CHECKED_AND_CONFIRMED, preferences.getAppPaymentCardsCheckState());
     }
 }

@@ -1,55 +1,88 @@
 package de.veltevan.android.module.networkingwallet.datasources.omb.girocard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.KeyguardManager;
+
+import app.tan2.TanIntents;
+
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import connection.ConnectionParameters;
 
+import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource;
 import de.veltevan.android.module.networkingwallet.core.model.ErrorResponseModel;
 import de.veltevan.android.module.networkingwallet.core.model.ExistingGirocardModel;
 import de.veltevan.android.module.networkingwallet.core.model.RestoreConfirmationModel;
+import de.veltevan.android.module.networkingwallet.core.model.RestoreGirocardModel;
+import de.veltevan.android.module.networkingwallet.core.model.RestoreGirocardRequestModel;
 import de.veltevan.android.module.networkingwallet.core.model.StatusMessageModel;
 
 import java.net.CookieManager;
+import java.net.URI;
 import java.util.List;
+import java.util.Map;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import testsupport.LocalServer;
+import testsupport.BankCustomer;
+import testsupport.StandIns;
+import testsupport.TanScreens;
 
-/** Girocard calls to the bank server (a local one): the answers mapped into the app's models. */
+/** Girocard calls to the bank's card service (the card stand-in): its answers mapped into the app's models. */
+@RunWith(RobolectricTestRunner.class)
 public class OMBGirocardDatasourceTest {
 
-    private LocalServer server;
+    @Rule public final StandIns standIns = new StandIns();
 
-    private OMBGirocardDatasource datasource(String answer) {
-        server = new LocalServer(200, answer);
-        return new OMBGirocardDatasource(server.url(), new ConnectionParameters(null, null), new CookieManager());
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private OMBGirocardDatasource datasource(String user) throws Exception {
+        CookieManager cookies = new CookieManager();
+        cookies.put(URI.create(BankCustomer.BASE_URL + "/"), Map.of("Set-Cookie", List.of(standIns.sessions.open(user))));
+        return new OMBGirocardDatasource(BankCustomer.BASE_URL, new ConnectionParameters(null, null), cookies);
     }
 
-    @After
-    public void stop() {
-        server.close();
-    }
-
-    @Test
-    public void listsTheExistingGirocards() {
-        List<ExistingGirocardModel> cards = datasource("[{\"imprintNameFirst\":\"Erika Muster\",\"iban\":\"DE02\","
-                + "\"expiryDate\":\"12/29\",\"cardNumber\":\"1234\"}]").getExistingGirocards().blockingGet();
-        assertEquals(List.of(new ExistingGirocardModel("Erika Muster", "", "DE02", "12/29", "1234", "", "", "")), cards);
-        assertEquals(List.of("GET /gcmobile/v1/existing_girocards "), server.requests);
+    private static RestoreGirocardModel card(String tokenId, String cardNumberLong) {
+        return new RestoreGirocardModel(tokenId, cardNumberLong, "push-token", "client-1", "android-id-1", "35",
+                "Robolectric (robolectric)", "robolectric", false, "1", "21.47.1", "DE23999999990000202051", "Erika Mustermann");
     }
 
     @Test
-    public void confirmsARestoreWithEachCardsErrors() {
-        List<RestoreConfirmationModel> confirmations = datasource("[{\"tokenID\":\"tok\",\"cardNumberLong\":\"5\","
-                + "\"errorResponse\":{\"listMeldungen\":[{\"message\":\"Karte gesperrt\",\"messageID\":\"E1\","
-                + "\"error\":true}]}},{\"tokenID\":\"tok2\"}]").confirmRestoreGirocards("T1").blockingGet();
+    public void listsTheExistingGirocards() throws Exception {
+        assertEquals(List.of(new ExistingGirocardModel("MAX MUSTER", "", "DE75999999990000303062", "06/2029", "9876543210",
+                        "672999999990100987654", "T1-303062", "T2-303062")),
+                datasource("max").getExistingGirocards().blockingGet());
+    }
+
+    @Test
+    public void confirmsARestoreOnlyWithItsTanAndReportsEachCardsErrors() throws Exception {
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        new AppPreferencesDataSource(app).setAuthorizedWithBankingLogin(true);
+        BankCustomer.atTheBank(app);
+        OMBGirocardDatasource datasource = datasource("erika");
+        String transactionId = datasource.restoreGirocards(new RestoreGirocardRequestModel(List.of(
+                card("TOK-ERIKA-1", "672999999990200765432"), card("TOK-FREMD", "672999999990200000000")), null))
+                .blockingGet().getTransactionID();
+
+        RuntimeException refused = assertThrows(RuntimeException.class, () -> datasource.confirmRestoreGirocards(transactionId).blockingGet());
+        assertEquals(403, ((HttpException) refused.getCause()).code());
+
+        TanScreens.enter(TanIntents.createLoadTanIntent(app, "erika", transactionId, "ITAN"), standIns.tans, true);
+        List<RestoreConfirmationModel> confirmations = datasource.confirmRestoreGirocards(transactionId).blockingGet();
+        String token = standIns.cards.digitalGirocards("erika").get(1).get("tokenId").getAsString();
         assertEquals(List.of(
-                new RestoreConfirmationModel("tok", "5", "", "", "", "", "", new ErrorResponseModel(
-                        List.of(new StatusMessageModel("Karte gesperrt", "E1", true, false)))),
-                new RestoreConfirmationModel("tok2", "", "", "", "", "", "", new ErrorResponseModel(List.of()))),
+                new RestoreConfirmationModel(token, "672999999990200765432", "672999999990200765432", "99999999", "12/2029", "202051",
+                        "images/girocard.png", new ErrorResponseModel(List.of())),
+                new RestoreConfirmationModel("", "672999999990200000000", "", "", "", "", "", new ErrorResponseModel(
+                        List.of(new StatusMessageModel("Die Karte kann nicht wiederhergestellt werden.", "Wiederherstellung: Karte unbekannt", true, false))))),
                 confirmations);
-        assertEquals(List.of("PUT /gcmobile/v3/restorable_girocards/restore/T1/confirm "), server.requests);
     }
 }
