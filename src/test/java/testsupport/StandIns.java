@@ -2,6 +2,7 @@ package testsupport;
 
 import org.junit.rules.ExternalResource;
 
+import standin.AppPaymentStandIn;
 import standin.BankDirectoryStandIn;
 import standin.BankSessions;
 import standin.CardStandIn;
@@ -20,6 +21,7 @@ public final class StandIns extends ExternalResource {
     public BankSessions sessions;
     public TanStandIn tans;
     public CardStandIn cards;
+    public AppPaymentStandIn payments;
     private StandInServer server;
 
     @Override
@@ -32,8 +34,10 @@ public final class StandIns extends ExternalResource {
         cards = new CardStandIn(sessions, tans);
         banks.register(server);
         versions.register(server);
+        payments = new AppPaymentStandIn();
         tans.register(server);
         cards.register(server);
+        payments.register(server);
         server.start();
     }
 

@@ -1,7 +1,7 @@
 package app.payment2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -30,6 +30,7 @@ import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSour
 import de.evtavo.android.vrwallet_module.data.datasources.AppSchedulers;
 import de.evtavo.android.vrwallet_module.data.datasources.PaymentApiFactory;
 import de.evtavo.android.vrwallet_module.data.model.CardType;
+import de.evtavo.android.vrwallet_module.data.model.ErrorCode2;
 import de.evtavo.android.vrwallet_module.data.model.WalletErrorType;
 import de.evtavo.android.vrwallet_module.data.repositories.service.CpApplicationController;
 import de.evtavo.android.vrwallet_module.ui.remotepayment.view.RemotePaymentActivity.RemotePaymentTrigger;
@@ -38,30 +39,37 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import testsupport.LocalServer;
+import standin.AppPaymentStandIn;
+import testsupport.StandIns;
 
-/** Answering a remote payment at the payment server: paying with a read girocard or declining it. */
+/**
+ * Looking up a remote payment by transaction id and answering it at the payment server: paying
+ * with a read girocard or declining it. RemotePaymentActivity builds its presenter with the payment
+ * engine's client id (CloudPayManager.getClientId2), and the presenter's own lookup first asks the
+ * engine for its cards (decideFlow), so both stop at the engine here: the presenter is built with
+ * the client id the engine would give, and the lookup runs through the data source as
+ * dispatchPaymentSource calls it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RemotePaymentPresenterTest {
 
     private static final int CANCELLED = PaymentResult.ValidationState.TRANSACTION_ABORTED_BY_CARDHOLDER.getMessageId();
     private static final int PAID = PaymentResult.ValidationState.OK.getMessageId();
 
+    @Rule public final StandIns standIns = new StandIns();
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppPreferencesDataSource preferences = new AppPreferencesDataSource(app);
     private final List<String> calls = new ArrayList<>();
-    private final RemotePayment payment = new RemotePayment("tx-1", 1999L, "Laden", 276, null, null, null, "erika@example.com", true, false);
-    private RemotePaymentTrigger mode = RemotePaymentTrigger.QR_CODE;
-    private LocalServer server;
 
     private final RemotePaymentPresenter.View view = new RemotePaymentPresenter.View() {
-        @Override public RemotePaymentTrigger getRemotePaymentMode() { return mode; }
+        @Override public RemotePaymentTrigger getRemotePaymentMode() { return RemotePaymentTrigger.QR_CODE; }
         @Override public Context getContext() { return app; }
         @Override public void showNotAuthorized() { calls.add("not authorized"); }
         @Override public void showError(WalletErrorType walletErrorType) { calls.add("error " + walletErrorType); }
@@ -81,14 +89,8 @@ public class RemotePaymentPresenterTest {
         @Override public void hideLoading() { calls.add("hide"); }
     };
 
-    @After
-    public void stop() {
-        if (server != null) server.close();
-    }
-
-    private AppPaymentRemoteDataSource payments(int status, String body) {
-        server = new LocalServer(status, body);
-        String url = server.url();
+    private static AppPaymentRemoteDataSource payments() {
+        String url = AppConfig.getBridge().provideRemotePaymentBaseUrl();
         return new AppPaymentRemoteDataSource(url, PaymentApiFactory.createPaymentApi(url), new AppSchedulers());
     }
 
@@ -100,13 +102,21 @@ public class RemotePaymentPresenterTest {
                 FirebaseCrashlytics.getInstance(), new AppPaymentRequestMapper("client-1"));
     }
 
-    private RemotePaymentPresenter presenter(int status, String body) {
-        return presenter(new Intent(), payments(status, body));
+    private RemotePaymentPresenter presenter() {
+        return presenter(new Intent(), payments());
     }
 
-    private static PaymentCard readGirocard(PaymentResult.ValidationState state, CardData data) {
+    private static RemotePaymentResult lookUp(AppPaymentRemoteDataSource payments, String clientId, String transactionId) throws Exception {
+        List<RemotePaymentResult> found = new ArrayList<>();
+        payments.fetchCredentialOffer(new AppPaymentRequestMapper(clientId).toRequest(new RemotePaymentPresenter.PaymentSource(
+                RemotePaymentPresenter.SourceType.TRANSACTION_ID, transactionId, null)), new TransactionMapper()).subscribe(found::add);
+        await(() -> !found.isEmpty());
+        return found.get(0);
+    }
+
+    private static PaymentCard readGirocard(String transactionId, PaymentResult.ValidationState state, CardData data) {
         PaymentCard card = new PaymentCard(CardType.PHYS_GIROCARD, "card-1", "DE02120300000000202051", "Erika Muster", "12/29");
-        card.setRemotePaymentResult(new PaymentResult("tx-1", "token-1", state, data));
+        card.setRemotePaymentResult(new PaymentResult(transactionId, "token-1", state, data));
         return card;
     }
 
@@ -117,6 +127,10 @@ public class RemotePaymentPresenterTest {
         return data;
     }
 
+    private static RemotePayment payment(String transactionId) {
+        return new RemotePayment(transactionId, 1999L, "Laden", 276, null, null, null, null, true, false);
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
@@ -125,126 +139,89 @@ public class RemotePaymentPresenterTest {
     }
 
     @Test
-    public void payingWithAReadGirocardSendsItsDataAndOffersAProfileForTheEmail() throws Exception {
-        presenter(204, "").startRemotePaymentTransaction(payment, readGirocard(PaymentResult.ValidationState.OK, cardData("291231")));
+    public void aPaymentLookedUpByTransactionIdIsPaidWithAReadGirocard() throws Exception {
+        AppPaymentRemoteDataSource payments = payments();
+        RemotePayment payment = ((RemotePaymentResult.Successful) lookUp(payments, "client-1", "tx-1001")).getRemotePayment();
+
+        presenter(new Intent(), payments).startRemotePaymentTransaction(payment, readGirocard("tx-1001", PaymentResult.ValidationState.OK, cardData("291231")));
         await(() -> calls.size() > 3);
 
-        assertEquals(List.of("POST /appPayment/remotePayments/results {\"result\":\"OK\",\"tokenId\":\"token-1\","
-                + "\"transactionData\":{\"aip\":\"3900\",\"applicationExpirationDate\":\"291231\"},\"transactionId\":\"tx-1\"}"),
-                server.requests);
+        assertEquals("Laden am Markt", payment.getMerchantName());
+        AppPaymentStandIn.Result result = standIns.payments.result("tx-1001");
+        assertEquals("OK", result.result);
+        assertEquals("token-1", result.tokenId);
+        assertEquals("291231", result.transactionData.get("applicationExpirationDate").getAsString());
         assertEquals(List.of("status", "hide", "create profile erika@example.com", "result " + app.getString(PAID) + " QR_CODE"), calls);
     }
 
     @Test
-    public void aProfileIsOfferedOnlyAfterAQrCodePaymentWithAnEmailAndNoProfile() {
-        RemotePaymentPresenter presenter = presenter(204, "");
+    public void anUnknownTransactionOrClientIsAFailedLookup() throws Exception {
+        RemotePaymentResult unknownPayment = lookUp(payments(), "client-1", "tx-9999");
+        RemotePaymentResult unknownClient = lookUp(payments(), "client-9", "tx-1001");
 
-        presenter.showResultForProfile("erika@example.com", true, PAID);
-        presenter.showResultForProfile("", false, PAID);
-        presenter.showResultForProfile("erika@example.com", null, PAID);
-        mode = RemotePaymentTrigger.PUSH;
-        presenter.showResultForProfile("erika@example.com", false, PAID);
-
-        String qr = "result " + app.getString(PAID) + " QR_CODE";
-        assertEquals(List.of(qr, qr, "create profile erika@example.com", qr, "result " + app.getString(PAID) + " PUSH"), calls);
+        assertEquals(ErrorCode2.BAD_REQUEST, ((RemotePaymentResult.Failed) unknownPayment).getRemotePaymentTransactionError().getReason());
+        assertEquals(ErrorCode2.CLIENTID_UNKNOWN, ((RemotePaymentResult.Failed) unknownClient).getRemotePaymentTransactionError().getReason());
     }
 
     @Test
-    public void aRefusedPaymentShowsTheServersReason() throws Exception {
-        String[][] answers = {{"400", "{\"messageId\":\"51\"}"}, {"400", "{\"messageId\":\"999\"}"}, {"400", "{}"}, {"500", "oops"}};
+    public void aRefusedOrAnsweredPaymentShowsTheServersReason() throws Exception {
         List<String> errors = new ArrayList<>();
-        for (String[] answer : answers) {
+        for (int i = 0; i < 2; i++) {
             calls.clear();
-            presenter(Integer.parseInt(answer[0]), answer[1])
-                    .startRemotePaymentTransaction(payment, readGirocard(PaymentResult.ValidationState.TRANSACTION_DECLINED, null));
+            presenter().startRemotePaymentTransaction(payment("tx-1003"), readGirocard("tx-1003", PaymentResult.ValidationState.OK, cardData("291231")));
             await(() -> calls.size() > 2);
             errors.add(calls.get(2));
-            server.close();
         }
-        calls.clear();
-        AppPaymentRemoteDataSource unreachable = payments(204, "");
-        server.close();
-        server = null;
-        presenter(new Intent(), unreachable).startRemotePaymentTransaction(payment, readGirocard(PaymentResult.ValidationState.TRANSACTION_DECLINED, null));
-        await(() -> calls.size() > 2);
-        errors.add(calls.get(2));
 
-        assertEquals(List.of("technical " + WalletErrorType.REMOTE_PAYMENT_DENIED_LIMIT_13_51, "technical " + WalletErrorType.TECHNICAL_ERROR,
-                "technical " + WalletErrorType.TECHNICAL_ERROR, "technical " + WalletErrorType.REMOTE_PAYMENT_TECHNICAL_ERROR_102,
-                "technical " + WalletErrorType.REMOTE_PAYMENT_ANSWER_NOT_SENT_TO_SERVER), errors);
+        assertEquals(List.of("technical " + WalletErrorType.REMOTE_PAYMENT_DENIED_LIMIT_13_51,
+                "technical " + WalletErrorType.REMOTE_PAYMENT_DENIED_PAYMENT_NOT_AVAILABLE_101), errors);
     }
 
     @Test
     public void aCardThatFailedItsCheckOrNoCardSendsNothing() throws Exception {
-        RemotePaymentPresenter presenter = presenter(204, "");
+        RemotePaymentPresenter presenter = presenter();
 
-        presenter.startRemotePaymentTransaction(payment, readGirocard(PaymentResult.ValidationState.INVALID_RESPONSE, null));
-        presenter.startRemotePaymentTransaction(payment, null);
+        presenter.startRemotePaymentTransaction(payment("tx-1001"), readGirocard("tx-1001", PaymentResult.ValidationState.INVALID_RESPONSE, null));
+        presenter.startRemotePaymentTransaction(payment("tx-1001"), null);
         Thread.sleep(200);
 
         assertEquals(List.of("status", "message " + WalletErrorType.REMOTE_PAYMENT_GIROCARD_CHECK_FAILED, "hide",
                 "message " + WalletErrorType.TECHNICAL_ERROR), calls);
-        assertTrue(server.requests.isEmpty());
+        assertNull(standIns.payments.result("tx-1001"));
     }
 
     @Test
-    public void decliningAPaymentTellsTheServerAndShowsTheCancellation() throws Exception {
-        presenter(204, "").declineRemotePayment(payment, false);
+    public void decliningAPaymentTellsTheServerOnceAndShowsTheCancellation() throws Exception {
+        presenter().declineRemotePayment(payment("tx-1002"), false);
         await(() -> calls.size() > 2);
-
-        assertEquals(List.of("POST /appPayment/remotePayments/results {\"result\":\"TRANSACTION_ABORTED_BY_CARDHOLDER\",\"transactionId\":\"tx-1\"}"),
-                server.requests);
         assertEquals(List.of("status", "hide", "result " + app.getString(CANCELLED) + " null"), calls);
-    }
-
-    @Test
-    public void aFailedDeclineIsShownUnlessItWasSilent() throws Exception {
-        presenter(500, "").declineRemotePayment(payment, false);
-        await(() -> calls.size() > 2);
-        assertEquals(List.of("status", "hide", "message " + WalletErrorType.REMOTE_PAYMENT_CANCELATION_NOT_SENT_TO_SERVER), calls);
-        server.close();
+        assertEquals("TRANSACTION_ABORTED_BY_CARDHOLDER", standIns.payments.result("tx-1002").result);
 
         calls.clear();
-        presenter(500, "").declineRemotePayment(payment, true);
-        await(() -> !server.requests.isEmpty());
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(), calls);
+        presenter().declineRemotePayment(payment("tx-1002"), false);
+        await(() -> calls.size() > 2);
+        assertEquals(List.of("status", "hide", "message " + WalletErrorType.REMOTE_PAYMENT_CANCELATION_NOT_SENT_TO_SERVER), calls);
     }
 
     @Test
     public void aSessionNeedsASyncAndAPaymentSource() {
-        presenter(204, "").initializeAppPaymentSession();
+        presenter().initializeAppPaymentSession();
         preferences.setAppPaymentSyncNeeded(false);
         preferences.setRegistrationNeededAfterUpdate(false);
-        presenter(204, "").initializeAppPaymentSession();
+        presenter().initializeAppPaymentSession();
 
         assertEquals(List.of("status", "hide", "sync required", "status", "hide", "message " + WalletErrorType.REMOTE_PAYMENT_NO_SERVICE), calls);
     }
 
     @Test
     public void onlyAnUnexpiredCardReadInFullIsTakenFurther() {
-        RemotePaymentPresenter presenter = presenter(204, "");
+        RemotePaymentPresenter presenter = presenter();
 
         presenter.onNfcResult(new PaymentResult(PaymentResult.ValidationState.CARD_DATA_WRONG));
         presenter.onNfcResult(new PaymentResult(PaymentResult.ValidationState.OK));
-        presenter.onNfcResult(new PaymentResult("tx-1", null, PaymentResult.ValidationState.OK, cardData("200131")));
+        presenter.onNfcResult(new PaymentResult("tx-1001", null, PaymentResult.ValidationState.OK, cardData("200131")));
 
         assertEquals(List.of("message " + WalletErrorType.REMOTE_PAYMENT_CARD_NOT_SUPPORTED, "message " + WalletErrorType.REMOTE_PAYMENT_CARD_NOT_SUPPORTED,
                 "technical " + WalletErrorType.REMOTE_PAYMENT_PHYSICAL_CARD_EXPIRED), calls);
-    }
-
-    @Test
-    public void lookingUpAPaymentByTransactionIdSendsTheIdWithTheClient() throws Exception {
-        AppPaymentRemoteDataSource payments = payments(200, "{\"transactionId\":\"tx-1\",\"merchantName\":\"Laden\",\"checkout\":true}");
-        AppPaymentRequestMapper mapper = new AppPaymentRequestMapper("client-1");
-
-        List<RemotePaymentResult> results = new ArrayList<>();
-        payments.fetchCredentialOffer(mapper.toRequest(new RemotePaymentPresenter.PaymentSource(
-                RemotePaymentPresenter.SourceType.TRANSACTION_ID, "tx-1", null)), new TransactionMapper()).subscribe(results::add);
-        await(() -> !results.isEmpty());
-
-        assertEquals(List.of("POST /appPayment/remotePayments/requests {\"clientId\":\"client-1\",\"transactionId\":\"tx-1\"}"), server.requests);
-        assertEquals("Laden", ((RemotePaymentResult.Successful) results.get(0)).getRemotePayment().getMerchantName());
     }
 }

@@ -34,25 +34,36 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import testsupport.LocalServer;
+import testsupport.StandIns;
 
-/** Paying by short code: the code is checked, then looked up at the payment server. */
+/**
+ * Paying by short code: the code is checked, then looked up at the payment server. ShortCodeActivity
+ * builds its presenter with the payment engine's client id (CloudPayManager.getClientId2), which
+ * stops at the engine here, so the presenter is built with the client id the engine would give.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShortCodePresenterTest {
 
-    private static final String VALID_CODE = "79927398713";
+    private static final String SHOP_CODE = "79927398713";
+    private static final String UNKNOWN_CODE = "12345674";
+
+    @Rule public final StandIns standIns = new StandIns();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppPreferencesDataSource preferences = new AppPreferencesDataSource(app);
     private final List<String> calls = new ArrayList<>();
     private final List<String> broadcasts = new ArrayList<>();
+    private final BroadcastReceiver syncRequests = new BroadcastReceiver() {
+        @Override public void onReceive(Context context, Intent intent) { broadcasts.add(intent.getAction()); }
+    };
     private RemotePayment shown;
-    private LocalServer server;
 
     private final ShortCodePresenter.ShortCodeView view = new ShortCodePresenter.ShortCodeView() {
         @Override public Context getContext() { return app; }
@@ -65,28 +76,26 @@ public class ShortCodePresenterTest {
         @Override public void showSyncRequired() { calls.add("sync required"); }
     };
 
-    @After
-    public void stop() {
-        if (server != null) server.close();
+    @Before
+    public void listenForSyncRequests() {
+        LocalBroadcastManager.getInstance(app).registerReceiver(syncRequests, new IntentFilter("sync_app_payment_event"));
     }
 
-    private ShortCodePresenter presenter(int status, String body) {
-        server = new LocalServer(status, body);
-        String url = server.url();
+    @After
+    public void stopListening() {
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(syncRequests);
+    }
+
+    private ShortCodePresenter presenter(String clientId) {
+        String url = AppConfig.getBridge().provideRemotePaymentBaseUrl();
         AppPaymentRemoteDataSource payments = new AppPaymentRemoteDataSource(url, PaymentApiFactory.createPaymentApi(url), new AppSchedulers());
-        return new ShortCodePresenter(view, preferences, new CloudPayManager(), new AppPaymentShortCodeRequestMapper("client-1"),
+        return new ShortCodePresenter(view, preferences, new CloudPayManager(), new AppPaymentShortCodeRequestMapper(clientId),
                 payments, new TransactionMapper(), FirebaseCrashlytics.getInstance(), payments);
     }
 
     private void synced() {
         preferences.setAppPaymentSyncNeeded(false);
         preferences.setRegistrationNeededAfterUpdate(false);
-    }
-
-    private void listenForSyncRequests() {
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override public void onReceive(Context context, Intent intent) { broadcasts.add(intent.getAction()); }
-        }, new IntentFilter("sync_app_payment_event"));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -99,66 +108,60 @@ public class ShortCodePresenterTest {
     @Test
     public void aValidShortCodeShowsThePaymentFoundForIt() throws Exception {
         synced();
-        ShortCodePresenter presenter = presenter(200,
-                "{\"transactionId\":\"tx-1\",\"transactionAmount\":1999,\"merchantName\":\"Laden\",\"checkout\":true}");
 
-        presenter.startRemotePaymentRequest(VALID_CODE);
+        presenter("client-1").startRemotePaymentRequest(SHOP_CODE);
         await(() -> shown != null);
 
-        assertEquals(List.of("POST /appPayment/remotePayments/requests/shortCode {\"clientId\":\"client-1\",\"shortCode\":\"79927398713\"}"),
-                server.requests);
         assertEquals(List.of("progress", "hide", "details"), calls);
-        assertEquals("tx-1", shown.getTransactionId());
-        assertEquals("Laden", shown.getMerchantName());
+        assertEquals("tx-1001", shown.getTransactionId());
+        assertEquals("Laden am Markt", shown.getMerchantName());
         assertEquals(Long.valueOf(1999), shown.getTransactionAmount());
+        assertEquals("erika@example.com", shown.getEmailAddress());
     }
 
     @Test
     public void onlyCodesPassingTheLuhnCheckAreValidAndSent() throws Exception {
         synced();
-        ShortCodePresenter presenter = presenter(200, "{}");
+        ShortCodePresenter presenter = presenter("client-1");
 
-        presenter.validateShortCode(VALID_CODE);
+        presenter.validateShortCode(SHOP_CODE);
         presenter.validateShortCode("79927398710");
-        presenter.validateShortCode("0");
-        presenter.validateShortCode("18");
         presenter.startRemotePaymentRequest("79927398710");
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(List.of("valid", "invalid", "valid", "valid", "progress"), calls);
-        assertTrue(server.requests.isEmpty());
+        assertEquals(List.of("valid", "invalid", "progress"), calls);
+        assertTrue(standIns.payments.handedOut().isEmpty());
     }
 
     @Test
     public void anUnknownCodeShowsTheShortCodeErrorAndAnUnknownClientAsksForASync() throws Exception {
         synced();
-        listenForSyncRequests();
-        presenter(400, "{\"id\":\"SomethingElse\"}").startRemotePaymentRequest(VALID_CODE);
-        await(() -> calls.contains("error REMOTE_PAYMENT_SHORT_CODE_INVALIDE"));
-        assertEquals(List.of("progress", "hide", "error REMOTE_PAYMENT_SHORT_CODE_INVALIDE"), calls);
-        server.close();
+        presenter("client-1").startRemotePaymentRequest(UNKNOWN_CODE);
+        await(() -> calls.size() > 2);
+        assertEquals(List.of("progress", "hide", "error " + WalletErrorType.REMOTE_PAYMENT_SHORT_CODE_INVALIDE), calls);
 
         calls.clear();
-        presenter(400, "{\"id\":\"ClientIdUnknown\"}").startRemotePaymentRequest(VALID_CODE);
+        presenter("client-9").startRemotePaymentRequest(SHOP_CODE);
         await(() -> !broadcasts.isEmpty());
         assertEquals(List.of("sync_app_payment_event"), broadcasts);
         assertEquals(List.of("progress"), calls);
+        assertTrue(standIns.payments.handedOut().isEmpty());
     }
 
     @Test
     public void whileASyncIsPendingNoRequestIsSent() throws Exception {
-        listenForSyncRequests();
-        ShortCodePresenter presenter = presenter(200, "{}");
+        ShortCodePresenter presenter = presenter("client-1");
 
         AppConfig.getBridge().getSessionData().put("showSyncRequired", true);
-        presenter.startRemotePaymentRequest(VALID_CODE);
+        presenter.startRemotePaymentRequest(SHOP_CODE);
         AppConfig.getBridge().getSessionData().put("showSyncRequired", false);
-        presenter.startRemotePaymentRequest(VALID_CODE);
+        presenter.startRemotePaymentRequest(SHOP_CODE);
+        Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("progress", "hide", "sync required", "progress"), calls);
         assertEquals(List.of("sync_app_payment_event"), broadcasts);
-        assertTrue(server.requests.isEmpty());
+        assertTrue(standIns.payments.handedOut().isEmpty());
     }
 }

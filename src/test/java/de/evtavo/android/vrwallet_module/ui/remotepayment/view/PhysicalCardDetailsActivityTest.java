@@ -15,35 +15,36 @@ import app.ui.binding.PhysicalCardDetailsBinding;
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource;
 import de.evtavo.android.vrwallet_module.data.model.CardType;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import testsupport.LocalServer;
+import testsupport.StandIns;
 
-/** Choosing a read physical girocard for a payment, with its documents from the bank. */
+/**
+ * Choosing a read physical girocard for a payment, with its documents from the bank. The screen
+ * asks the bank, not the payment server: the card's registration there
+ * (RemotePaymentPresenter.runCardRegistration) first asks the payment engine for its client id and
+ * stops at the engine here.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PhysicalCardDetailsActivityTest {
 
+    @Rule public final StandIns standIns = new StandIns();
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final PaymentCard card = new PaymentCard(CardType.PHYS_GIROCARD, "card-1", "DE02120300000000202051", "Erika Muster", "12/29");
-    private final LocalServer server = new LocalServer(500, "");
 
     @Before
     public void loggedInOnALockedDeviceWithTheBank() {
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
         AppPreferencesDataSource preferences = new AppPreferencesDataSource(app);
         preferences.setAuthorizedWithBankingLogin(true);
-        preferences.setBaseUrl(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.close();
+        preferences.setBaseUrl("https://99999999.banking.example");
     }
 
     private PhysicalCardDetailsActivity open() {
