@@ -6,9 +6,11 @@ import standin.AppPaymentStandIn;
 import standin.BankDirectoryStandIn;
 import standin.BankSessions;
 import standin.CardStandIn;
+import standin.CasStandIn;
 import standin.StandInServer;
 import standin.TanStandIn;
 import standin.VersionCheckStandIn;
+import standin.WebTanStandIn;
 
 /**
  * Starts the stand-in servers (stubs/standin) on 127.0.0.1:443 before a test and stops them after.
@@ -22,6 +24,8 @@ public final class StandIns extends ExternalResource {
     public TanStandIn tans;
     public CardStandIn cards;
     public AppPaymentStandIn payments;
+    public CasStandIn cas;
+    public WebTanStandIn webTan;
     private StandInServer server;
 
     @Override
@@ -38,6 +42,10 @@ public final class StandIns extends ExternalResource {
         tans.register(server);
         cards.register(server);
         payments.register(server);
+        cas = new CasStandIn();
+        cas.register(server);
+        webTan = new WebTanStandIn();
+        webTan.register(server);
         server.start();
     }
 

@@ -56,9 +56,14 @@ public final class TokenDaoImpl extends TokenDao {
 
     @Override
     protected void inTransaction(Function0<Unit> block) {
-        db.runInTransaction(() -> {
+        SupportSQLiteDatabase database = database();
+        database.beginTransaction();
+        try {
             block.invoke();
-        });
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     public static List<Class<?>> getRequiredConverters() {

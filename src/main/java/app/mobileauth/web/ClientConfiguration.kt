@@ -1,5 +1,7 @@
 package app.mobileauth.web
 
+import android.content.Context
+import de.evtavo.android.vrwallet_module.R
 import java.net.URI
 import org.json.JSONObject
 
@@ -27,4 +29,21 @@ class ClientConfiguration(
     fun claimsWithoutBinding(): JSONObject = claimsWithoutBinding
 
     fun claimsWithBinding(): JSONObject = claimsWithBinding
+
+    companion object {
+        /** The client that the app's resources name (cas_* in strings.xml), with no extra claims. */
+        @JvmStatic
+        fun fromResources(context: Context) = ClientConfiguration(
+            context.getString(R.string.cas_client_id),
+            context.getString(R.string.cas_client_secret),
+            URI.create(context.getString(R.string.cas_redirect_uri)),
+            context.getString(R.string.cas_state),
+            context.resources.getStringArray(R.array.cas_request_scopes).toList(),
+            context.resources.getStringArray(R.array.cas_known_scopes).toList(),
+            context.resources.getStringArray(R.array.cas_binding_scopes).toList(),
+            emptyList(),
+            JSONObject(),
+            JSONObject()
+        )
+    }
 }

@@ -5,6 +5,8 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.auth.session.AuthSessionFactory;
+import app.mobileauth.web.ClientConfiguration;
 import app.payment.card.PaymentEventReceiver;
 import app.payment.card.RemotePaymentEventReceiver;
 import app.payment.remote.LogFileManager;
@@ -94,6 +96,7 @@ public class VRWalletApplication extends Application {
         // happen before anything calls TanIntents.getCurrentSession() or AppConfig.getBridge().
         TanIntents.setCurrentSession(environment);
         AppConfig.setBridge(environment);
+        AuthSessionFactory.setClientConfiguration(ClientConfiguration.fromResources(this));
 
         registerActivityLifecycleCallbacks(new CalveTroLifecycleCallbacks());
 
