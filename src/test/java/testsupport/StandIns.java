@@ -7,6 +7,7 @@ import standin.BankDirectoryStandIn;
 import standin.BankSessions;
 import standin.CardStandIn;
 import standin.CasStandIn;
+import standin.OmbStandIn;
 import standin.StandInServer;
 import standin.TanStandIn;
 import standin.VersionCheckStandIn;
@@ -26,6 +27,7 @@ public final class StandIns extends ExternalResource {
     public AppPaymentStandIn payments;
     public CasStandIn cas;
     public WebTanStandIn webTan;
+    public OmbStandIn omb;
     private StandInServer server;
 
     @Override
@@ -36,6 +38,7 @@ public final class StandIns extends ExternalResource {
         sessions = new BankSessions();
         tans = new TanStandIn();
         cards = new CardStandIn(sessions, tans);
+        omb = new OmbStandIn(sessions, tans);
         banks.register(server);
         versions.register(server);
         payments = new AppPaymentStandIn();
@@ -46,6 +49,7 @@ public final class StandIns extends ExternalResource {
         cas.register(server);
         webTan = new WebTanStandIn();
         webTan.register(server);
+        omb.register(server);
         server.start();
     }
 

@@ -419,9 +419,9 @@ class SettingsFragment :
             "SettingsFragment",
             "authMode: " + availableAuthModesArray[i].toString() + ", " + selectedAuthMode.name
         )
-        preferenceService.setSelectedAuthMode(selectedAuthMode.name)
+        preferenceService.setSelectedAuthMode(selectedAuthMode.getName())
         val sessionContext = AppConfig.getBridge().provideSessionContext()
-        sessionContext["used_authmode"] = selectedAuthMode.name
+        sessionContext["used_authmode"] = selectedAuthMode.getName()
         dialog.dismiss()
     }
 

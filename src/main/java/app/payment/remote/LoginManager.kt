@@ -176,7 +176,7 @@ class LoginManager(private val view: LoginView) : SubscriptionHolder() {
             "LoginManager",
             "reserve TAN for authMode: " + authMode.name
         )
-        val authModeName = authMode.name
+        val authModeName = authMode.getName()
         view.startTwoFactorReservation("2fa", authModeName, logonAccess.vrnetkey)
     }
 
@@ -257,9 +257,9 @@ class LoginManager(private val view: LoginView) : SubscriptionHolder() {
 
     private fun useAuthMode(authMode: AuthMode?) {
         val anwendungsfallKontext = featureBridge.sessionContext
-        anwendungsfallKontext["used_authmode"] = authMode!!.name
+        anwendungsfallKontext["used_authmode"] = authMode!!.getName()
         selectedAuthMode = authMode
-        preferenceService.setSelectedAuthMode(authMode.name)
+        preferenceService.setSelectedAuthMode(authMode.getName())
     }
 
     private fun validateAuthModeSelection(

@@ -17,6 +17,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import de.belbenia.smartphone.android.module.telranor.repo.service.model.ReservationResponse;
+import de.belbenia.smartphone.android.module.telranor.ui.inputsmscode.InputCodeActivity;
+import de.belbenia.smartphone.android.module.telranor.ui.inputtan.InputTanActivity;
 import de.belbenia.smartphone.android.module.telranor.ui.loadtan.LoadTanActivtiy;
 
 import de.evtavo.android.vrwallet_module.R;
@@ -27,51 +30,53 @@ import de.evtavo.android.vrwallet_module.data.model.WalletErrorType;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowActivity;
 
-import testsupport.LocalServer;
+import testsupport.StandIns;
 
-/** Logging in at the bank with NetKey and PIN, against a local bank server. */
+/** Logging in at the bank with NetKey, PIN and a TAN, against the bank's stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
 public class LoginActivityTest {
 
-    private static final String OK = "{\"status\":{\"code\":\"OK\"";
+    @Rule
+    public final StandIns standIns = new StandIns();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppPreferencesDataSource preferences = new AppPreferencesDataSource(app);
-    private LocalServer server;
 
     @Before
-    public void lockedDevice() {
+    public void bankSelected() {
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        preferences.setBankCode("99999999");
+        preferences.setBaseUrl("https://99999999.banking.example");
         preferences.setMigrated(false);
-        preferences.setBankCode("10020030");
     }
 
-    @After
-    public void stop() {
-        if (server != null) {
-            server.close();
-        }
-    }
-
-    private LoginActivity loginAt(int code, String answer) {
-        server = new LocalServer(code, answer);
-        preferences.setBaseUrl(server.url());
+    private LoginActivity login(String netKey, String pin) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, LoginActivity.LAUNCHER.createIntent(app)).setup().get();
-        ((EditText) activity.findViewById(R.id.emailInput)).setText("VR1234");
-        ((EditText) activity.findViewById(R.id.passwordInput)).setText("12345");
-        activity.findViewById(R.id.submitButton).performClick();
+        ((EditText) activity.findViewById(R.id.emailInput)).setText(netKey);
+        submit(activity, pin);
         return activity;
+    }
+
+    private static void submit(LoginActivity activity, String pin) {
+        ((EditText) activity.findViewById(R.id.passwordInput)).setText(pin);
+        activity.findViewById(R.id.submitButton).performClick();
+    }
+
+    private static String pinOf(LoginActivity activity) {
+        return ((EditText) activity.findViewById(R.id.passwordInput)).getText().toString();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -97,6 +102,29 @@ public class LoginActivityTest {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         await(() -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
         return started[0];
+    }
+
+    /** Opens the TAN loading screen as the login started it and waits for the input screen it opens. */
+    private static Intent loadTan(Intent loadTan) throws InterruptedException {
+        LoadTanActivtiy loading = Robolectric.buildActivity(LoadTanActivtiy.class, loadTan).setup().get();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(loading).getNextStartedActivity()) != null
+                && !LoadTanActivtiy.class.getName().equals(next[0].getComponent().getClassName()));
+        return next[0];
+    }
+
+    private String tanOf(Intent input) {
+        ReservationResponse reservation = (ReservationResponse) input.getSerializableExtra("TAN_PARAMETER_RESERVIERENRESPONSE");
+        return standIns.tans.tanFor(reservation.getReservierungsId());
+    }
+
+    /** Sends the code and waits until the screen has handled the TAN service's answer. */
+    private static void submitCode(InputCodeActivity screen, String code) throws InterruptedException {
+        ((TextView) screen.findViewById(R.id.codeInput)).setText(code);
+        screen.findViewById(R.id.confirmButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
+        await(() -> !progress.isShowing() || screen.isFinishing());
     }
 
     @Test
@@ -126,83 +154,82 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aFirstLoginShowsTheBanksHintAndStartsTheTanStepWithTheOnlyTanMethod() throws Exception {
-        LoginActivity activity = loginAt(200, OK + ",\"meldungen\":[{\"kategorie\":\"HINWEIS\",\"text\":\"PIN bald \u00e4ndern\"}]},"
-                + "\"is2FANotwendig\":true,\"tanVerfahren\":[{\"tanVerfahren\":\"SECUREGO\",\"isAktiv\":true}],"
-                + "\"mobileCodeVerfuegbar\":false}");
+    public void aLoginWithNetKeyPinAndTheTanOfTheOnlyMethodLoadsTheOwnerUpToThePaymentEngine() throws Exception {
+        LoginActivity login = login("VR1234", "12345");
+        ShadowActivity.IntentForResult tanStep = awaitStarted(login);
+        assertEquals(app.getString(WalletErrorType.EMPTY_BODY.getTextResId(), "Ihre PIN l\u00e4uft in 10 Tagen ab."), dialogText());
+        assertEquals("SMARTTANPLUS", tanStep.intent.getStringExtra("TAN_PARAMETER_AUTHMODE"));
 
-        ShadowActivity.IntentForResult tan = awaitStarted(activity);
+        Intent input = loadTan(tanStep.intent);
+        InputTanActivity tanScreen = Robolectric.buildActivity(InputTanActivity.class, input).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) tanScreen.findViewById(R.id.tan_input)).setText(tanOf(input));
+        tanScreen.findViewById(R.id.confirm_button).performClick();
+        await(tanScreen::isFinishing);
 
-        assertEquals(200, tan.requestCode);
-        assertEquals(LoadTanActivtiy.class.getName(), tan.intent.getComponent().getClassName());
-        assertEquals("VR1234", tan.intent.getStringExtra("TAN_PARAMETER_BENUTZER"));
-        assertEquals("2fa", tan.intent.getStringExtra("TAN_PARAMETER_GVKENNUNG"));
-        assertEquals("SECUREGO", tan.intent.getStringExtra("TAN_PARAMETER_AUTHMODE"));
-        assertEquals("SECUREGO", preferences.getSelectedAuthMode());
-        assertEquals(List.of(AuthMode.SECUREGO), preferences.getAvailableAuthModes());
-        assertEquals(app.getString(WalletErrorType.EMPTY_BODY.getTextResId(), "PIN bald \u00e4ndern"), dialogText());
-        assertEquals("POST /json/public/anmeldung2fa {\"vrnetkey\":\"VR1234\",\"pin\":\"12345\"}", server.requests.get(0));
+        shadowOf(login).receiveResult(tanStep.intent, shadowOf(tanScreen).getResultCode(), shadowOf(tanScreen).getResultIntent());
+        await(() -> preferences.getOwnerName() != null);
+
+        assertEquals("Erika Mustermann", preferences.getOwnerName());
+        assertEquals("SMARTTANPLUS", preferences.getSelectedAuthMode());
+        assertTrue(standIns.omb.loggedIn("VR1234"));
     }
 
     @Test
-    public void aWrongPinShowsTheBanksMessageAndClearsThePin() throws Exception {
-        LoginActivity activity = loginAt(200, "{\"status\":{\"code\":\"ERROR\",\"errorCode\":\"ANMELDUNG_FEHLGESCHLAGEN\","
-                + "\"meldungen\":[{\"kategorie\":\"FEHLER\",\"text\":\"*PIN* falsch\"}]}}");
-        String expected = app.getString(WalletErrorType.EMPTY_BODY.getTextResId(), "PIN falsch");
+    public void aWrongPinShowsTheBanksMessageAndTheThirdBlocksThePin() throws Exception {
+        String invalid = app.getString(WalletErrorType.EMPTY_BODY.getTextResId(), "Anmeldedaten sind ung\u00fcltig.");
+        LoginActivity activity = login("VR1234", "54321");
+        await(() -> invalid.equals(dialogText()));
+        assertEquals(invalid, dialogText());
+        assertEquals("", pinOf(activity));
 
-        await(() -> expected.equals(dialogText()));
-
-        assertEquals(expected, dialogText());
-        assertEquals("", ((EditText) activity.findViewById(R.id.passwordInput)).getText().toString());
-        assertFalse(activity.isFinishing());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void aBlockedPinAndAFailingServerGetTheirOwnMessages() throws Exception {
-        loginAt(200, "{\"status\":{\"code\":\"ERROR\",\"meldungen\":[{\"kategorie\":\"FEHLER\","
-                + "\"text\":\"Ihre PIN ist gesperrt. Mit korrekter PIN und TAN entsperren.\"}]}}");
+        for (int i = 0; i < 2; i++) {
+            submit(activity, "54321");
+            await(() -> pinOf(activity).isEmpty());
+        }
+        submit(activity, "12345");
         String blocked = app.getString(WalletErrorType.PIN_BLOCKED.getTextResId());
         await(() -> blocked.equals(dialogText()));
-        assertEquals(blocked, dialogText());
 
-        server.close();
-        loginAt(500, "");
-        String noConnection = app.getString(WalletErrorType.NO_CONNECTION.getTextResId());
-        await(() -> noConnection.equals(dialogText()));
-        assertEquals(noConnection, dialogText());
+        assertEquals(blocked, dialogText());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertFalse(standIns.omb.hasSession("VR1234"));
     }
 
     @Test
-    public void aPinThatWasNeverChangedStopsTheLoginAndTheDialogClosesTheScreen() throws Exception {
-        LoginActivity activity = loginAt(200, OK + ",\"meldungen\":[{\"kategorie\":\"FEHLER\","
-                + "\"text\":\"FEHLER_PIN_AENDERUNG_WEGEN_ERSTZUGANG\"}]},\"is2FANotwendig\":true,"
-                + "\"tanVerfahren\":[{\"tanVerfahren\":\"SECUREGO\",\"isAktiv\":true}]}");
-        String firstPin = app.getString(WalletErrorType.FIRST_PIN_NOT_CHANGED.getTextResId());
+    public void withMobileCodesTheUserChoosesMtanAndOnlyTheRightCodeClosesTheCodeScreen() throws Exception {
+        LoginActivity login = login("VR5678", "56789");
+        await(() -> chooser() != null);
+        assertEquals(AuthMode.MTAN.getDisplayName(app), chooser().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        chooser().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowActivity.IntentForResult tanStep = awaitStarted(login);
+        assertEquals("MTAN", tanStep.intent.getStringExtra("TAN_PARAMETER_AUTHMODE"));
 
+        Intent input = loadTan(tanStep.intent);
+        assertEquals(InputCodeActivity.class.getName(), input.getComponent().getClassName());
+        InputCodeActivity codeScreen = Robolectric.buildActivity(InputCodeActivity.class, input).setup().get();
+        String tan = tanOf(input);
+        submitCode(codeScreen, "000000".equals(tan) ? "111111" : "000000");
+        assertFalse(codeScreen.isFinishing());
+
+        submitCode(codeScreen, tan);
+        assertTrue(codeScreen.isFinishing());
+        assertEquals(-5, shadowOf(codeScreen).getResultCode());
+    }
+
+    @Test
+    public void aFirstPinNeverChangedAndAUserWithoutTanMethodsEndTheLoginInTheirDialogs() throws Exception {
+        LoginActivity first = login("VR9000", "90000");
+        String firstPin = app.getString(WalletErrorType.FIRST_PIN_NOT_CHANGED.getTextResId());
         await(() -> firstPin.equals(dialogText()));
         assertEquals(firstPin, dialogText());
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
-
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_activate_button).performClick();
-        assertTrue(activity.isFinishing());
-    }
+        assertTrue(first.isFinishing());
+        assertNull(shadowOf(first).getNextStartedActivityForResult());
 
-    @Test
-    public void withSeveralTanMethodsTheUserChoosesOneAndWithNoneIsToldSo() throws Exception {
-        LoginActivity activity = loginAt(200, OK + "},\"is2FANotwendig\":true,\"tanVerfahren\":["
-                + "{\"tanVerfahren\":\"SECUREGO\",\"isAktiv\":true},{\"tanVerfahren\":\"SMARTTANPLUS\",\"isAktiv\":true}],"
-                + "\"mobileCodeVerfuegbar\":false}");
+        LoginActivity none = login("VR4444", "44444");
         await(() -> chooser() != null);
-        chooser().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("SECUREGO", awaitStarted(activity).intent.getStringExtra("TAN_PARAMETER_AUTHMODE"));
-
-        server.close();
-        ShadowAlertDialog.reset();
-        LoginActivity none = loginAt(200, OK + "},\"is2FANotwendig\":true,\"tanVerfahren\":[]}");
-        await(() -> chooser() != null);
-        assertEquals(app.getString(R.string.method_available_error),
-                shadowOf(chooser()).getMessage().toString());
+        assertEquals(app.getString(R.string.method_available_error), shadowOf(chooser()).getMessage().toString());
         chooser().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertNull(shadowOf(none).getNextStartedActivityForResult());
         assertEquals(List.of(), preferences.getAvailableAuthModes());
@@ -212,18 +239,14 @@ public class LoginActivityTest {
     public void aRememberedTanMethodIsUsedWhileOfferedAndOtherwiseTheUserChoosesAgain() throws Exception {
         preferences.setInitialLoginDone(true);
         preferences.setSelectedAuthMode("SECUREGO");
-        LoginActivity remembered = loginAt(200, OK + "},\"is2FANotwendig\":true,\"tanVerfahren\":["
-                + "{\"tanVerfahren\":\"SMARTTANPLUS\",\"isAktiv\":true},{\"tanVerfahren\":\"SECUREGO\",\"isAktiv\":true}]}");
+        LoginActivity remembered = login("VR5678", "56789");
         assertEquals("SECUREGO", awaitStarted(remembered).intent.getStringExtra("TAN_PARAMETER_AUTHMODE"));
         assertNull(chooser());
 
-        server.close();
-        LoginActivity gone = loginAt(200, OK + "},\"is2FANotwendig\":true,\"tanVerfahren\":["
-                + "{\"tanVerfahren\":\"SMARTTANPLUS\",\"isAktiv\":true}]}");
+        LoginActivity gone = login("VR1234", "12345");
         await(() -> chooser() != null);
         String label = app.getString(R.string.unsupported_tan_method_message, AuthMode.SECUREGO.getDisplayName(app));
-        assertEquals(app.getString(R.string.selected_authmode_message, label),
-                shadowOf(chooser()).getMessage().toString());
+        assertEquals(app.getString(R.string.selected_authmode_message, label), shadowOf(chooser()).getMessage().toString());
         assertNull(shadowOf(gone).getNextStartedActivityForResult());
     }
 }

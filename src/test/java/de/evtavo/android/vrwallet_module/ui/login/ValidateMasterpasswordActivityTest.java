@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.KeyguardManager;
+import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -25,16 +26,20 @@ import app.login.CryptoParametersMP;
 import com.google.android.material.textfield.TextInputLayout;
 
 import de.evtavo.android.vrwallet_module.R;
+import de.evtavo.android.vrwallet_module.data.datasources.AppDatabase;
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource;
+import de.evtavo.android.vrwallet_module.data.model.UserCredentials;
 import de.evtavo.android.vrwallet_module.data.model.WalletErrorType;
 import de.evtavo.android.vrwallet_module.domain.util.CryptoUtils;
 
 import java.security.SecureRandom;
 
 import testsupport.LocalServer;
+import testsupport.StandIns;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +52,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** Unlocking the app with the master password. */
 @RunWith(RobolectricTestRunner.class)
 public class ValidateMasterpasswordActivityTest {
+
+    @Rule
+    public final StandIns standIns = new StandIns();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppPreferencesDataSource preferences = new AppPreferencesDataSource(app);
@@ -178,6 +186,34 @@ public class ValidateMasterpasswordActivityTest {
         byte[] before = preferences.getCryptoParametersMP().getEncryptedDatabasePassword();
         login(open(), "richtig1");
         assertArrayEquals(before, preferences.getCryptoParametersMP().getEncryptedDatabasePassword());
+    }
+
+    @Test
+    public void storedCredentialsThatTheBankRefusesLeadToTheLoginWithTheStoredNetKey() throws Exception {
+        preferences.setMigrated(false);
+        preferences.setBankCode("99999999");
+        preferences.setBaseUrl("https://99999999.banking.example");
+        AppDatabase stale = AppDatabase.Companion.getOrCreate(app, null);
+        if (stale != null) {
+            stale.close();
+        }
+        AppDatabase.Companion.getOrCreate(app, storeMasterPassword("richtig1", 64)).userDao().insertAll(new UserCredentials("VR1234", "11111"));
+        ValidateMasterpasswordActivity activity = open();
+
+        login(activity, "richtig1");
+        String changedPin = app.getString(R.string.login_failed_pin_update_text);
+        for (int i = 0; i < 200 && !changedPin.equals(dialogText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(changedPin, dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_activate_button).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("VR1234", next.getStringExtra("vrnk"));
+        assertTrue(activity.isFinishing());
+        AppDatabase.Companion.getOrCreate(app, null).close();
     }
 
     @Test

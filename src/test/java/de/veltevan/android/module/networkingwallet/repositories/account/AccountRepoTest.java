@@ -1,42 +1,43 @@
 package de.veltevan.android.module.networkingwallet.repositories.account;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import connection.ConnectionParameters;
 
+import de.veltevan.android.module.networkingwallet.core.model.Anmeldung2FARequestModel;
 import de.veltevan.android.module.networkingwallet.core.model.ServiceConfiguration;
+import de.veltevan.android.module.networkingwallet.datasources.omb.login.OMBLoginDatasource;
 
 import java.net.CookieManager;
-import java.net.HttpCookie;
-import java.net.URI;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-import testsupport.LocalServer;
+import testsupport.StandIns;
 
-/** Logging out of the bank server (a local one), with the session cookie, unless the bank uses OKP. */
+/** Logging out of the bank session at the bank's stand-in, unless the bank uses OKP. */
+@RunWith(RobolectricTestRunner.class)
 public class AccountRepoTest {
 
-    private final LocalServer server = new LocalServer(200, "{}");
+    private static final String BANK = "https://99999999.banking.example";
 
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final StandIns standIns = new StandIns();
 
-    private AccountRepo repo(boolean okp) throws Exception {
-        CookieManager cookies = new CookieManager();
-        HttpCookie session = new HttpCookie("JSESSIONID", "s1");
-        session.setPath("/");
-        cookies.getCookieStore().add(new URI(server.url()), session);
-        ConnectionParameters parameters = new ConnectionParameters(null, null);
+    private final CookieManager cookies = new CookieManager();
+    private final ConnectionParameters parameters = new ConnectionParameters(null, null);
+
+    private AccountRepo loggedIn(boolean okp) {
+        new OMBLoginDatasource(BANK, parameters, cookies).meldeUserAn(new Anmeldung2FARequestModel("VR1234", "12345"))
+                .test().awaitDone(20, TimeUnit.SECONDS).assertComplete();
         return new AccountRepo(okp, new ServiceConfiguration() {
-            @Override public String getBuildType() { return "debug"; }
+            @Override public String getBuildType() { return "release"; }
             @Override public String getPackageName() { return "app"; }
-            @Override public String getBaseUrl() { return server.url(); }
+            @Override public String getBaseUrl() { return BANK; }
             @Override public CookieManager getCookieManager() { return cookies; }
             @Override public ConnectionParameters getConnectionParameters() { return parameters; }
             @Override public String getAuthAppPackageName() { return "auth"; }
@@ -44,15 +45,11 @@ public class AccountRepoTest {
     }
 
     @Test
-    public void logsOutOfTheSession() throws Exception {
-        repo(false).logout().test().awaitDone(20, TimeUnit.SECONDS).assertComplete();
-        assertEquals(List.of("POST /json/abmelden "), server.requests);
-        assertEquals("JSESSIONID=s1", server.headers.get(0).getFirst("Cookie"));
-    }
+    public void logsOutOfTheSessionUnlessTheBankUsesOkp() {
+        loggedIn(true).logout().test().awaitDone(20, TimeUnit.SECONDS).assertComplete();
+        assertTrue(standIns.omb.hasSession("VR1234"));
 
-    @Test
-    public void okpBanksNeedNoLogoutCall() throws Exception {
-        repo(true).logout().test().awaitDone(20, TimeUnit.SECONDS).assertComplete();
-        assertEquals(List.of(), server.requests);
+        loggedIn(false).logout().test().awaitDone(20, TimeUnit.SECONDS).assertComplete();
+        assertFalse(standIns.omb.hasSession("VR1234"));
     }
 }
