@@ -18,6 +18,7 @@ import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSour
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import testsupport.StandIns;
 
 /**
  * The README's start command: does the host's part of a start as Android would. Robolectric makes
@@ -36,6 +39,10 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    /** The servers that the app reaches, as the tests reach them. */
+    @Rule
+    public final StandIns standIns = new StandIns();
 
     private static volatile boolean stopped;
 
