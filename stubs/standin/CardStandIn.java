@@ -503,7 +503,7 @@ public final class CardStandIn {
         return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
-    private static JsonObject find(List<JsonObject> objects, String name, String value) {
+    static JsonObject find(List<JsonObject> objects, String name, String value) {
         if (value == null) {
             return null;
         }
@@ -515,7 +515,7 @@ public final class CardStandIn {
         return null;
     }
 
-    private static JsonObject pick(JsonObject from, String... names) {
+    static JsonObject pick(JsonObject from, String... names) {
         JsonObject picked = new JsonObject();
         for (String name : names) {
             if (from.has(name)) {
@@ -561,12 +561,12 @@ public final class CardStandIn {
         return new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    private static JsonObject body(HttpExchange exchange) throws IOException {
+    static JsonObject body(HttpExchange exchange) throws IOException {
         JsonElement body = StandInServer.GSON.fromJson(read(exchange), JsonElement.class);
         return body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
     }
 
-    private static String text(JsonObject object, String name) {
+    static String text(JsonObject object, String name) {
         return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
     }
 }

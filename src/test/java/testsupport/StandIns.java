@@ -8,6 +8,7 @@ import standin.BankSessions;
 import standin.CardStandIn;
 import standin.CasStandIn;
 import standin.OmbStandIn;
+import standin.OkpCardStandIn;
 import standin.StandInServer;
 import standin.TanStandIn;
 import standin.VersionCheckStandIn;
@@ -28,6 +29,7 @@ public final class StandIns extends ExternalResource {
     public CasStandIn cas;
     public WebTanStandIn webTan;
     public OmbStandIn omb;
+    public OkpCardStandIn okpCards;
     private StandInServer server;
 
     @Override
@@ -37,19 +39,21 @@ public final class StandIns extends ExternalResource {
         versions = new VersionCheckStandIn("21.47.1", "21.0.0");
         sessions = new BankSessions();
         tans = new TanStandIn();
-        cards = new CardStandIn(sessions, tans);
         omb = new OmbStandIn(sessions, tans);
+        cards = new CardStandIn(sessions, tans);
+        cas = new CasStandIn();
+        webTan = new WebTanStandIn();
+        okpCards = new OkpCardStandIn(cas, webTan);
+        payments = new AppPaymentStandIn();
         banks.register(server);
         versions.register(server);
-        payments = new AppPaymentStandIn();
         tans.register(server);
-        cards.register(server);
-        payments.register(server);
-        cas = new CasStandIn();
-        cas.register(server);
-        webTan = new WebTanStandIn();
-        webTan.register(server);
         omb.register(server);
+        cards.register(server);
+        cas.register(server);
+        webTan.register(server);
+        okpCards.register(server);
+        payments.register(server);
         server.start();
     }
 

@@ -27,7 +27,7 @@ class AuthenticationInterceptor(private val okpAccessTokenHandler: OkpAccessToke
             when (response.code) {
                 // Refresh once and retry once; a second 401 is returned as is, so this never
                 // loops.
-                401 -> retryRequestWithRefreshToken(chain)
+                401 -> retryRequestWithRefreshToken(chain.also { response.close() })
                 else -> response
             }
         }

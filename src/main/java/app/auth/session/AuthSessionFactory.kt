@@ -24,6 +24,7 @@ import de.veltevan.appauthentication.authentication.models.AuthorizationResponse
 import de.veltevan.appauthentication.authentication.models.FgiMobileAuthNavData
 import de.veltevan.appauthentication.authentication.models.OKPTokenHolder
 import java.time.LocalDate
+import java.util.concurrent.ConcurrentHashMap
 import login.LoginEvent
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -46,10 +47,16 @@ object AuthSessionFactory {
     @JvmStatic
     var clientConfiguration: ClientConfiguration? = null
 
+    /**
+     * The OKP tokens of each bank, by base URL, shared by all its sessions: the login's session
+     * stores them, and the portal APIs of the sessions built later send and refresh them.
+     */
+    private val tokenHolders = ConcurrentHashMap<String, OKPTokenHolder>()
+
     @JvmStatic
     fun createSession(config: AppConfig): ComponentProvider {
         val baseUrl = config.baseUrl.let { if (it.endsWith("/")) it else "$it/" }
-        val tokenHolder = OKPTokenHolder()
+        val tokenHolder = tokenHolders.getOrPut(baseUrl) { OKPTokenHolder() }
         val storage = object : StorageComponent {
             override val tokenHolder = tokenHolder
         }
