@@ -50,18 +50,23 @@ public final class WebTanScreen {
         try (Response released = browser.newCall(new Request.Builder().url(page.buildUpon().clearQuery().build().toString())
                 .post(form).build()).execute()) {
             String location = released.header("Location");
-            shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new WebResourceRequest() {
-                public Uri getUrl() { return Uri.parse(location); }
-                public boolean isForMainFrame() { return true; }
-                public boolean isRedirect() { return true; }
-                public boolean hasGesture() { return false; }
-                public String getMethod() { return "GET"; }
-                public Map<String, String> getRequestHeaders() { return Map.of(); }
-            });
+            follow(webView, location);
         }
         TanProcessContract.Response result = new TanProcessContract().parseResult(shadowOf(screen.get()).getResultCode(),
                 shadowOf(screen.get()).getResultIntent());
         screen.destroy();
         return result;
+    }
+
+    /** Hands the page's redirect to the web view's client, as the web view does before following it. */
+    public static void follow(WebView webView, String location) {
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(location); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        });
     }
 }

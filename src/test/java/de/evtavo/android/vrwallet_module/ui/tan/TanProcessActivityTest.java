@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.net.Uri;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import de.evtavo.android.vrwallet_module.R;
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource;
 
 import java.io.IOException;
-import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -32,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.StandIns;
+import testsupport.WebTanScreen;
 
 /** The web TAN of OKP banks: the portal's TAN page in the web view, ended by its redirect. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,14 +74,7 @@ public class TanProcessActivityTest {
     /** Hands the page's redirect to the web view's client, as the web view does before following it. */
     private void follow(TanProcessActivity activity, String location) {
         WebView webView = activity.findViewById(R.id.tan_process_webview);
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(location); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return true; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Map.of(); }
-        });
+        WebTanScreen.follow(webView, location);
     }
 
     private TanProcessContract.Response result(TanProcessActivity activity) {

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -29,7 +28,6 @@ import de.veltevan.android.module.networkingwallet.core.model.LoginFailureReason
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -54,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import testsupport.StandIns;
+import testsupport.WebTanScreen;
 
 /** The OKP login: CAS sign-in on the web page, OKP token exchange, tokens kept for the next login. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,14 +149,7 @@ public class CASLoginActivityTest {
 
     /** Hands the page's redirect to the web view's client, as the web view does before following it. */
     private static void follow(WebView webView, String location) {
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(location); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return true; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Map.of(); }
-        });
+        WebTanScreen.follow(webView, location);
     }
 
     private AppTokensModel storedTokens() {
