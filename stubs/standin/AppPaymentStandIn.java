@@ -9,7 +9,8 @@
  *   AppPaymentShortCodeRequest) answer an open request as app.payment.AppPayment; a request is
  *   answered until a result closes it;
  * - POST appPayment/remotePayments/results (AppPaymentResult) closes the request with its result;
- *   a request seeded with a refusal refuses an OK result with that messageId;
+ *   an OK result for an amount above the payment limit (limit in appPayments.json) is refused
+ *   with the limit's messageId 51;
  * - PUT appPayment/clients/{clientId} (AppPaymentRegistration) registers the client;
  * - POST appPayment/physicalCards (AppPaymentCardVerificationRequest) answers an
  *   AppPaymentCardRegistrationResponse: valid with the card's IBAN and owner for a known card;
@@ -48,8 +49,10 @@ public final class AppPaymentStandIn {
 
     public static final String HOST = "payment.example.com";
     public static final String PAYMENT_NOT_AVAILABLE = "101";
+    /** The messageId of a payment above the limit. */
+    public static final String OVER_LIMIT = "51";
 
-    /** A payment request as AppPayment reads it, with its short code and a refusal the bank gives. */
+    /** A payment request as AppPayment reads it, with its short code. */
     public static final class Request {
         String transactionId;
         Long transactionAmount;
@@ -62,7 +65,6 @@ public final class AppPaymentStandIn {
         Boolean checkout;
         Boolean hasProfile;
         transient String shortCode;
-        transient String refusal;
     }
 
     /** A result confirmed for a payment request (AppPaymentResult). */
@@ -107,6 +109,7 @@ public final class AppPaymentStandIn {
         List<JsonObject> requests;
         List<Card> cards;
         List<Profile> profiles;
+        long limit;
     }
 
     private static final String BASE = "/appPayment/";
@@ -123,6 +126,8 @@ public final class AppPaymentStandIn {
     private final List<Card> registeredCards = new ArrayList<>();
     private final Map<String, Profile> profiles = new LinkedHashMap<>();
     private int lastProfileId;
+    /** The highest amount (in cents) that a payment may have. */
+    private final long limit;
 
     public AppPaymentStandIn() throws IOException {
         Seed seed;
@@ -134,10 +139,10 @@ public final class AppPaymentStandIn {
         for (JsonObject json : seed.requests) {
             Request request = StandInServer.GSON.fromJson(json, Request.class);
             request.shortCode = json.has("shortCode") ? json.get("shortCode").getAsString() : null;
-            request.refusal = json.has("refusal") ? json.get("refusal").getAsString() : null;
             open.put(request.transactionId, request);
         }
         cards = seed.cards;
+        limit = seed.limit;
         for (Profile profile : seed.profiles) {
             addProfile(profile.clientId, profile.email, profile.status);
         }
@@ -223,9 +228,9 @@ public final class AppPaymentStandIn {
         open.remove(transactionId);
         JsonObject data = body.has("transactionData") && body.get("transactionData").isJsonObject()
                 ? body.getAsJsonObject("transactionData") : null;
-        if (result.equals("OK") && request.refusal != null) {
-            results.put(transactionId, new Result("REFUSED " + request.refusal, string(body, "tokenId"), data));
-            StandInServer.send(exchange, 400, StandInServer.GSON.toJson(Map.of("messageId", request.refusal)));
+        if (result.equals("OK") && request.transactionAmount != null && request.transactionAmount > limit) {
+            results.put(transactionId, new Result("REFUSED " + OVER_LIMIT, string(body, "tokenId"), data));
+            StandInServer.send(exchange, 400, StandInServer.GSON.toJson(Map.of("messageId", OVER_LIMIT)));
             return;
         }
         results.put(transactionId, new Result(result, string(body, "tokenId"), data));

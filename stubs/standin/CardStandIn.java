@@ -300,7 +300,7 @@ public final class CardStandIn {
                 confirmation.addProperty("tokenID", text(card, "tokenId"));
                 confirmation.addProperty("cardNumberLong", text(card, "cardNumberLong"));
                 confirmation.addProperty("lastCardNumberLong", lastCardNumberLong);
-                confirmation.addProperty("blz", "99999999");
+                confirmation.addProperty("blz", text(card, "iban").substring(4, 12));
                 confirmation.addProperty("expiryDate", text(card, "expiryDate"));
                 confirmation.addProperty("accountNumber", accountNumber(holder, text(card, "iban")));
                 confirmation.addProperty("cardImageUrl", text(card, "cardImageUrl"));

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import app.payment.remote.WalletInteractor;
 import app.payments.AccountCard;
@@ -25,7 +24,6 @@ import de.evtavo.android.vrwallet_module.ui.ordering.view.CardListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testsupport.BankCustomer;
 import testsupport.EngineSide;
+import testsupport.Events;
 import testsupport.StandIns;
 import testsupport.TanScreens;
 
@@ -47,7 +46,7 @@ public class ChooseCardToOrderPresenterTest {
     @Rule public final StandIns standIns = new StandIns();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> events = new CopyOnWriteArrayList<>();
+    private final Events events = new Events();
     private final List<PaymentCard> shown = new ArrayList<>();
     private final EngineSide engine = new EngineSide();
 
@@ -81,26 +80,11 @@ public class ChooseCardToOrderPresenterTest {
         return new ChooseCardToOrderPresenter(view, preferences, new WalletInteractor(AppConfig.getBridge(), preferences), engine);
     }
 
-    private String await(String prefix) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (String event : events) {
-                if (event.startsWith(prefix)) {
-                    events.remove(event);
-                    return event;
-                }
-            }
-            Thread.sleep(25);
-        }
-        fail("no " + prefix + " in " + events);
-        return null;
-    }
-
     private String restoreTheRestorableCard(ChooseCardToOrderPresenter presenter) throws InterruptedException {
         presenter.loadCards();
-        assertEquals("cards 3", await("cards"));
+        assertEquals("cards 3", events.await("cards"));
         presenter.restoreGirocard((AccountCard) shown.get(0));
-        return await("confirm");
+        return events.await("confirm");
     }
 
     private String tan(String confirm, boolean theRightTan) throws InterruptedException {
@@ -114,7 +98,7 @@ public class ChooseCardToOrderPresenterTest {
         BankCustomer.loggedIn(app, standIns, "erika");
         ChooseCardToOrderPresenter presenter = presenter();
         presenter.confirmGirocardOrder(tan(restoreTheRestorableCard(presenter), true));
-        await("restored");
+        events.await("restored");
 
         assertTrue(standIns.cards.restorableGirocards("erika").isEmpty());
         String token = standIns.cards.digitalGirocards("erika").get(1).get("tokenId").getAsString();
@@ -130,11 +114,11 @@ public class ChooseCardToOrderPresenterTest {
         ChooseCardToOrderPresenter presenter = presenter();
         String confirm = restoreTheRestorableCard(presenter);
         presenter.confirmGirocardOrder(confirm.split(" ")[1]);
-        assertEquals("error CHOOSE_CARD_FAILED retry=false", await("error"));
+        assertEquals("error CHOOSE_CARD_FAILED retry=false", events.await("error"));
 
         tan(confirm, true);
         presenter.retryLastRequest();
-        await("restored");
+        events.await("restored");
         assertEquals(1, engine.handedCards.size());
     }
 
@@ -142,11 +126,11 @@ public class ChooseCardToOrderPresenterTest {
     public void withoutASessionTheLoginOpensAndWithoutCardsNothingCanBeChosen() throws Exception {
         BankCustomer.atTheBank(app);
         presenter().loadExistingGirocards();
-        assertEquals("login", await("login"));
+        assertEquals("login", events.await("login"));
 
         BankCustomer.loggedIn(app, standIns, "otto");
         presenter().loadCards();
-        assertEquals("no cards", await("no cards"));
+        assertEquals("no cards", events.await("no cards"));
     }
 
     @Test
@@ -154,7 +138,7 @@ public class ChooseCardToOrderPresenterTest {
         BankCustomer.loggedIn(app, standIns, "max");
         presenter().loadCards();
 
-        assertEquals("start " + CardListActivity.class.getName(), await("start"));
+        assertEquals("start " + CardListActivity.class.getName(), events.await("start"));
     }
 
     @Test

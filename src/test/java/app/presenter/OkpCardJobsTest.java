@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import app.payment.remote.WalletInteractor;
 import app.payments.AccountCard;
@@ -29,7 +28,6 @@ import de.veltevan.android.module.networkingwallet.core.model.ProductOrderDetail
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.EngineSide;
+import testsupport.Events;
 import testsupport.OkpCustomer;
 import testsupport.StandIns;
 import testsupport.WebTanScreen;
@@ -50,7 +49,7 @@ public class OkpCardJobsTest {
     @Rule public final StandIns standIns = new StandIns();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> events = new CopyOnWriteArrayList<>();
+    private final Events events = new Events();
     private final List<PaymentCard> shown = new ArrayList<>();
     private final EngineSide engine = new EngineSide();
     private final GiroCard product = new GiroCard("4711", null, "Girokonto", "202051", "DE23999999990000202051", "Erika Mustermann", "");
@@ -93,21 +92,6 @@ public class OkpCardJobsTest {
         return new OrderDetailsPresenter(orderView, new AppPreferencesDataSource(app), null, engine, null);
     }
 
-    private String await(String prefix) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (String event : events) {
-                if (event.startsWith(prefix)) {
-                    events.remove(event);
-                    return event;
-                }
-            }
-            Thread.sleep(25);
-        }
-        fail("no " + prefix + " in " + events);
-        return null;
-    }
-
     /** The TAN process id of an "ordered"/"confirm" event, released on the web TAN page with its TAN. */
     private String released(String event) throws Exception {
         String tanProcessId = event.split(" ")[1];
@@ -119,13 +103,13 @@ public class OkpCardJobsTest {
     public void theCardListShowsRestorableGirocardsAndCreditCardsOrElseTheExistingGirocards() throws Exception {
         OkpCustomer.loggedIn(app, standIns, "erika.beispiel");
         choose().loadCards();
-        assertEquals("cards 3", await("cards"));
+        assertEquals("cards 3", events.await("cards"));
         assertEquals(List.of(AccountCard.class, CreditCard.class, GiroCard.class),
                 List.of(shown.get(0).getClass(), shown.get(1).getClass(), shown.get(2).getClass()));
 
         OkpCustomer.loggedIn(app, standIns, "max.muster");
         choose().loadCards();
-        assertEquals("start " + CardListActivity.class.getName(), await("start"));
+        assertEquals("start " + CardListActivity.class.getName(), events.await("start"));
     }
 
     @Test
@@ -133,15 +117,15 @@ public class OkpCardJobsTest {
         OkpCustomer.loggedIn(app, standIns, "erika.beispiel");
         OrderDetailsPresenter presenter = order();
         presenter.loadProductDetails(product);
-        assertEquals("details Digitale girocard 2", await("details"));
+        assertEquals("details Digitale girocard 2", events.await("details"));
 
         presenter.orderGiroCard(product, null, app);
-        String ordered = await("ordered");
+        String ordered = events.await("ordered");
         assertTrue(ordered, ordered.endsWith(" null null"));
         String tanProcessId = released(ordered);
         presenter.confirmGiroCardOrder(tanProcessId);
 
-        String confirmed = await("confirmed");
+        String confirmed = events.await("confirmed");
         JsonObject card = standIns.okpCards.cards("erika", "digitalGirocards").get(1);
         assertEquals("confirmed " + card.get("cardNumberLong").getAsString() + " " + card.get("tokenId").getAsString()
                 + " " + tanProcessId, confirmed);
@@ -153,10 +137,10 @@ public class OkpCardJobsTest {
         OrderDetailsPresenter presenter = order();
         presenter.orderCreditCard(new CreditCard("KK-ERIKA-1", "99999999", "4711001", "5232000000001234", CardType.MASTERCARD,
                 "", "30.09.2028", "0.00", "images/mastercard.png"), app);
-        String tanProcessId = released(await("ordered"));
+        String tanProcessId = released(events.await("ordered"));
         presenter.confirmCreditCardOrder(tanProcessId);
 
-        assertEquals("confirmed KK-ERIKA-1  " + tanProcessId, await("confirmed"));
+        assertEquals("confirmed KK-ERIKA-1  " + tanProcessId, events.await("confirmed"));
         assertTrue(standIns.okpCards.cards("erika", "creditcards").get(0).has("tokenID"));
     }
 
@@ -165,10 +149,10 @@ public class OkpCardJobsTest {
         OkpCustomer.loggedIn(app, standIns, "erika.beispiel");
         ChooseCardToOrderPresenter presenter = choose();
         presenter.loadCards();
-        await("cards");
+        events.await("cards");
         presenter.restoreGirocard((AccountCard) shown.get(0));
-        presenter.confirmGirocardOrder(released(await("confirm")));
-        await("restored");
+        presenter.confirmGirocardOrder(released(events.await("confirm")));
+        events.await("restored");
 
         assertTrue(standIns.okpCards.cards("erika", "restorableGirocards").isEmpty());
         AccountCard handed = (AccountCard) engine.handedCards.get(0);
@@ -182,12 +166,12 @@ public class OkpCardJobsTest {
         OkpCustomer.loggedIn(app, standIns, "erika.beispiel");
         OrderDetailsPresenter presenter = order();
         presenter.orderGiroCard(product, null, app);
-        presenter.confirmGiroCardOrder(await("ordered").split(" ")[1]);
-        assertEquals("error ORDER_GIROCARD_FAILED", await("error"));
+        presenter.confirmGiroCardOrder(events.await("ordered").split(" ")[1]);
+        assertEquals("error ORDER_GIROCARD_FAILED", events.await("error"));
         assertEquals(1, standIns.okpCards.cards("erika", "digitalGirocards").size());
 
         standIns.cas.endSessions("erika.beispiel");
         choose().loadExistingGirocards();
-        assertEquals("login", await("login"));
+        assertEquals("login", events.await("login"));
     }
 }

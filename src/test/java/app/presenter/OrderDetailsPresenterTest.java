@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Intent;
-import android.os.Looper;
 
 import app.payments.CreditCard;
 import app.payments.GiroCard;
@@ -24,7 +23,6 @@ import de.evtavo.android.vrwallet_module.data.model.WalletErrorType;
 import de.veltevan.android.module.networkingwallet.core.model.ProductOrderDetailsModel;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testsupport.BankCustomer;
 import testsupport.EngineSide;
+import testsupport.Events;
 import testsupport.StandIns;
 import testsupport.TanScreens;
 
@@ -46,7 +45,7 @@ public class OrderDetailsPresenterTest {
     @Rule public final StandIns standIns = new StandIns();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> events = new CopyOnWriteArrayList<>();
+    private final Events events = new Events();
     private final EngineSide engine = new EngineSide();
     private final GiroCard product = new GiroCard("GC-DIGITAL", null, "Girokonto", "202051", "DE23999999990000202051", "Erika Mustermann", "");
 
@@ -75,21 +74,6 @@ public class OrderDetailsPresenterTest {
         return new OrderDetailsPresenter(view, new AppPreferencesDataSource(app), null, engine, null);
     }
 
-    private String await(String prefix) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (String event : events) {
-                if (event.startsWith(prefix)) {
-                    events.remove(event);
-                    return event;
-                }
-            }
-            Thread.sleep(25);
-        }
-        fail("no " + prefix + " in " + events);
-        return null;
-    }
-
     private Intent tan(String ordered, boolean theRightTan) throws InterruptedException {
         String[] parts = ordered.split(" ");
         return TanScreens.enter(TanIntents.createLoadTanIntent(app, parts[3], parts[1], parts[2]), standIns.tans, theRightTan);
@@ -99,15 +83,15 @@ public class OrderDetailsPresenterTest {
     public void aGirocardOrderSignedWithItsTanIssuesTheCard() throws Exception {
         OrderDetailsPresenter presenter = presenter();
         presenter.loadProductDetails(product);
-        assertEquals("details Digitale girocard 2", await("details"));
+        assertEquals("details Digitale girocard 2", events.await("details"));
 
         presenter.orderGiroCard(product, null, app);
-        String ordered = await("ordered");
+        String ordered = events.await("ordered");
         assertTrue(ordered, ordered.endsWith(" ITAN erika"));
         String transactionId = InputTanActivity.parseResult(tan(ordered, true)).getSecondValue();
         presenter.confirmGiroCardOrder(transactionId);
 
-        String confirmed = await("confirmed");
+        String confirmed = events.await("confirmed");
         JsonObject card = standIns.cards.digitalGirocards("erika").get(1);
         assertEquals("confirmed " + card.get("cardNumberLong").getAsString() + " " + card.get("tokenId").getAsString()
                 + " " + transactionId, confirmed);
@@ -118,10 +102,10 @@ public class OrderDetailsPresenterTest {
         OrderDetailsPresenter presenter = presenter();
         presenter.orderCreditCard(new CreditCard("KK-ERIKA-1", "99999999", "4711001", "5232000000001234", CardType.MASTERCARD,
                 "", "09/2028", "0,00", "images/mastercard.png"), app);
-        String transactionId = InputTanActivity.parseResult(tan(await("ordered"), true)).getSecondValue();
+        String transactionId = InputTanActivity.parseResult(tan(events.await("ordered"), true)).getSecondValue();
         presenter.confirmCreditCardOrder(transactionId);
 
-        String confirmed = await("confirmed");
+        String confirmed = events.await("confirmed");
         assertEquals("confirmed KK-ERIKA-1 " + standIns.cards.creditcards("erika").get(0).get("tokenID").getAsString()
                 + " " + transactionId, confirmed);
     }
@@ -130,17 +114,17 @@ public class OrderDetailsPresenterTest {
     public void anOrderIsNotConfirmedWithoutItsTanNorWithAWrongOneAndAnUnknownProductEndsTheSession() throws Exception {
         OrderDetailsPresenter presenter = presenter();
         presenter.orderGiroCard(product, null, app);
-        String ordered = await("ordered");
+        String ordered = events.await("ordered");
         String transactionId = ordered.split(" ")[1];
 
         presenter.confirmGiroCardOrder(transactionId);
-        assertEquals("error ORDER_GIROCARD_FAILED logout=false", await("error"));
+        assertEquals("error ORDER_GIROCARD_FAILED logout=false", events.await("error"));
         assertNull(tan(ordered, false));
         presenter.confirmGiroCardOrder(transactionId);
-        assertEquals("error ORDER_GIROCARD_FAILED logout=false", await("error"));
+        assertEquals("error ORDER_GIROCARD_FAILED logout=false", events.await("error"));
         assertEquals(1, standIns.cards.digitalGirocards("erika").size());
 
         presenter.loadProductDetails(new GiroCard("GC-UNBEKANNT", null, "Girokonto", "202051", "DE23999999990000202051", "Erika Mustermann", ""));
-        assertEquals("error LOAD_PRODUCTS_FAILED logout=true", await("error"));
+        assertEquals("error LOAD_PRODUCTS_FAILED logout=true", events.await("error"));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
-import android.os.Looper;
 
 import app.payment.remote.WalletInteractor;
 import app.payments.AccountCard;
@@ -23,7 +22,6 @@ import de.evtavo.android.vrwallet_module.data.model.WalletErrorType;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testsupport.BankCustomer;
 import testsupport.EngineSide;
+import testsupport.Events;
 import testsupport.StandIns;
 import testsupport.TanScreens;
 
@@ -45,7 +44,7 @@ public class RestoreCardsPresenterTest {
     @Rule public final StandIns standIns = new StandIns();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> events = new CopyOnWriteArrayList<>();
+    private final Events events = new Events();
     private final EngineSide engine = new EngineSide();
 
     private final RestoreCardsPresenter.RestoreView view = new RestoreCardsPresenter.RestoreView() {
@@ -79,21 +78,6 @@ public class RestoreCardsPresenterTest {
         return new RestoreCardsPresenter(view, preferences, new WalletInteractor(AppConfig.getBridge(), preferences), engine);
     }
 
-    private String await(String prefix) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (String event : events) {
-                if (event.startsWith(prefix)) {
-                    events.remove(event);
-                    return event;
-                }
-            }
-            Thread.sleep(25);
-        }
-        fail("no " + prefix + " in " + events);
-        return null;
-    }
-
     /** Restores Erika's restorable cards as the restore screen lists them; answers the confirmation's event. */
     private String restoreErikasCards(RestoreCardsPresenter presenter) throws InterruptedException {
         ArrayList<AccountCard> cards = new ArrayList<>();
@@ -103,9 +87,9 @@ public class RestoreCardsPresenterTest {
                     card.get("accountOwnerName").getAsString(), null, card.get("cardImageUrl").getAsString()));
         }
         presenter.setCards(cards);
-        await("cards");
+        events.await("cards");
         presenter.restoreCards(cards, null, "sdk-1", "21.47.1");
-        return await("confirm");
+        return events.await("confirm");
     }
 
     private boolean signed(String confirm, boolean theRightTan) throws InterruptedException {
@@ -121,7 +105,7 @@ public class RestoreCardsPresenterTest {
         signed(confirm, true);
         presenter.confirmGirocardOrder(confirm.split(" ")[1]);
 
-        assertEquals("all restored", await("all restored"));
+        assertEquals("all restored", events.await("all restored"));
         assertEquals(standIns.cards.digitalGirocards("erika").get(1).get("tokenId").getAsString(), engine.handedCards.get(0).getCardId());
     }
 
@@ -131,11 +115,11 @@ public class RestoreCardsPresenterTest {
         RestoreCardsPresenter presenter = presenter();
         String confirm = restoreErikasCards(presenter);
         presenter.confirmGirocardOrder(confirm.split(" ")[1]);
-        assertEquals("error RESTORE_UNSUCCESSFUL", await("error"));
+        assertEquals("error RESTORE_UNSUCCESSFUL", events.await("error"));
 
         assertFalse(signed(confirm, false));
         presenter.retryPendingRestore();
-        assertEquals("error RESTORE_UNSUCCESSFUL", await("error"));
+        assertEquals("error RESTORE_UNSUCCESSFUL", events.await("error"));
         assertEquals(0, engine.handedCards.size());
         assertEquals(1, standIns.cards.restorableGirocards("erika").size());
     }
@@ -145,6 +129,6 @@ public class RestoreCardsPresenterTest {
         BankCustomer.atTheBank(app);
         presenter().confirmGirocardOrder("WH-1");
 
-        assertEquals("logout", await("logout"));
+        assertEquals("logout", events.await("logout"));
     }
 }

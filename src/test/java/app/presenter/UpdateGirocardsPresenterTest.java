@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
-import android.os.Looper;
 
 import app.payment.remote.WalletInteractor;
 import app.payments.AccountCard;
@@ -22,7 +21,6 @@ import de.evtavo.android.vrwallet_module.data.model.WalletErrorType;
 import de.veltevan.android.module.networkingwallet.core.model.DocumentMetadataModel;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testsupport.BankCustomer;
 import testsupport.EngineSide;
+import testsupport.Events;
 import testsupport.StandIns;
 import testsupport.TanScreens;
 
@@ -45,7 +44,7 @@ public class UpdateGirocardsPresenterTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppPreferencesDataSource preferences = new AppPreferencesDataSource(app);
-    private final List<String> events = new CopyOnWriteArrayList<>();
+    private final Events events = new Events();
     private final EngineSide engine = new EngineSide();
 
     private final UpdateGirocardsPresenter.View view = new UpdateGirocardsPresenter.View() {
@@ -85,32 +84,17 @@ public class UpdateGirocardsPresenterTest {
         return presenter;
     }
 
-    private String await(String prefix) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (String event : events) {
-                if (event.startsWith(prefix)) {
-                    events.remove(event);
-                    return event;
-                }
-            }
-            Thread.sleep(25);
-        }
-        fail("no " + prefix + " in " + events);
-        return null;
-    }
-
     @Test
     public void anUpdateSignedWithItsTanGivesTheCardItsNewTokenForAppPayment() throws Exception {
         BankCustomer.loggedIn(app, standIns, "erika");
         UpdateGirocardsPresenter presenter = presenter();
-        assertEquals("update screen", await("update screen"));
+        assertEquals("update screen", events.await("update screen"));
         presenter.onUpdateConfirmed();
-        String[] confirm = await("confirm").split(" ");
+        String[] confirm = events.await("confirm").split(" ");
         TanScreens.enter(TanIntents.createLoadTanIntent(app, confirm[3], confirm[1], confirm[2]), standIns.tans, true);
         presenter.confirmGirocardOrder(confirm[1]);
 
-        assertEquals("success", await("success"));
+        assertEquals("success", events.await("success"));
         assertEquals(AppPreferencesDataSource.CheckState.CHECKED_AND_CONFIRMED, preferences.getAppPaymentCardsCheckState());
         PaymentCard updated = engine.handedCards.get(engine.handedCards.size() - 1);
         assertEquals(standIns.cards.digitalGirocards("erika").get(0).get("tokenId").getAsString(), updated.getCardId());
@@ -121,15 +105,15 @@ public class UpdateGirocardsPresenterTest {
     public void anUnsignedConfirmationReturnsToTheUpdateAndAnExpiredSessionToTheLogin() throws Exception {
         BankCustomer.loggedIn(app, standIns, "erika");
         UpdateGirocardsPresenter presenter = presenter();
-        await("update screen");
+        events.await("update screen");
         presenter.onUpdateConfirmed();
-        presenter.confirmGirocardOrder(await("confirm").split(" ")[1]);
-        assertEquals("update screen", await("update screen"));
+        presenter.confirmGirocardOrder(events.await("confirm").split(" ")[1]);
+        assertEquals("update screen", events.await("update screen"));
 
         BankCustomer.atTheBank(app);
         AppConfig.getBridge().getCookieManager().getCookieStore().removeAll();
         presenter.confirmGirocardOrder("WH-1");
-        assertEquals("login", await("login"));
+        assertEquals("login", events.await("login"));
     }
 
     @Test
