@@ -94,22 +94,7 @@ public class ChooseCardToOrderPresenterTest {
     }
 
     @Test
-    public void aRestoreSignedWithItsTanHandsTheRestoredCardToTheEngine() throws Exception {
-        BankCustomer.loggedIn(app, standIns, "erika");
-        ChooseCardToOrderPresenter presenter = presenter();
-        presenter.confirmGirocardOrder(tan(restoreTheRestorableCard(presenter), true));
-        events.await("restored");
-
-        assertTrue(standIns.cards.restorableGirocards("erika").isEmpty());
-        String token = standIns.cards.digitalGirocards("erika").get(1).get("tokenId").getAsString();
-        AccountCard handed = (AccountCard) engine.handedCards.get(0);
-        assertEquals(token, handed.getCardId());
-        assertEquals(AccountCard.CardStatus.RESTORED, handed.getStatus());
-        assertEquals("DE23999999990000202051", handed.getIban());
-    }
-
-    @Test
-    public void anUnsignedRestoreIsRefusedAndGoesThroughOnceSigned() throws Exception {
+    public void anUnsignedRestoreIsRefusedAndOnceSignedHandsTheRestoredCardToTheEngine() throws Exception {
         BankCustomer.loggedIn(app, standIns, "erika");
         ChooseCardToOrderPresenter presenter = presenter();
         String confirm = restoreTheRestorableCard(presenter);
@@ -119,7 +104,13 @@ public class ChooseCardToOrderPresenterTest {
         tan(confirm, true);
         presenter.retryLastRequest();
         events.await("restored");
-        assertEquals(1, engine.handedCards.size());
+
+        assertTrue(standIns.cards.restorableGirocards("erika").isEmpty());
+        String token = standIns.cards.digitalGirocards("erika").get(1).get("tokenId").getAsString();
+        AccountCard handed = (AccountCard) engine.handedCards.get(0);
+        assertEquals(token, handed.getCardId());
+        assertEquals(AccountCard.CardStatus.RESTORED, handed.getStatus());
+        assertEquals("DE23999999990000202051", handed.getIban());
     }
 
     @Test

@@ -98,19 +98,7 @@ public class RestoreCardsPresenterTest {
     }
 
     @Test
-    public void theChosenCardsRestoredWithTheTanAreHandedToTheEngine() throws Exception {
-        BankCustomer.loggedIn(app, standIns, "erika");
-        RestoreCardsPresenter presenter = presenter();
-        String confirm = restoreErikasCards(presenter);
-        signed(confirm, true);
-        presenter.confirmGirocardOrder(confirm.split(" ")[1]);
-
-        assertEquals("all restored", events.await("all restored"));
-        assertEquals(standIns.cards.digitalGirocards("erika").get(1).get("tokenId").getAsString(), engine.handedCards.get(0).getCardId());
-    }
-
-    @Test
-    public void aConfirmationWithoutOrWithAWrongTanIsRefusedAndCanBeRetried() throws Exception {
+    public void aConfirmationWithoutOrWithAWrongTanIsRefusedAndOnceSignedTheCardsAreHandedToTheEngine() throws Exception {
         BankCustomer.loggedIn(app, standIns, "erika");
         RestoreCardsPresenter presenter = presenter();
         String confirm = restoreErikasCards(presenter);
@@ -121,7 +109,11 @@ public class RestoreCardsPresenterTest {
         presenter.retryPendingRestore();
         assertEquals("error RESTORE_UNSUCCESSFUL", events.await("error"));
         assertEquals(0, engine.handedCards.size());
-        assertEquals(1, standIns.cards.restorableGirocards("erika").size());
+
+        signed(confirm, true);
+        presenter.retryPendingRestore();
+        assertEquals("all restored", events.await("all restored"));
+        assertEquals(standIns.cards.digitalGirocards("erika").get(1).get("tokenId").getAsString(), engine.handedCards.get(0).getCardId());
     }
 
     @Test

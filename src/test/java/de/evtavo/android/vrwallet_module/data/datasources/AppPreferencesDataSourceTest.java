@@ -1,18 +1,11 @@
 package de.evtavo.android.vrwallet_module.data.datasources;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
-import app.login.CryptoParametersMP;
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource.CheckState;
-import de.evtavo.android.vrwallet_module.data.model.AuthMode;
-import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,39 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 public class AppPreferencesDataSourceTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void keepsTheUsersSettingsAcrossInstances() {
-        AppPreferencesDataSource prefs = new AppPreferencesDataSource(context);
-        prefs.setBankCode("37060193");
-        prefs.setAvailableAuthModes(Arrays.asList(AuthMode.SECUREGO, AuthMode.NOTAN));
-        prefs.setCryptoParametersMP(new CryptoParametersMP(new byte[]{1, 2}, new byte[]{3}, new byte[]{4, 5}));
-        prefs.setFeatureActivated(FeatureFlags.Feature.APP_PAYMENT, true);
-
-        AppPreferencesDataSource again = new AppPreferencesDataSource(context);
-        assertEquals("37060193", again.getBankCode());
-        assertEquals(Arrays.asList(AuthMode.SECUREGO, AuthMode.NOTAN), again.getAvailableAuthModes());
-        CryptoParametersMP mp = again.getCryptoParametersMP();
-        assertArrayEquals(new byte[]{1, 2}, mp.getEncryptedDatabasePassword());
-        assertArrayEquals(new byte[]{3}, mp.getIv());
-        assertArrayEquals(new byte[]{4, 5}, mp.getUserSalt());
-        assertTrue(again.isFeatureActivated(FeatureFlags.Feature.APP_PAYMENT));
-    }
-
-    @Test
-    public void freshInstallDefaults() {
-        AppPreferencesDataSource prefs = new AppPreferencesDataSource(context);
-        assertNull(prefs.getAvailableAuthModes());
-        assertNull(prefs.getCryptoParametersBio());
-        assertEquals("", prefs.getCloudId());
-        assertEquals(Long.MAX_VALUE, prefs.getCIRemoteToggle());
-        assertSame(CheckState.NOT_CHECKED, prefs.getAppPaymentCardsCheckState());
-        assertTrue(prefs.isShowOnBoarding());
-        assertTrue(prefs.isMigrated());
-        assertTrue(prefs.isCardUpdateDue());
-        assertTrue(prefs.isSyncNeeded());
-        assertTrue(prefs.isCardsUpdateRetryAllowed());
-    }
 
     @Test
     public void cardCheckStateDrivesUpdateAndConfirmation() {

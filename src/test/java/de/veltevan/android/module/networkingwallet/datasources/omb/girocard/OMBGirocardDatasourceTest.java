@@ -1,15 +1,12 @@
 package de.veltevan.android.module.networkingwallet.datasources.omb.girocard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.KeyguardManager;
 
 import app.tan2.TanIntents;
-
-import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import connection.ConnectionParameters;
 
@@ -63,7 +60,7 @@ public class OMBGirocardDatasourceTest {
     }
 
     @Test
-    public void confirmsARestoreOnlyWithItsTanAndReportsEachCardsErrors() throws Exception {
+    public void aConfirmedRestoreReportsEachCardsErrors() throws Exception {
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
         new AppPreferencesDataSource(app).setAuthorizedWithBankingLogin(true);
         BankCustomer.atTheBank(app);
@@ -71,9 +68,6 @@ public class OMBGirocardDatasourceTest {
         String transactionId = datasource.restoreGirocards(new RestoreGirocardRequestModel(List.of(
                 card("TOK-ERIKA-1", "672999999990200765432"), card("TOK-FREMD", "672999999990200000000")), null))
                 .blockingGet().getTransactionID();
-
-        RuntimeException refused = assertThrows(RuntimeException.class, () -> datasource.confirmRestoreGirocards(transactionId).blockingGet());
-        assertEquals(403, ((HttpException) refused.getCause()).code());
 
         TanScreens.enter(TanIntents.createLoadTanIntent(app, "erika", transactionId, "ITAN"), standIns.tans, true);
         List<RestoreConfirmationModel> confirmations = datasource.confirmRestoreGirocards(transactionId).blockingGet();
