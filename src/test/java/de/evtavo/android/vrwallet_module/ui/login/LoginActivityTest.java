@@ -13,6 +13,7 @@ import android.app.KeyguardManager;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -133,6 +134,8 @@ public class LoginActivityTest {
         EditText netKey = activity.findViewById(R.id.emailInput);
         EditText pin = activity.findViewById(R.id.passwordInput);
         Button login = activity.findViewById(R.id.submitButton);
+        assertEquals(app.getString(R.string.login_required_button), login.getText().toString());
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD, pin.getInputType());
 
         netKey.setText("VR1");
         pin.setText("1234");
