@@ -321,7 +321,6 @@ public class CalveTroLifecycleCallbacks implements Application.ActivityLifecycle
 
 				closeSession(activity.getApplicationContext());
 				logoffTimer.cancelLogoffTimer();
-				disposables.dispose();
 			} catch (Exception e) {
 				Log2.logException("CalveTro", "FinishSession - Error", e);
 			}

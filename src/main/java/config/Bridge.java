@@ -115,7 +115,11 @@ public interface Bridge {
         return getSignedToken();
     }
 
-    /** Offline means no banking session; a session counts as offline until one is started online. */
+    /**
+     * Offline means no banking session; a session counts as offline until a bank login succeeds.
+     * The logins mark their success with setLoginRequired(false) (LoginManager),
+     * setLoginInProgress(false) (CAS login) and setTanPending(false) (master password unlock).
+     */
     default boolean isOffline() {
         return !Boolean.FALSE.equals(getSessionData().get("offline"));
     }
@@ -145,13 +149,13 @@ public interface Bridge {
         return isOfflineSession();
     }
 
-    /** A login is required until a login succeeded in this process. */
+    /** A login is required while the session is offline. */
     default boolean isLoginRequired() {
-        return !Boolean.FALSE.equals(getSessionData().get("loginRequired"));
+        return isOffline();
     }
 
     default void setLoginRequired(boolean required) {
-        getSessionData().put("loginRequired", required);
+        setOffline(required);
     }
 
     default boolean requiresFirstLogin() {
@@ -163,7 +167,7 @@ public interface Bridge {
     }
 
     default void setLoginInProgress(boolean inProgress) {
-        getSessionData().put("loginInProgress", inProgress);
+        setOffline(inProgress);
     }
 
     default boolean isLoginCancelled() {
@@ -171,7 +175,7 @@ public interface Bridge {
     }
 
     default void setTanPending(boolean pending) {
-        getSessionData().put("tanPending", pending);
+        setOffline(pending);
     }
 
     default boolean isRemotePaymentEnabled() {

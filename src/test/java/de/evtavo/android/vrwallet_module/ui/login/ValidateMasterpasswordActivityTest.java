@@ -25,6 +25,8 @@ import app.login.CryptoParametersMP;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import config.AppConfig;
+
 import de.evtavo.android.vrwallet_module.R;
 import de.evtavo.android.vrwallet_module.data.datasources.AppDatabase;
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource;
@@ -34,6 +36,7 @@ import de.evtavo.android.vrwallet_module.domain.util.CryptoUtils;
 
 import java.security.SecureRandom;
 
+import testsupport.BankCustomer;
 import testsupport.LocalServer;
 import testsupport.StandIns;
 
@@ -45,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -217,10 +221,13 @@ public class ValidateMasterpasswordActivityTest {
     }
 
     @Test
-    public void aSuccessfulLoginUnlocksTheAppAndClosesTheScreen() {
-        preferences.setMigrated(false);
+    public void aSuccessfulLoginUnlocksTheAppAndClosesTheScreenAndClosingTheLastScreenEndsTheSession()
+            throws InterruptedException {
+        BankCustomer.loggedIn(app, standIns, "VR1234");
         preferences.setAuthorizedWithBankingLogin(false);
-        ValidateMasterpasswordActivity activity = open();
+        ActivityController<ValidateMasterpasswordActivity> screen = Robolectric.buildActivity(
+                ValidateMasterpasswordActivity.class, ValidateMasterpasswordActivity.createIntent(app)).setup();
+        ValidateMasterpasswordActivity activity = screen.get();
 
         activity.onLoginSuccessful();
         shadowOf(Looper.getMainLooper()).idle();
@@ -228,6 +235,15 @@ public class ValidateMasterpasswordActivityTest {
         assertTrue(preferences.isAuthorizedWithBankingLogin());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+        assertFalse(AppConfig.getInstance().isOffline());
+
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 100 && !AppConfig.getInstance().isOffline(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(AppConfig.getInstance().isOffline());
+        BankCustomer.loggedOut();
     }
 
     @Test

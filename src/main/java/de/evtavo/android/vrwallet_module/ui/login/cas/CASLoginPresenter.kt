@@ -83,12 +83,10 @@ class CASLoginPresenter(
     }
 
     /**
-     * Ends a login that is given up: pending loads are dropped and the bridge no longer reports a
-     * login in progress.
+     * Ends a login that is given up: pending loads are dropped and the session stays as it was.
      */
     fun cancelLogin() {
         clear()
-        bridge.setLoginInProgress(false)
     }
 
     private fun onSuccessGetUserData(response: BankPersonenDatenResponseModel) {
