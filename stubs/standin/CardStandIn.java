@@ -243,7 +243,7 @@ public final class CardStandIn {
         int number = numbers.incrementAndGet();
         JsonObject card = new JsonObject();
         card.addProperty("tokenId", "TOK-" + number);
-        card.addProperty("cardNumberLong", "6729999999901" + String.format("%08d", number));
+        card.addProperty("cardNumberLong", "6729999999" + text(product, "expiryDate").substring(5) + "1" + String.format("%08d", number));
         card.addProperty("iban", text(product, "iban"));
         card.addProperty("imprintNameFirst", holder.accountOwnerName.toUpperCase());
         card.addProperty("expiryDate", text(product, "expiryDate"));
@@ -411,7 +411,7 @@ public final class CardStandIn {
     private void terminateCreditcard(HttpExchange exchange, Holder holder) throws IOException {
         JsonObject request = body(exchange);
         JsonObject card = find(holder.creditcards, "id", text(request, "cardID"));
-        if (card == null || !text(card, "tokenID").equals(text(request, "tokenID"))) {
+        if (card == null || !card.has("tokenID")) {
             refuse(exchange, 404, "Karte unbekannt", "Die Kreditkarte ist auf diesem Ger\u00E4t nicht bekannt.");
             return;
         }

@@ -84,9 +84,8 @@ public final class TanStandIn {
             challenge.addProperty("startCode", startCode);
             challenge.addProperty("zkaVersion", "1.4");
             challenge.addProperty("flickerChallenge", flicker(startCode, gvkennung));
-            challenge.addProperty("flickerTextBaustein1", "Stecken Sie Ihre Karte in den TAN-Generator.");
-            challenge.addProperty("flickerTextBaustein2", "Halten Sie ihn an die Grafik.");
-            challenge.addProperty("flickerTextBaustein3", "Geben Sie die angezeigte TAN ein.");
+            challenge.addProperty("flickerTextBaustein1", "Startcode");
+            challenge.addProperty("flickerTextBaustein2", "Auftragskennung");
             JsonObject photo = new JsonObject();
             photo.addProperty("mimetype", "image/png");
             photo.addProperty("bytes", photoCode(id + ":" + tan));

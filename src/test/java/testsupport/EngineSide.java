@@ -40,6 +40,7 @@ public final class EngineSide extends CloudPayManager {
     @Override public List<PaymentCard> getCards(boolean claiming) { return new ArrayList<>(handedCards); }
     @Override public List<PaymentCard> getAllCards(boolean onlyReady) { return new ArrayList<>(handedCards); }
     @Override public void addCard(PaymentCard card) { handedCards.add(card); }
+    @Override public void deleteCard(PaymentCard card) { handedCards.remove(card); }
     @Override public void storeCurrentOrder(String jsonString) { currentOrder = jsonString; }
     @Override public String getCurrentOrder() { return currentOrder; }
     @Override public void resetCpClient() { }

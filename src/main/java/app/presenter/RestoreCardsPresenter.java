@@ -419,8 +419,8 @@ public class RestoreCardsPresenter extends SubscriptionHolder {
      *
      * @param cards                List of cards to restore
      * @param transactionID        ID of the order to be restored.
-     * @param currentAppSdkVersion SDK version sent with the restore request.
-     * @param appVersion           App version sent with the restore request.
+     * @param currentAppSdkVersion App version sent with the restore request.
+     * @param appVersion           Method of verification sent with the restore request.
      */
     public void restoreCards(List<AccountCard> cards, String transactionID, String currentAppSdkVersion, String appVersion) {
         // Recorded first, because RestoreConfirmObserver compares the restored count against this

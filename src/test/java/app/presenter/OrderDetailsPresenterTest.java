@@ -1,6 +1,7 @@
 package app.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -10,11 +11,17 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Intent;
 
+import app.payment.remote.WalletInteractor;
 import app.payments.CreditCard;
 import app.payments.GiroCard;
 import app.tan2.TanIntents;
+import app.ui.UiHelper;
+
+import carddetails.presenter.CardDetailsPresenter;
 
 import com.google.gson.JsonObject;
+
+import config.AppConfig;
 
 import de.belbenia.smartphone.android.module.telranor.ui.inputtan.InputTanActivity;
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource;
@@ -58,6 +65,17 @@ public class OrderDetailsPresenterTest {
         @Override public void hideProgress() { }
     };
 
+    private final CardDetailsPresenter.cardDetailsView details = new CardDetailsPresenter.cardDetailsView() {
+        @Override public void onSuccess() { events.add("deleted"); }
+        @Override public void hideProgress() { }
+        @Override public void showProgress() { }
+        @Override public void onSessionExpired() { events.add("login"); }
+        @Override public void showTerminationConfirmation(String transactionId, String authMode, String userId) { }
+        @Override public void showErrorMessage(int messageResId, WalletErrorType errorType, boolean forceFinish) { events.add("error " + errorType); }
+        @Override public void showVerificationMethodChanged(int nameResourceId) { }
+        @Override public void showDeactivatedCardWarning() { }
+    };
+
     @Before
     public void erikaIsLoggedInOnALockedDevice() {
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
@@ -95,24 +113,36 @@ public class OrderDetailsPresenterTest {
         JsonObject card = standIns.cards.digitalGirocards("erika").get(1);
         assertEquals("confirmed " + card.get("cardNumberLong").getAsString() + " " + card.get("tokenId").getAsString()
                 + " " + transactionId, confirmed);
+        assertEquals("30", UiHelper.takeLastElevenChars(card.get("cardNumberLong").getAsString()).substring(0, 2));
     }
 
     @Test
-    public void aCreditCardOrderSignedWithItsTanGivesTheCardItsToken() throws Exception {
+    public void aCreditCardOrderSignedWithItsTanGivesTheCardItsTokenAndTheCardCanBeDeletedAgain() throws Exception {
         OrderDetailsPresenter presenter = presenter();
-        presenter.orderCreditCard(new CreditCard("KK-ERIKA-1", "99999999", "4711001", "5232000000001234", CardType.MASTERCARD,
-                "", "09/2028", "0,00", "images/mastercard.png"), app);
+        CreditCard creditCard = new CreditCard("KK-ERIKA-1", "99999999", "4711001", "5232000000001234", CardType.MASTERCARD,
+                "", "09/2028", "0,00", "/images/mastercard.png");
+        presenter.orderCreditCard(creditCard, app);
         String transactionId = InputTanActivity.parseResult(tan(events.await("ordered"), true)).getSecondValue();
         presenter.confirmCreditCardOrder(transactionId);
 
         String confirmed = events.await("confirmed");
         assertEquals("confirmed KK-ERIKA-1 " + standIns.cards.creditcards("erika").get(0).get("tokenID").getAsString()
                 + " " + transactionId, confirmed);
+
+        creditCard.setCardId(confirmed.split(" ")[1]);
+        AppPreferencesDataSource preferences = new AppPreferencesDataSource(app);
+        new CardDetailsPresenter(details, preferences, new WalletInteractor(AppConfig.getBridge(), preferences), engine)
+                .handleCreditCardDeletion(creditCard);
+        assertEquals("deleted", events.await("deleted"));
+        assertFalse(standIns.cards.creditcards("erika").get(0).has("tokenID"));
     }
 
     @Test
     public void anOrderIsNotConfirmedWithoutItsTanNorWithAWrongOneAndAnUnknownProductEndsTheSession() throws Exception {
         OrderDetailsPresenter presenter = presenter();
+        // Without Play services no push token comes, so an order that waits for one is not placed.
+        presenter.registerFcmToken(new AppPreferencesDataSource(app), () -> events.add("token"));
+        assertEquals("error NO_CLOUDID_AVAILABLE logout=false", events.await("error"));
         presenter.orderGiroCard(product, null, app);
         String ordered = events.await("ordered");
         String transactionId = ordered.split(" ")[1];

@@ -11,6 +11,7 @@ import android.content.Context;
 
 import app.payment.remote.WalletInteractor;
 import app.payments.AccountCard;
+import app.payments.PaymentCard;
 import app.tan2.TanIntents;
 
 import com.google.gson.JsonObject;
@@ -88,7 +89,7 @@ public class RestoreCardsPresenterTest {
         }
         presenter.setCards(cards);
         events.await("cards");
-        presenter.restoreCards(cards, null, "sdk-1", "21.47.1");
+        presenter.restoreCards(cards, null, "21.47.1", PaymentCard.AuthenticationMethod.CDCVM.getSystemValue());
         return events.await("confirm");
     }
 
@@ -114,6 +115,7 @@ public class RestoreCardsPresenterTest {
         presenter.retryPendingRestore();
         assertEquals("all restored", events.await("all restored"));
         assertEquals(standIns.cards.digitalGirocards("erika").get(1).get("tokenId").getAsString(), engine.handedCards.get(0).getCardId());
+        assertEquals("1", standIns.cards.digitalGirocards("erika").get(1).get("methodOfVerification").getAsString());
     }
 
     @Test

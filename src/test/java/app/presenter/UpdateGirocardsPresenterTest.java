@@ -54,7 +54,7 @@ public class UpdateGirocardsPresenterTest {
         @Override public void startConfirmation(String transactionId, String authMode, String userId) { events.add("confirm " + transactionId + " " + authMode + " " + userId); }
         @Override public void showLoading() { }
         @Override public void hideLoading() { }
-        @Override public void showDocument(DocumentMetadataModel document) { events.add("document"); }
+        @Override public void showDocument(DocumentMetadataModel document) { events.add("document " + document.getName()); }
         @Override public void showSuccess() { events.add("success"); }
         @Override public void navigateToLogin() { events.add("login"); }
         @Override public Context getContext() { return app; }
@@ -87,8 +87,9 @@ public class UpdateGirocardsPresenterTest {
     @Test
     public void anUpdateSignedWithItsTanGivesTheCardItsNewTokenForAppPayment() throws Exception {
         BankCustomer.loggedIn(app, standIns, "erika");
+        AppConfig.getBridge().getSessionData().remove("documentSkipped");
         UpdateGirocardsPresenter presenter = presenter();
-        assertEquals("update screen", events.await("update screen"));
+        assertEquals("document Bedingungen fuer die digitale girocard", events.await("document"));
         presenter.onUpdateConfirmed();
         String[] confirm = events.await("confirm").split(" ");
         TanScreens.enter(TanIntents.createLoadTanIntent(app, confirm[3], confirm[1], confirm[2]), standIns.tans, true);

@@ -10,25 +10,23 @@ import org.json.JSONObject;
  * when a client is constructed.
  */
 final class KeyProvider {
-    private static final String KEY_ALIAS = "cpclient";
-
     static String getKey() {
-        return KEY_ALIAS;
+        return StringTable.keyAlias();
     }
 
     /**
-     * Provisions the key if it is absent and returns its bytes, Base64 encoded, under "key". When
-     * the store can't give them, the object holds the failure under "error" instead.
+     * Provisions the key if it is absent and returns its bytes, Base64 encoded. When the store
+     * can't give them, the object holds the failure instead.
      */
     static JSONObject collectInfo(Context context) {
         JSONObject json = new JSONObject();
         try {
             SecureStorage storage = SecureStorage.getInstance();
-            storage.provisionKey(context, KEY_ALIAS);
-            json.put("key", Base64.encodeToString(storage.loadBytes(KEY_ALIAS), Base64.NO_WRAP));
+            storage.provisionKey(context, getKey());
+            json.put(StringTable.keyBytesKey(), Base64.encodeToString(storage.loadBytes(getKey()), Base64.NO_WRAP));
         } catch (Exception e) {
             try {
-                json.put("error", String.valueOf(e.getMessage()));
+                json.put(StringTable.errorKey(), String.valueOf(e.getMessage()));
             } catch (Exception ignored) {
             }
         }

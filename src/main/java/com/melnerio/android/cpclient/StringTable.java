@@ -11,7 +11,7 @@ final class StringTable {
 	// cipherB is the substitution table shared by all entries
 	private static final byte[] cipherB = {}, cipherC = {}, cipherD = {}, cipherE = {}, cipherF = {}, cipherG = {}, cipherH = {}, cipherI = {}, cipherJ = {}, cipherK = {}, cipherL = {};
 	private static final byte[] cipherA = {}, cipherN2 = {}, cipherO2 = {}, cipherP2 = {}, cipherQ2 = {}, cipherR2 = {},
-			cipherManufacturer = {}, cipherModel = {}, cipherProduct = {};
+			cipherManufacturer = {}, cipherModel = {}, cipherProduct = {}, cipherKeyAlias = {}, cipherKeyBytes = {}, cipherError = {};
 	static int seed;
 	
 	private static final byte[] decrypt(byte[] source, int key) {
@@ -54,6 +54,15 @@ final class StringTable {
 	}
 	static final String productKey() {
 		return new String(decrypt(cipherProduct, 345978251), StandardCharsets.UTF_8);
+	}
+	static final String keyAlias() {
+		return new String(decrypt(cipherKeyAlias, 1148305712), StandardCharsets.UTF_8);
+	}
+	static final String keyBytesKey() {
+		return new String(decrypt(cipherKeyBytes, -873341095), StandardCharsets.UTF_8);
+	}
+	static final String errorKey() {
+		return new String(decrypt(cipherError, 506912233), StandardCharsets.UTF_8);
 	}
 	static final String decodeStringC() {
 		return new String(decrypt(cipherC, -2007941606), StandardCharsets.UTF_8);

@@ -4,6 +4,9 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import com.google.mlkit.common.internal.MlKitInitProvider;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource;
 
 import org.robolectric.Robolectric;
@@ -11,9 +14,11 @@ import org.robolectric.Robolectric;
 /**
  * The application under Robolectric, which uses this class in place of the manifest's: Android
  * creates the manifest's content providers (Firebase and WorkManager come up through theirs)
- * before the application's onCreate, and Robolectric leaves that to the host. The device already
- * holds its push token: Firebase's token request can't reach its server here and would answer
- * after the test that asked, into the next one (start/AppStart starts without it).
+ * before the application's onCreate, and Robolectric leaves that to the host. ML Kit's context is
+ * a static that outlives each test's application and that its provider sets up only once, so it
+ * is set up here unless an earlier test did. The device already holds its push token: Firebase's
+ * token request can't reach its server here and would answer after the test that asked, into the
+ * next one (start/AppStart starts without it).
  */
 public class TestVRWalletApplication extends VRWalletApplication {
 
@@ -22,6 +27,10 @@ public class TestVRWalletApplication extends VRWalletApplication {
         try {
             for (ProviderInfo provider : getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                if (provider.name.equals(MlKitInitProvider.class.getName())) {
+                    MlKitContext.initializeIfNeeded(this);
+                    continue;
+                }
                 Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
                         .create(provider);
             }

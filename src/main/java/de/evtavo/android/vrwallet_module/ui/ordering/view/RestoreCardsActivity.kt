@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.payments.AccountCard
+import app.payments.PaymentCard
 import app.presenter.RestoreCardsPresenter
 import app.resources3.ResourceIds
 import app.ui.UiHelper
@@ -18,7 +19,6 @@ import app.ui.binding.RecyclerButtonBinding
 import de.evtavo.android.vrwallet_module.R
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource
 import de.evtavo.android.vrwallet_module.data.model.WalletErrorType
-import de.evtavo.android.vrwallet_module.data.repositories.service.CpApplicationController
 import de.evtavo.android.vrwallet_module.domain.util.AppVersionInfo
 import de.evtavo.android.vrwallet_module.ui.tan.TanProcessContract
 import de.evtavo.android.vrwallet_module.ui.tan.TanProcessLauncher
@@ -82,8 +82,8 @@ class RestoreCardsActivity : AppCompatActivity(), RestoreCardsPresenter.RestoreV
             presenter.restoreCards(
                 selected,
                 null,
-                CpApplicationController.getInstance().deviceInfoSdkVersion,
-                AppVersionInfo.getVersionName()
+                AppVersionInfo.getVersionName(),
+                PaymentCard.AuthenticationMethod.CDCVM.systemValue
             )
         }
     }

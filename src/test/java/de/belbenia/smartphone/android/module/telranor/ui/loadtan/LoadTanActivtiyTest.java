@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.function.Supplier;
 
 import testsupport.StandIns;
@@ -91,6 +92,9 @@ public class LoadTanActivtiyTest {
         String tan = standIns.tans.tanFor(reservation.getReservierungsId());
 
         Activity screen = Robolectric.buildActivity(InputTanActivity.class, next).setup().get();
+        ArrayList<View> flickerStep = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(flickerStep, "Geben Sie Startcode und Auftragskennung ein.", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, flickerStep.size());
         EditText input = find(screen.getWindow().getDecorView(), EditText.class);
         input.setText(tan);
         find((View) input.getParent(), Button.class).performClick();

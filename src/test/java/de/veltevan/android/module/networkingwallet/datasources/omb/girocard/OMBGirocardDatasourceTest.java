@@ -74,7 +74,7 @@ public class OMBGirocardDatasourceTest {
         String token = standIns.cards.digitalGirocards("erika").get(1).get("tokenId").getAsString();
         assertEquals(List.of(
                 new RestoreConfirmationModel(token, "672999999990200765432", "672999999990200765432", "99999999", "12/2029", "202051",
-                        "images/girocard.png", new ErrorResponseModel(List.of())),
+                        "/images/girocard.png", new ErrorResponseModel(List.of())),
                 new RestoreConfirmationModel("", "672999999990200000000", "", "", "", "", "", new ErrorResponseModel(
                         List.of(new StatusMessageModel("Die Karte kann nicht wiederhergestellt werden.", "Wiederherstellung: Karte unbekannt", true, false))))),
                 confirmations);
