@@ -13,15 +13,20 @@ import android.content.IntentFilter;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.Configuration;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +38,22 @@ public class FeatureWorkersTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppPreferencesDataSource preferences = new AppPreferencesDataSource(app);
+
+    /**
+     * A WorkManager of this test's own, as a new process has: the JVM's first one keeps the first
+     * test's application, and its worker threads may still be held by earlier tests' workers that
+     * wait for a main looper those tests no longer run.
+     */
+    @Before
+    public void ownWorkManager() {
+        Configuration configuration = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
+    }
+
+    @After
+    public void sharedWorkManager() {
+        WorkManagerImpl.setDelegate(null);
+    }
 
     private WorkInfo.State run(OneTimeWorkRequest request) throws Exception {
         WorkManager.getInstance(app).enqueue(request);
