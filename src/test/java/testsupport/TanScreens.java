@@ -1,9 +1,11 @@
 package testsupport;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -48,18 +50,15 @@ public final class TanScreens {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        assertTrue("the refusal's message is not shown", theRightTan || messageShown(before));
         Intent result = inputTan.get().isFinishing() ? shadowOf(inputTan.get()).getResultIntent() : null;
         inputTan.destroy();
         return result;
     }
 
-    /**
-     * Whether the TAN service's refusal reached the screen: its progress dialog is closed again.
-     * (Under Robolectric, Retrofit answers on OkHttp's thread, where the screen's message dialog
-     * can't be built; on a device it answers on the main thread.)
-     */
+    /** Whether the TAN service's refusal reached the screen: its message dialog is showing. */
     private static boolean messageShown(AlertDialog before) {
         AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-        return latest != null && latest != before && !latest.isShowing();
+        return latest != null && latest != before && latest.isShowing() && !(latest instanceof ProgressDialog);
     }
 }

@@ -1,5 +1,8 @@
 package app.tanservice;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.network.ServiceGenerator;
 import app.results.ServiceResult;
 import app.tan2.Session;
@@ -31,6 +34,9 @@ public class CASLoginPresenter {
 
         void onError(ServiceResult result);
     }
+
+    /** Where every answer goes: Retrofit hands them to the main thread only on Android's VM. */
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final TanServiceApi api;
 
@@ -70,30 +76,36 @@ public class CASLoginPresenter {
         call.enqueue(new retrofit2.Callback<T>() {
             @Override
             public void onResponse(final Call<T> call, final Response<T> response) {
-                final T body = response.body();
-                final boolean successful;
-                try {
-                    successful = body != null && body.isSuccessful();
-                } catch (final RuntimeException e) {
-                    // A body without a status cannot be judged.
-                    callback.onError(failure(e));
-                    return;
-                }
-                if (successful) {
-                    callback.onResult(body);
-                } else if (body != null) {
-                    callback.onError(new ServiceResult(ServiceResult.ResultType.ERROR, body));
-                } else {
-                    callback.onError(failure(new IllegalStateException(
-                            "HTTP " + response.code() + " without a body")));
-                }
+                MAIN.post(() -> deliver(response, callback));
             }
 
             @Override
             public void onFailure(final Call<T> call, final Throwable t) {
-                callback.onError(failure(t));
+                MAIN.post(() -> callback.onError(failure(t)));
             }
         });
+    }
+
+    /** Hands the parsed answer or the failed result to the callback. */
+    private static <T extends BaseResponse> void deliver(final Response<T> response,
+                                                         final Callback<T> callback) {
+        final T body = response.body();
+        final boolean successful;
+        try {
+            successful = body != null && body.isSuccessful();
+        } catch (final RuntimeException e) {
+            // A body without a status cannot be judged.
+            callback.onError(failure(e));
+            return;
+        }
+        if (successful) {
+            callback.onResult(body);
+        } else if (body != null) {
+            callback.onError(new ServiceResult(ServiceResult.ResultType.ERROR, body));
+        } else {
+            callback.onError(failure(new IllegalStateException(
+                    "HTTP " + response.code() + " without a body")));
+        }
     }
 
     /**

@@ -214,6 +214,7 @@ public class LoginActivityTest {
         String tan = tanOf(input);
         submitCode(codeScreen, "000000".equals(tan) ? "111111" : "000000");
         assertFalse(codeScreen.isFinishing());
+        assertEquals("Die TAN ist nicht g\u00FCltig.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         submitCode(codeScreen, tan);
         assertTrue(codeScreen.isFinishing());

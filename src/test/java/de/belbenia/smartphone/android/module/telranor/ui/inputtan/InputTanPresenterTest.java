@@ -3,6 +3,7 @@ package de.belbenia.smartphone.android.module.telranor.ui.inputtan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.LocalServer.session;
@@ -264,8 +265,15 @@ public class InputTanPresenterTest {
         List<ListItem> items;
         List<MenuOption> options;
 
+        /** Waits for the next answer, which comes on the main thread. */
         void await() throws InterruptedException {
-            assertTrue("no answer", done.tryAcquire(20, TimeUnit.SECONDS));
+            for (int i = 0; i < 800; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.tryAcquire(25, TimeUnit.MILLISECONDS)) {
+                    return;
+                }
+            }
+            fail("no answer");
         }
 
         @Override public void showTanItems(List<ListItem> items) { this.items = items; }

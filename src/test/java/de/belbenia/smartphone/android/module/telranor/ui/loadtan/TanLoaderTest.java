@@ -2,9 +2,10 @@ package de.belbenia.smartphone.android.module.telranor.ui.loadtan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import app.tan2.Session;
 
@@ -69,7 +70,12 @@ public class TanLoaderTest {
             @Override public String getSessionId() { return "https://99999999.banking.example/"; }
             @Override public boolean isActive() { return active; }
         }).startTanLoad("user", authMode, gvCode, "Senden");
-        assertTrue("no answer", done.await(20, TimeUnit.SECONDS));
+        // Answers come on the main thread.
+        for (int i = 0; i < 800 && done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            done.await(25, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("no answer", 0, done.getCount());
     }
 
     @Test
