@@ -14,7 +14,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -65,8 +64,6 @@ public class AppStart {
                 stopped = true;
             }
         });
-        // A first start: no push token yet (TestVRWalletApplication gives the other tests one).
-        new AppPreferencesDataSource(app).setCloudId("");
         // The user grants every permission that the app asks for.
         String[] permissions = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;

@@ -19,6 +19,7 @@ import app.ui.UiHelper;
 
 import carddetails.presenter.CardDetailsPresenter;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 
 import config.AppConfig;
@@ -140,9 +141,11 @@ public class OrderDetailsPresenterTest {
     @Test
     public void anOrderIsNotConfirmedWithoutItsTanNorWithAWrongOneAndAnUnknownProductEndsTheSession() throws Exception {
         OrderDetailsPresenter presenter = presenter();
-        // Without Play services no push token comes, so an order that waits for one is not placed.
-        presenter.registerFcmToken(new AppPreferencesDataSource(app), () -> events.add("token"));
-        assertEquals("error NO_CLOUDID_AVAILABLE logout=false", events.await("error"));
+        // Play services hand out the push token for this app instance; it is stored as cloud id.
+        AppPreferencesDataSource preferences = new AppPreferencesDataSource(app);
+        presenter.registerFcmToken(preferences, () -> events.add("token"));
+        events.await("token");
+        assertTrue(preferences.getCloudId(), preferences.getCloudId().startsWith(FirebaseInstanceId.getInstance().getId() + ":"));
         presenter.orderGiroCard(product, null, app);
         String ordered = events.await("ordered");
         String transactionId = ordered.split(" ")[1];
