@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
@@ -44,7 +45,7 @@ public final class PlayServicesStandIn extends BroadcastReceiver {
         String sender = request.getStringExtra("sender");
         String instanceId = request.getStringExtra("appid");
         Intent answer = new Intent(REGISTRATION);
-        if (app == null || isEmpty(sender) || isEmpty(instanceId) || !"*".equals(request.getStringExtra("scope"))
+        if (app == null || TextUtils.isEmpty(sender) || TextUtils.isEmpty(instanceId) || !"*".equals(request.getStringExtra("scope"))
                 || request.hasExtra("delete")) {
             answer.putExtra("error", kid + "INVALID_PARAMETERS");
         } else {
@@ -67,9 +68,5 @@ public final class PlayServicesStandIn extends BroadcastReceiver {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.isEmpty();
     }
 }
