@@ -155,13 +155,15 @@ class AuthorizationFragment : DialogFragment() {
      * arrow, outside tap) reports USER_CANCELED.
      */
     override fun onDestroy() {
-        setFragmentResult(
-            "CODE_REQUEST_KEY",
-            bundleOf("CODE_RESULT" to (authResponse ?: AuthorizationResponse.Error(
-                error = AuthorizationResponse.Error.Type.USER_CANCELED,
-                errorDescription = "User canceled Process"
-            )))
-        )
+        if (activity?.isChangingConfigurations != true) {
+            setFragmentResult(
+                "CODE_REQUEST_KEY",
+                bundleOf("CODE_RESULT" to (authResponse ?: AuthorizationResponse.Error(
+                    error = AuthorizationResponse.Error.Type.USER_CANCELED,
+                    errorDescription = "User canceled Process"
+                )))
+            )
+        }
         super.onDestroy()
     }
 
@@ -188,7 +190,7 @@ class AuthorizationFragment : DialogFragment() {
 
         // Load only after the wipe finishes, so the page never sees an earlier session.
         cookieManager.removeAllCookies {
-            requireBinding().webView.loadUrl(authRequest.requestURL)
+            binding?.webView?.loadUrl(authRequest.requestURL)
         }
 
         ViewCompat.setOnApplyWindowInsetsListener(requireBinding().root) { v, insets ->
