@@ -50,7 +50,7 @@ public class BinderProxy implements IInterface {
             try {
                 // Flag 1 is the one-way flag: no reply parcel, and the call does not wait for the
                 // remote side.
-                this.binder.transact(1, req, null, 1);
+                this.binder.transact(code, req, null, 1);
             } finally {
                 req.recycle();
             }
