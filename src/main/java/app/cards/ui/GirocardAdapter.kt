@@ -62,7 +62,7 @@ class GirocardAdapter(private val activity: CardListActivity, private val items:
             viewHolder.radioButton.text = girocard.accountOwnerName
             viewHolder.accountNameView.text = girocard.accountDescription
             val iban: String? = girocard.iban
-            // A null or empty IBAN leaves ibanView's text as it was, which may be text from a
+            // A null or empty IBAN clears ibanView's text, which may be text from a
             // recycled row.
             if (iban != null && iban.isNotEmpty()) {
                 // Iban in Blöcke formatieren, die letzten 12 Zeichen fett
@@ -73,6 +73,8 @@ class GirocardAdapter(private val activity: CardListActivity, private val items:
                 val dim_part = grouped_iban.substring(0, grouped_iban.length - 12)
                 val converted_iban = dim_part + "<b>" + bold_part + "</b>"
                 viewHolder.ibanView.text = Html.fromHtml(converted_iban)
+            } else {
+                viewHolder.ibanView.text = ""
             }
 
             viewHolder.radioButton.setOnClickListener {
