@@ -12,14 +12,14 @@ fun CookieManager.setCookiesSync(cookie: CookieData) {
     // A new executor thread each call, so Looper.prepare runs on a thread without a looper.
     val executorService = Executors.newSingleThreadExecutor()
     // Blocks until the callback has quit the looper of the executor's thread
-    runBlocking(executorService.asCoroutineDispatcher()) {
+    executorService.asCoroutineDispatcher().use { dispatcher -> runBlocking(dispatcher) {
         suspendCoroutine<Unit> { continuation ->
             Looper.prepare()
             this@setCookiesSync.setCookie(cookie.target, cookie.value, SetCookieCallback(cookie, continuation))
             // Returns only after the callback quits this looper.
             Looper.loop()
         }
-    }
+    } }
 }
 
 fun CookieManager.setCookiesSyncAll(vararg cookies: CookieData) {
