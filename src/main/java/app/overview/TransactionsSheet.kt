@@ -56,7 +56,7 @@ class TransactionsSheet(
     }
 
     private fun loadSections() {
-        val recentItems = this.recentItems
+        val recentItems = this.recentItems?.sortedByDescending { it.itemDate }
 
         if (recentItems != null) {
             var newestItems: List<TransactionRecord> =
@@ -95,7 +95,7 @@ class TransactionsSheet(
 
 
         // Older items are listed alone only when there are no recent items at all.
-        if (this.recentItems == null) {
+        if (this.recentItems.isNullOrEmpty()) {
             val olderItems = this.olderItems
 
             if (olderItems != null) {
