@@ -234,6 +234,7 @@ public class CardsOverviewPresenter extends SubscriptionHolder {
         view.hideProgress();
         if (paymentCards == null || paymentCards.isEmpty()) {
             NordaRex.log("CardsOverviewPresenter: retrieveDigitalCards() -- paymentCards are null or empty!");
+            cards = Collections.<PaymentCard>emptyList();
             setSelectedCard(null);
             view.showNoCards();
         } else {
@@ -347,6 +348,7 @@ public class CardsOverviewPresenter extends SubscriptionHolder {
     }
 
     private void onSessionClosed() {
+        pendingAction = PendingAction.NONE;
         AppConfig.getInstance().setUserOffline(true);
         Log2.logVerbose(TAG, "Close session successfull, user set offline");
         NordaRex.log("CardsOverviewPresenter: closeSessionOnAppShutdown(): " +
@@ -858,6 +860,9 @@ public class CardsOverviewPresenter extends SubscriptionHolder {
                     }
                 }
             }
+            if (pendingAction == PendingAction.REFRESH_CREDITCARDS) {
+                pendingAction = PendingAction.NONE;
+            }
             // The mark is written before reloading because the reload calls refreshCreditCards
             // again when online, and that call checks isCardUpdateDue.
             preferencesDataSource.markCardUpdated();
@@ -879,6 +884,9 @@ public class CardsOverviewPresenter extends SubscriptionHolder {
 
         @Override
         public void onSuccess(List<PaymentModel> paymentModels) {
+            if (pendingAction == PendingAction.GET_PAYMENTS) {
+                pendingAction = PendingAction.NONE;
+            }
             if (CardsOverviewPresenter.this.view != null && getSelectedCard() != null) {
                 NordaRex.log("CardsOverviewPresenter: PaymentObserver: onSuccess() has been called payments.size = "
                         + paymentModels.size());
