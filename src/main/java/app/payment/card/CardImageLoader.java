@@ -189,7 +189,7 @@ public class CardImageLoader {
     public boolean loadCardImage(ImageView view, View progress, PaymentCard paymentCard) {
         // baseUrl is prepended with no separator added. The changed URL is saved via updateCard,
         // so the next call finds it valid and skips this step.
-        if (!URLUtil.isValidUrl(paymentCard.getCardImageUrl()) && baseUrl != null) {
+        if (paymentCard.getCardImageUrl() != null && !URLUtil.isValidUrl(paymentCard.getCardImageUrl()) && baseUrl != null) {
             Log2.logVerbose(TAG, "Invalid Imageurl. Attaching baseUrl.");
             paymentCard.setCardImageUrl(baseUrl + paymentCard.getCardImageUrl());
             urlUpdater.updateCard(paymentCard);
@@ -248,7 +248,7 @@ public class CardImageLoader {
             // only as a load target, and the callback saves the result to file.
             builder.networkPolicy(NetworkPolicy.NO_CACHE)
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
-                    .into(new ImageView(context), new NetworkImageCallback(null, url, builder));
+                    .into(new ImageView(context), new NetworkImageCallback(null, imageUrl, builder));
         }
     }
 
