@@ -70,7 +70,8 @@ class NfcReader(private val nfcAdapter: NfcAdapter) {
     }
 
     private fun readIsoDep(tag: Tag, payment: RemotePayment): PaymentResult {
-        IsoDep.get(tag).use { isoDep ->
+        (IsoDep.get(tag) ?: return PaymentResult(ValidationState.INVALID_RESPONSE)).use { isoDep ->
+            paymentData = CardData()
 
             val selectCommand = hexToBytes("00A4040009D2760000254741010000")  // Select application AID
             var selectResponse: ByteArray?
@@ -114,7 +115,7 @@ class NfcReader(private val nfcAdapter: NfcAdapter) {
                     val readRecordCommand = hexToBytes("00B2" + buildReadRecordParam(fileLocator!!, i) + "00")
                     log("READ RECORD $i COMMAND-> " + bytesToHex(readRecordCommand))
                     val readRecordResponse = isoDep.transceive(readRecordCommand)
-                    log("READ RECORD $i RESPONSE -> " + bytesToHex(readRecordResponse))
+                    log("READ RECORD $i RESPONSE -> ${readRecordResponse.size} bytes")
 
                     readRecordResponses.add(i, readRecordResponse)
 
@@ -131,7 +132,7 @@ class NfcReader(private val nfcAdapter: NfcAdapter) {
 
 
             if (validationState == ValidationState.OK ) {
-                log("We have a PAN !!!! -> ${paymentData.pan} with ${paymentData.panSequenceNumber} ")
+                log("We have a PAN !!!! with ${paymentData.panSequenceNumber} ")
                 val commandData = buildGenerateAcData(payment, paymentData)
                 log("commandData -> $commandData")
 
