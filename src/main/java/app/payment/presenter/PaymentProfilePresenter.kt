@@ -44,6 +44,7 @@ class PaymentProfilePresenter(
     }
 
     fun requestSignedToken() {
+        lastRequest = { requestSignedToken() }
         val clientId = CpApplicationController.getInstance().runningCpClient2.clientId
         setSubscription(
                 tokenManager.getSignedTokenForClientId(clientId)
@@ -66,6 +67,7 @@ class PaymentProfilePresenter(
     }
 
     fun loadRemoteProfiles(clientId: String?, signedToken: String?) {
+        lastRequest = { loadRemoteProfiles(clientId, signedToken) }
         view?.showLoading()
 
         setSubscription(
