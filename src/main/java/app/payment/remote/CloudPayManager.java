@@ -63,10 +63,11 @@ public class CloudPayManager implements CpApplicationCallback.PaymentCardStore {
     }
 
     /**
-     * Reads cachedCardIds, so the cache must already be loaded. Passing true adds ordered cards of
+     * Reads cachedCardIds and loads the cache first if needed. Passing true adds ordered cards of
      * any age, which the loop then checks against 24 h (86400000 ms); the boundary is inclusive.
      */
     public boolean hasCardOlderThanOneDay() {
+        ensureCardIdsLoaded();
         List<PaymentCard> paymentCards = new ArrayList<>();
         addRecentlyOrderedCards(paymentCards, cachedCardIds, true);
         long todayMillis = DateUtil.currentTimeMillis();
