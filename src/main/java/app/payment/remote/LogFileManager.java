@@ -135,7 +135,7 @@ public class LogFileManager {
                         if (line == null) {
                             break;
                         }
-                        if (lineCounter > linesToCut) {
+                        if (lineCounter >= linesToCut) {
                             sb.append(line);
                             sb.append('\n');
                         }
