@@ -70,8 +70,8 @@ class LoginManager(private val view: LoginView) : SubscriptionHolder() {
         view.showProgress(ResourceIds.loading_personal_data)
         val result =
             loginRepository.holePersonenDaten()
-                .subscribeOn(schedulers.mainScheduler)
-                .observeOn(schedulers.computationScheduler)
+                .subscribeOn(schedulers.computationScheduler)
+                .observeOn(schedulers.mainScheduler)
                 .subscribe(getPersonalInfoSucceed, handleServiceFailedPersonenDaten)
         disposables2.add(result)
     }
@@ -86,7 +86,7 @@ class LoginManager(private val view: LoginView) : SubscriptionHolder() {
             logonAccess.vrnetkey,
             logonAccess.pin
         )
-        val result = loginRepository.meldeUserAn(anmeldeData).subscribeOn(schedulers.mainScheduler)
+        val result = loginRepository.meldeUserAn(anmeldeData).subscribeOn(schedulers.computationScheduler)
             .observeOn(schedulers.mainScheduler)
             .subscribe(loginSucceed, loginFailed)
 
@@ -328,9 +328,9 @@ class LoginManager(private val view: LoginView) : SubscriptionHolder() {
                 e.message.toString().split("::").toTypedArray()
             Log2.logVerbose(
                 "LoginManager",
-                "Fehlerresponse: Fehlerkategorie: " + exceptiontext[0] + ", Fehlerresponse Statuscode: " + exceptiontext[1]
+                "Fehlerresponse: Fehlerkategorie: " + exceptiontext[0] + ", Fehlerresponse Statuscode: " + exceptiontext.getOrElse(1) { "" }
             )
-            if (exceptiontext[2].isNotEmpty()) {
+            if (exceptiontext.size > 2 && exceptiontext[2].isNotEmpty()) {
                 Log2.logVerbose("LoginManager", "ERROR MESSAGE: " + exceptiontext[2])
                 NordaRex
                     .log("LoginManager: ErrorMessage: $" + exceptiontext[2])

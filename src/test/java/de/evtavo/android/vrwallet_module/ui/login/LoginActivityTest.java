@@ -28,9 +28,13 @@ import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSour
 import de.evtavo.android.vrwallet_module.data.model.AuthMode;
 import de.evtavo.android.vrwallet_module.data.model.WalletErrorType;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,8 +57,12 @@ public class LoginActivityTest {
     @Rule
     public final StandIns standIns = new StandIns();
 
+    private static final String ENGINE_STOP = "getRunningCpClient() client not created, initialized and started";
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppPreferencesDataSource preferences = new AppPreferencesDataSource(app);
+    /** What the main thread's answers throw past their observers: the payment engine's stop. */
+    private final List<Throwable> undelivered = new CopyOnWriteArrayList<>();
 
     @Before
     public void bankSelected() {
@@ -62,6 +70,12 @@ public class LoginActivityTest {
         preferences.setBankCode("99999999");
         preferences.setBaseUrl("https://99999999.banking.example");
         preferences.setMigrated(false);
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+    }
+
+    @After
+    public void noErrorHandler() {
+        RxJavaPlugins.setErrorHandler(null);
     }
 
     private LoginActivity login(String netKey, String pin) {
@@ -176,6 +190,7 @@ public class LoginActivityTest {
         assertEquals("Erika Mustermann", preferences.getOwnerName());
         assertEquals("SMARTTANPLUS", preferences.getSelectedAuthMode());
         assertTrue(standIns.omb.loggedIn("VR1234"));
+        assertEquals(ENGINE_STOP, undelivered.get(0).getMessage());
     }
 
     @Test
