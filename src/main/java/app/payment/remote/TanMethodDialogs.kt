@@ -26,6 +26,7 @@ internal class TanMethodDialogs(
      */
     private fun showNoTanDialog(message: String, onTanMethodSelected: (AuthMode?) -> Unit) {
         AlertDialog.Builder(context).apply {
+            setOnCancelListener { onNoTanConfirmed(onTanMethodSelected) }
             setTitle(ResourceIds.dialog_noTan_title)
             setMessage(message)
             setPositiveButton(ResourceIds.general_ok) { _, _ ->
