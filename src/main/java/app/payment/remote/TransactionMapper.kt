@@ -15,7 +15,7 @@ class TransactionMapper {
             from.transactionAmount,
             from.merchantName,
             from.terminalCountryCode,
-            from.timeStamp?.let { DateUtil.parseDate(it, "yyyy-MM-dd HH:mm:SS") },
+            from.timeStamp?.let { DateUtil.parseDate(it, "yyyy-MM-dd HH:mm:ss") },
             from.cdcvmIndicator,
             from.unpredictableNumber,
             from.emailAddress,
