@@ -129,10 +129,14 @@ public class WalletInteractor extends SubscriptionHolder {
      * goes to the emitter's onError, and no bundle is produced.
      */
     public Single<CardBundle> getAllCards() {
-        // A new single-thread executor is made on every call. It is used only for the delayed
-        // start below.
-        final ScheduledExecutorService newSingleThreadScheduledExecutor = Executors.newSingleThreadScheduledExecutor();
-        return Observable.<CardBundle>create(emitter -> scheduleRestorableGirocards(newSingleThreadScheduledExecutor, emitter))
+        // A new single-thread executor is made on every subscription. It is used only for the
+        // delayed start below and is shut down once that start is scheduled, so its thread ends
+        // after the start has run.
+        return Observable.<CardBundle>create(emitter -> {
+            final ScheduledExecutorService newSingleThreadScheduledExecutor = Executors.newSingleThreadScheduledExecutor();
+            scheduleRestorableGirocards(newSingleThreadScheduledExecutor, emitter);
+            newSingleThreadScheduledExecutor.shutdown();
+        })
                 .subscribeOn(this.schedulers.getIoScheduler())
                 .observeOn(this.schedulers.getMainScheduler())
                 .doOnError(WalletInteractor::logGetAllCardsError)
@@ -375,7 +379,7 @@ public class WalletInteractor extends SubscriptionHolder {
             // Results are copied into this subscriber's own list, so later changes to the
             // delivered list do not reach the bundle.
             this.creditcards.addAll(list);
-            WalletInteractor.this.getGirocardProducts().subscribeOn(WalletInteractor.this.schedulers.getIoScheduler()).observeOn(WalletInteractor.this.schedulers.getMainScheduler()).subscribeWith(new ProductsSubscriber(this.girocards, this.creditcards, this.emitter));
+            this.emitter.setDisposable(WalletInteractor.this.getGirocardProducts().subscribeOn(WalletInteractor.this.schedulers.getIoScheduler()).observeOn(WalletInteractor.this.schedulers.getMainScheduler()).subscribeWith(new ProductsSubscriber(this.girocards, this.creditcards, this.emitter)));
         }
     }
 
@@ -394,7 +398,7 @@ public class WalletInteractor extends SubscriptionHolder {
         @Override
         public void onSuccess(List<GirocardModel> list) {
             this.girocards.addAll(list);
-            WalletInteractor.this.loadCreditcards().subscribeOn(WalletInteractor.this.schedulers.getIoScheduler()).observeOn(WalletInteractor.this.schedulers.getMainScheduler()).subscribeWith(new CreditcardsSubscriber(this.girocards, this.emitter));
+            this.emitter.setDisposable(WalletInteractor.this.loadCreditcards().subscribeOn(WalletInteractor.this.schedulers.getIoScheduler()).observeOn(WalletInteractor.this.schedulers.getMainScheduler()).subscribeWith(new CreditcardsSubscriber(this.girocards, this.emitter)));
         }
 
         @Override
