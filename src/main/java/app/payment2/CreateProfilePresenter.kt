@@ -34,11 +34,14 @@ class CreateProfilePresenter(
 
     private var email: String? = null
 
+    private var lastRequest: (() -> Unit)? = null
+
     /**
      * Fetches a signed token for the cloud client id. On success it stores the token, runs
      * onSuccess, then closes the view. On failure it defers to onTokenError.
      */
     private fun requestSignedToken(onSuccess: (() -> Unit)?) {
+        lastRequest = { requestSignedToken(onSuccess) }
         view?.showProgress()
         val subscription = accountManager.getSignedTokenForClientId(cloudPayManager.clientId2
         ).subscribeWith(
@@ -86,6 +89,7 @@ class CreateProfilePresenter(
     }
 
     private fun registerEmail(signedToken: String, email: String, clientId: String) {
+        lastRequest = { registerEmail(signedToken, email, clientId) }
         view?.showProgress()
         val subscription =
                 this.paymentManager.fetchCredentialById(
@@ -178,9 +182,8 @@ class CreateProfilePresenter(
     }
 
     fun retryLastRequest() {
-        // lastRequest is never assigned, so reading it always throws
-        lateinit var lastRequest: () -> Unit
-        lastRequest()
+        // Repeats the most recently started request, if any.
+        lastRequest?.invoke()
     }
 
     interface CreateProfileView {
