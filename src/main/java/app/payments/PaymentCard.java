@@ -124,8 +124,8 @@ public class PaymentCard implements Serializable {
     public boolean equals(Object o) {
 
         // Cards of the same runtime class match when the other card's id contains this card's id.
-        // Any other class falls back to Object identity.
-        if (getClass() == o.getClass()) {
+        // Any other class, or a card without an id, falls back to Object identity.
+        if (getClass() == o.getClass() && this.getCardId() != null && ((PaymentCard) o).getCardId() != null) {
 
             PaymentCard otherCard = (PaymentCard) o;
 
