@@ -332,6 +332,7 @@ class ChooseCardToOrderPresenter(
 
         override fun onError(e: Throwable) {
             NordaRex.log("ChooseCardToOrderPresenter: RestoreGirocardObserver: onError() has been called: errorMessage: ${e.message}")
+            view?.hideLoading()
             // A failed restore offers no retry, and the error code comes from ErrorHandler instead
             // of -1.
             handleError(e, ErrorHandler.getErrorCode(e), false)
