@@ -181,7 +181,7 @@ class OrderDetailsPresenter(var view: OrderDetailsView?,
             if (isMigrated) return Pair(null, null)
 
             return Pair(data?.get(KEY_AUTHMODE) as String?,
-                    data?.get(KEY_IDENTIFIER) as String)
+                    data?.get(KEY_IDENTIFIER) as String?)
         }
     }
 
