@@ -39,6 +39,8 @@ public class RestoreCardsPresenter extends SubscriptionHolder {
 
     private static final String TAG = "h";
     private RestoreView view;
+    /** The token request's next step that came while no view was attached; attachView runs it. */
+    private Runnable pendingTokenStep;
     private List<AccountCard> selectedCards;
     private List<AccountCard> restorableCards;
     /**
@@ -173,8 +175,8 @@ public class RestoreCardsPresenter extends SubscriptionHolder {
 
         @Override
         public void onError(Throwable e) {
-            // Only HttpExceptions reach the user as an error or a logout. Any other failure just
-            // hides the loading indicator.
+            // HttpExceptions reach the user as an error or a logout. Any other failure shows the
+            // generic restore error.
             if (view != null) {
                 view.hideLoading();
                 handleRestoreError(e, de.evtavo.android.vrwallet_module.domain.util.ErrorHandler.getErrorCode(e), false);
@@ -297,11 +299,16 @@ public class RestoreCardsPresenter extends SubscriptionHolder {
 
     public void attachView(RestoreView v) {
         this.view = v;
+        Runnable step = pendingTokenStep;
+        pendingTokenStep = null;
+        if (step != null) {
+            step.run();
+        }
     }
 
     /**
      * Callbacks arriving after this see a null view. The confirm observer and both onError
-     * handlers check for it.
+     * handlers check for it, and the token request's next step waits for attachView.
      */
     public void detachView() {
         clear();
@@ -313,7 +320,7 @@ public class RestoreCardsPresenter extends SubscriptionHolder {
      */
     private void handleRestoreError(Throwable t, int errorCode, boolean isCdcvm) {
         // Uses view without a null check, so both callers check it first. Errors that are not
-        // HttpExceptions are ignored here.
+        // HttpExceptions show the generic restore error.
         if (t instanceof HttpException) {
             HttpException httpException = (HttpException) t;
             try {
@@ -329,6 +336,8 @@ public class RestoreCardsPresenter extends SubscriptionHolder {
                 // If reading the status code fails, the generic restore error is shown instead.
                 view.showError(errorCode, de.evtavo.android.vrwallet_module.data.model.WalletErrorType.RESTORE_UNSUCCESSFUL, isCdcvm);
             }
+        } else {
+            view.showError(errorCode, de.evtavo.android.vrwallet_module.data.model.WalletErrorType.RESTORE_UNSUCCESSFUL, isCdcvm);
         }
     }
 
@@ -338,7 +347,9 @@ public class RestoreCardsPresenter extends SubscriptionHolder {
     public void requestFcmToken(de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource appPreferencesDataSource, Callback listener) {
         view.showLoading();
         FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
-            view.hideLoading();
+            if (view != null) {
+                view.hideLoading();
+            }
 
             // The listener runs only when a token is stored. Otherwise an error is shown, the
             // cloud id is set to an empty string and the caller's next step never starts.
@@ -348,13 +359,23 @@ public class RestoreCardsPresenter extends SubscriptionHolder {
                 NordaRex.log("RestoreCradsPresenter: FCMToken (cloudId) received: " + fcmToken);
                 // Push handling is told about the new cloud id before the caller continues.
                 de.evtavo.android.vrwallet_module.data.repositories.service.CpApplicationController.getInstance().notifyCpClientPushNotificationChange2();
-                listener.onComplete();
+                if (view != null) {
+                    listener.onComplete();
+                } else {
+                    pendingTokenStep = listener::onComplete;
+                }
             } else {
-                view.showError(-1, de.evtavo.android.vrwallet_module.data.model.WalletErrorType.NO_CLOUDID_AVAILABLE, false);
+                if (view != null) {
+                    view.showError(-1, de.evtavo.android.vrwallet_module.data.model.WalletErrorType.NO_CLOUDID_AVAILABLE, false);
+                } else {
+                    pendingTokenStep = () -> view.showError(-1, de.evtavo.android.vrwallet_module.data.model.WalletErrorType.NO_CLOUDID_AVAILABLE, false);
+                }
                 NordaRex.log("RestoreCradsPresenter: No FCMToken (cloudId) received");
                 appPreferencesDataSource.setCloudId("");
             }
-            view.hideLoading();
+            if (view != null) {
+                view.hideLoading();
+            }
         });
     }
 

@@ -119,10 +119,13 @@ public class RestoreCardsPresenterTest {
     }
 
     @Test
-    public void anExpiredSessionLogsOut() throws Exception {
+    public void anExpiredSessionLogsOutAndABankOutOfReachShowsTheRestoreError() throws Exception {
         BankCustomer.atTheBank(app);
         presenter().confirmGirocardOrder("WH-1");
-
         assertEquals("logout", events.await("logout"));
+
+        new AppPreferencesDataSource(app).setBaseUrl("http://localhost:1");
+        presenter().confirmGirocardOrder("WH-1");
+        assertEquals("error RESTORE_UNSUCCESSFUL", events.await("error"));
     }
 }
