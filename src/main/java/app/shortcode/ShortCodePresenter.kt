@@ -61,9 +61,9 @@ class ShortCodePresenter(private var view: ShortCodeView?,
 
 	// Luhn check over the digits of the short code
 	private fun isValidChecksum(shortCode: String): Boolean {
-		// digitToInt throws on any non-digit character. An empty code sums to 0 and counts as
+		// Any non-digit character makes the code invalid. An empty code sums to 0 and counts as
 		// valid.
-		val digits = shortCode.map { it.digitToInt() }
+		val digits = shortCode.map { it.digitToIntOrNull() ?: return false }
 		var sum = 0
 		// Digits are counted from the right, and every second one is doubled. For example,
 		// 79927398713 sums to 70, so it is valid.
@@ -140,6 +140,9 @@ class ShortCodePresenter(private var view: ShortCodeView?,
 			} else {
 				requestRemotePayment(PaymentSource(SourceType.SHORT_CODE, shortCode))
 			}
+		} else {
+			view?.hideProgress()
+			view?.showError(WalletErrorType.REMOTE_PAYMENT_SHORT_CODE_INVALIDE)
 		}
 	}
 

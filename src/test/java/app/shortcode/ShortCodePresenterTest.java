@@ -126,11 +126,12 @@ public class ShortCodePresenterTest {
 
         presenter.validateShortCode(SHOP_CODE);
         presenter.validateShortCode("79927398710");
+        presenter.validateShortCode("7992739871x");
         presenter.startRemotePaymentRequest("79927398710");
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(List.of("valid", "invalid", "progress"), calls);
+        assertEquals(List.of("valid", "invalid", "invalid", "progress", "hide", "error REMOTE_PAYMENT_SHORT_CODE_INVALIDE"), calls);
         assertTrue(standIns.payments.handedOut().isEmpty());
     }
 
