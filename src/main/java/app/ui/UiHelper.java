@@ -522,7 +522,7 @@ public class UiHelper {
         if (fullNumber == null) {
             return "nicht verfügbar";
         }
-        return fullNumber.substring(fullNumber.length() - 11);
+        return fullNumber.substring(Math.max(0, fullNumber.length() - 11));
     }
 
     public static String buildIban(String laenderCode, String bankCode, String accountNumber) {
