@@ -45,7 +45,7 @@ class AuthenticationInterceptor(private val okpAccessTokenHandler: OkpAccessToke
         val beforeTimestamp = System.currentTimeMillis()
         val newAccessToken = okpAccessTokenHandler.getAccessToken()
         return if (newAccessToken.expAt > beforeTimestamp) {
-            chain.proceed(chain.buildBearerRequest(accessToken.token))
+            chain.proceed(chain.buildBearerRequest(newAccessToken.token))
         } else {
             chain.buildRefreshTokenExpiredResponse()
         }
