@@ -44,12 +44,12 @@ class OKPManager(
      * @param tokens OKP tokens to store (access and refresh tokens)
      */
     private fun storeTokens(tokens: OKPTokens) {
-        // The expiry is the calendar's time plus the lifetime in milliseconds; an accessExpireIn
+        // The expiry is the current time plus the lifetime in milliseconds; an accessExpireIn
         // of 300 adds 300000.
         okpTokenHolder.accessToken = OKPAccessToken(
             tokens.accessToken,
             tokens.accessExpireIn,
-            calendar.timeInMillis + TimeUnit.SECONDS.toMillis(tokens.accessExpireIn.toLong())
+            System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(tokens.accessExpireIn.toLong())
         )
         okpTokenHolder.refreshToken = OKPRefreshToken(
             tokens.refreshToken,
