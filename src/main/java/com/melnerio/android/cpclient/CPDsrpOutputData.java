@@ -83,7 +83,8 @@ public class CPDsrpOutputData
             try {
                 expiryDate = df.parse(expiryDateStr);
             } catch (ParseException e) {
-                // Unlike the JSONException path, result keeps "SUCCESS" here.
+                // Like the JSONException path, marks the object as failed.
+                this.result = "ERROR_INTERNAL";
                 return CPError.ERROR_INVALID_DATA;
             }
 
