@@ -94,7 +94,7 @@ public class CPHttpRequest
         // A new adapter wraps the listener for each request, and native code calls back into it
         // when the request completes. A null header map is sent as "{}", the text of an empty
         // JSONObject.
-        z81QCZH(new HttpCallbackAdapter(listener), url, path, (headers == null ? new JSONObject() : headers).toString(), timeout);
+        z81QCZH(new HttpCallbackAdapter(listener), url, path, (headers == null ? new JSONObject() : new JSONObject(headers)).toString(), timeout);
     }
 
     /**
@@ -108,7 +108,7 @@ public class CPHttpRequest
      */
     public static void get(Listener listener, String url, String path, HashMap<String, String> headers, int timeout)
     {
-        SmFeoXF(new HttpCallbackAdapter(listener), url, path, (headers == null ? new JSONObject() : headers).toString(), timeout);
+        SmFeoXF(new HttpCallbackAdapter(listener), url, path, (headers == null ? new JSONObject() : new JSONObject(headers)).toString(), timeout);
     }
 
     /**
@@ -127,7 +127,7 @@ public class CPHttpRequest
         if (payload == null) {
             payload = new JSONObject();
         }
-        b1X0V3A(new HttpCallbackAdapter(listener), url, path, (headers == null ? new JSONObject() : headers).toString(), payload.toString(), timeout);
+        b1X0V3A(new HttpCallbackAdapter(listener), url, path, (headers == null ? new JSONObject() : new JSONObject(headers)).toString(), payload.toString(), timeout);
     }
 
     /**
@@ -145,7 +145,7 @@ public class CPHttpRequest
         if (payload == null) {
             payload = new JSONObject();
         }
-        tIOrRKS(new HttpCallbackAdapter(listener), url, path, (headers == null ? new JSONObject() : headers).toString(), payload.toString(), timeout);
+        tIOrRKS(new HttpCallbackAdapter(listener), url, path, (headers == null ? new JSONObject() : new JSONObject(headers)).toString(), payload.toString(), timeout);
     }
     
     /**
