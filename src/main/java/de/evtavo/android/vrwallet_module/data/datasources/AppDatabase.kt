@@ -50,7 +50,7 @@ abstract class AppDatabase : RoomDatabase(), Closeable {
             if (dbFile.exists()) {
                 NordaRex.log("userData.db existiert bereits. Diese bereits vorhandene DB wird entfernt, damit eine neue Datenbank mit diesem Namen erzeugt werden kann.")
                 Log2.logDebug("AppDatabase", "userData.db existiert bereits. Diese bereits vorhandene DB wird entfernt, damit eine neue Datenbank mit diesem Namen erzeugt werden kann.")
-                dbFile.delete();
+                context.deleteDatabase("userData.db");
             }
             val appPreferencesDataSource = AppPreferencesDataSource(context)
             val cryptoParamsOfUnlockedDB = appPreferencesDataSource.getCryptoParametersMP()
