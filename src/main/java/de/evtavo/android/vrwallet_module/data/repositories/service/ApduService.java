@@ -259,9 +259,9 @@ public class ApduService extends HostApduService {
             String requestStr = FormatUtils.bytesToHex(commandApdu);
             String commandName = getCommandName(commandApdu);
 
-            Log2.logVerbose("ApduService", commandName + " REQUEST: " + requestStr +
+            Log2.logVerbose("ApduService", commandName + " REQUEST length: " + commandApdu.length +
                     " TransactionID: " + controller.describeCurrentTransaction());
-            NordaRex.log("ApduService: " + commandName + " REQUEST: " + requestStr +
+            NordaRex.log("ApduService: " + commandName + " REQUEST length: " + commandApdu.length +
                     " TransactionID: " + controller.describeCurrentTransaction());
 
             // Only GAC requests have their fields logged.
@@ -271,7 +271,7 @@ public class ApduService extends HostApduService {
             // Process request APDU
             byte[] responseApdu = controller.processCommandApdu2(commandApdu);
 
-            String responseStr = " RESPONSE: " + FormatUtils.bytesToHex(responseApdu) +
+            String responseStr = " RESPONSE length: " + (responseApdu == null ? 0 : responseApdu.length) +
                     " TransactionID: " + controller.describeCurrentTransaction();
             Log2.logVerbose("ApduService", responseStr);
             NordaRex.log("ApduService: " + responseStr);
