@@ -96,6 +96,9 @@ public class TypeLengthValue {
           ++i;
         }
       }
+      if (len > max - index) {
+        throw new TLVException();
+      }
       TypeLengthValue elem = new TypeLengthValue(value, index, len, tag);
       this.children.add(elem);
       // Skips past the child, whose own children were already parsed recursively.

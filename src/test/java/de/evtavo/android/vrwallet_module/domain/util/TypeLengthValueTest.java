@@ -25,7 +25,7 @@ public class TypeLengthValueTest {
     }
 
     @Test
-    public void readsLongFormLengths() throws Exception {
+    public void readsLongFormLengthsAndRefusesLengthsBeyondTheData() throws Exception {
         byte[] data = new byte[4 + 0x100];
         data[0] = 0x5A;
         data[1] = (byte) 0x82;
@@ -33,5 +33,7 @@ public class TypeLengthValueTest {
         assertEquals(0x100, new TypeLengthValue(data).findChild(0x5A).getValue().length);
         assertThrows(TypeLengthValue.TLVException.class,
                 () -> new TypeLengthValue(FormatUtils.hexToBytes("5A840000000100")));
+        assertThrows(TypeLengthValue.TLVException.class,
+                () -> new TypeLengthValue(FormatUtils.hexToBytes("5A0512")));
     }
 }
