@@ -79,11 +79,11 @@ public class WalletMessagingService extends FirebaseMessagingService {
 	@Override
 	public void onMessageReceived(RemoteMessage remoteMessage) {
 
-		// The whole message, data payload included, goes to both the debug log and Logger.
+		// A summary of the message, with only the data payload keys, goes to both the debug log and Logger.
 		String message = "onMessageReceived() from: " + remoteMessage.getFrom() + "\n" +
 				" toString(): " + remoteMessage.toString() + "\n" +
 				" getNotification(): " + remoteMessage.getNotification() + "\n" +
-				" getData(): " + remoteMessage.getData() + "\n" +
+				" getData() keys: " + remoteMessage.getData().keySet() + "\n" +
 				" getMessageType(): " + remoteMessage.getMessageType();
 
 		LogHelper.debug(TAG, message);
