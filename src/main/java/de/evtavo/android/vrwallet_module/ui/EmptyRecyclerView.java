@@ -61,6 +61,7 @@ public class EmptyRecyclerView extends RecyclerView {
         if (adapter != null) {
             adapter.registerAdapterDataObserver(observer);
         }
+        updateEmptyState();
     }
 
     public void setEmptyView(View emptyView) {
