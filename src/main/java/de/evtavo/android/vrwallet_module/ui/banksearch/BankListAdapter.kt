@@ -55,11 +55,9 @@ class BankListAdapter(
                 // empties the adapter. An empty query matches every bank, because contains("") is
                 // true.
                 sequence?.let {
-                    bankSuggestions.clear()
-                    list.filter { matchesQuery(it, sequence.toString()) }
-                            .also { bankSuggestions.addAll(it) }
-                    results.count = bankSuggestions.size
-                    results.values = bankSuggestions
+                    val filtered = ArrayList(list.filter { matchesQuery(it, sequence.toString()) })
+                    results.count = filtered.size
+                    results.values = filtered
                 }
                 return results
             }
@@ -71,9 +69,10 @@ class BankListAdapter(
                 clear()
                 if (results?.count ?: 0 > 0) {
                     results?.let {
-                        // values is bankSuggestions itself, the list that performFiltering just
-                        // filled.
-                        addAll(it.values as ArrayList<Bank>)
+                        // values is the new list that performFiltering just built; it replaces
+                        // bankSuggestions here.
+                        bankSuggestions = it.values as ArrayList<Bank>
+                        addAll(bankSuggestions)
                     }
                 } else {
                     // No matches: the list has nothing to show
