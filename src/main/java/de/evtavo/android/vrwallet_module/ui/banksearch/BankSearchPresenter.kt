@@ -138,8 +138,8 @@ class BankSearchPresenter(
         view?.onLoading()
 
         bankRepository.getBankInfo(blz = blz)
-            .subscribeOn(schedulerProvider.getMainScheduler())
-            .observeOn(schedulerProvider.getComputationScheduler())
+            .subscribeOn(schedulerProvider.getComputationScheduler())
+            .observeOn(schedulerProvider.getMainScheduler())
             .subscribe(::onBankInfoSuccess, ::onBankInfoError)
             .also { addSubscription(it) }
     }
@@ -148,8 +148,8 @@ class BankSearchPresenter(
         view?.onLoading()
         // The repository lists every bank.
         bankRepository.getAllBanks()
-            .subscribeOn(schedulerProvider.getMainScheduler())
-            .observeOn(schedulerProvider.getComputationScheduler())
+            .subscribeOn(schedulerProvider.getComputationScheduler())
+            .observeOn(schedulerProvider.getMainScheduler())
             .subscribe(::onLoadingAllBankSuccess, ::onLoadingAllBankError)
             .also { addSubscription(it) }
     }

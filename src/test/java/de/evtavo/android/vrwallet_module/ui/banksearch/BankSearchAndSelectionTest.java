@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.StandIns;
 
@@ -72,7 +73,7 @@ public class BankSearchAndSelectionTest {
         BankSearchActivity search = Robolectric.buildActivity(BankSearchActivity.class).setup().get();
         AutoCompleteTextView input = search.findViewById(R.id.banksearchInputText);
         input.requestFocus();
-        await(() -> search.findViewById(R.id.banksearchInfoText).getVisibility() == View.INVISIBLE);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         input.setText(query);
         shadowOf(Looper.getMainLooper()).idle();
         return input;
