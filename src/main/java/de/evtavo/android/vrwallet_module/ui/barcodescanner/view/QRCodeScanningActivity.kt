@@ -7,6 +7,7 @@ import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.core.AspectRatio
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.Preview
@@ -26,6 +27,7 @@ import scanner.QrScanPresenter
 import util.Log2
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import kotlin.math.abs
 
 class QRCodeScanningActivity : AppCompatActivity(), QrScanPresenter.View {
 
@@ -48,7 +50,7 @@ class QRCodeScanningActivity : AppCompatActivity(), QrScanPresenter.View {
         // happen on the main thread.
         cameraProviderFuture.addListener({
             val preview = Preview.Builder()
-                .setTargetAspectRatio(previewView.width / previewView.height)
+                .setTargetAspectRatio(aspectRatio(previewView.width, previewView.height))
                 .build()
                 .also {
                     it.setSurfaceProvider(previewView.surfaceProvider)
@@ -81,6 +83,11 @@ class QRCodeScanningActivity : AppCompatActivity(), QrScanPresenter.View {
     }
 
     private fun hasCameraPermission() = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PERMISSION_GRANTED
+
+    private fun aspectRatio(width: Int, height: Int): Int {
+        val previewRatio = maxOf(width, height).toDouble() / minOf(width, height)
+        return if (abs(previewRatio - 4.0 / 3.0) <= abs(previewRatio - 16.0 / 9.0)) AspectRatio.RATIO_4_3 else AspectRatio.RATIO_16_9
+    }
 
     private fun handlePaymentRequest(transactionId: String) {
         UiHelper.showDialogWithActions(
@@ -180,6 +187,11 @@ class QRCodeScanningActivity : AppCompatActivity(), QrScanPresenter.View {
     override fun onStop() {
         super.onStop()
         presenter.detachView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cameraExecutor.shutdown()
     }
 
     override fun onSupportNavigateUp(): Boolean {
