@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 
@@ -43,18 +45,11 @@ public class DispatcherActivity extends AppCompatActivity
     private boolean neverAskAgain = false;
 
     /**
-     * Sleeps 1,000 ms on the calling thread and then finishes. An interrupt is only logged, and
-     * the activity still finishes.
+     * Finishes 1,000 ms later on the main thread. The calling thread is not blocked.
      */
     private void finishAfterDelay() {
         Log2.logVerbose(TAG, "dispatchCardsOverview - FINISHING with sleep(100)!!!");
-        try {
-            Thread.sleep(1_000);
-        } catch (InterruptedException e) {
-            Log2.logVerbose(TAG, "Failed to sleep before finishing!");
-        }
-
-        finish();
+        new Handler(Looper.getMainLooper()).postDelayed(this::finish, 1_000);
     }
 
     private void openAppSettings() {
