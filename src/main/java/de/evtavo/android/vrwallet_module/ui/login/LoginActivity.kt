@@ -200,6 +200,12 @@ class LoginActivity : AppCompatActivity(), LoginManager.LoginView, TanView by Ta
         registerActivityCallback(this) { onLoginNavigate() }
     }
 
+    override fun onDestroy() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroy()
+    }
+
     override fun onLoginNavigate() {
         manager.loadPersonalInfo()
     }
