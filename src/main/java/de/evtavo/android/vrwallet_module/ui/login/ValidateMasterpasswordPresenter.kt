@@ -33,6 +33,7 @@ class ValidateMasterpasswordPresenter(
      * has launched throws UninitializedPropertyAccessException.
      */
     private lateinit var casLoginPresenter: CASLoginPresenter
+    @Volatile
     private lateinit var tokenRepoManager: TokenRepoManager
 
     /**
@@ -82,7 +83,8 @@ class ValidateMasterpasswordPresenter(
     }
 
     private fun loginWithStoredCredentials(rawDBPassword: ByteArray?) {
-        val userDatabase = AppDatabase.getOrCreate(activity, rawDBPassword)
+        val userDatabase =
+            if (rawDBPassword != null) AppDatabase.getOrCreate(activity, rawDBPassword) else null
 
         if (userDatabase != null) {
             // Uses only the first stored row and throws if the table is empty.
@@ -102,9 +104,12 @@ class ValidateMasterpasswordPresenter(
 
     fun closeDatabase() {
         if (preferenceService.isMigrated) {
-            // Depends on tokenRepoManager already having been set by startOKPLogin.
-            CoroutineScope(Dispatchers.IO + createErrorHandler(activity)).launch {
-                tokenRepoManager.closeDatabase()
+            // Closes only when startOKPLogin has already set tokenRepoManager.
+            if (::tokenRepoManager.isInitialized) {
+                val repoManager = tokenRepoManager
+                CoroutineScope(Dispatchers.IO + createErrorHandler(activity)).launch {
+                    repoManager.closeDatabase()
+                }
             }
         } else {
             AppDatabase.getOrCreate(activity, null)?.close()

@@ -134,8 +134,8 @@ public class ValidateMasterpasswordActivityTest {
     }
 
     @Test
-    public void aWrongPasswordIsRejectedForTokenAndStoredCredentialLogins() {
-        storeMasterPassword("richtig1", 64);
+    public void aWrongPasswordIsRejectedForTokenAndStoredCredentialLoginsAlsoWhileTheDatabaseIsOpen() {
+        byte[] databaseKey = storeMasterPassword("richtig1", 64);
         String invalid = app.getString(R.string.validate_mp_error_invalid);
 
         ValidateMasterpasswordActivity tokenLogin = open();
@@ -148,6 +148,12 @@ public class ValidateMasterpasswordActivityTest {
         login(storedCredentials, "falsch1");
         assertEquals(invalid, errorOf(storedCredentials));
         assertFalse(storedCredentials.isFinishing());
+
+        AppDatabase.Companion.getOrCreate(app, databaseKey).userDao().insertAll(new UserCredentials("VR1234", "11111"));
+        ValidateMasterpasswordActivity unlockedBefore = open();
+        login(unlockedBefore, "falsch1");
+        assertEquals(invalid, errorOf(unlockedBefore));
+        AppDatabase.Companion.getOrCreate(app, null).close();
     }
 
     @Test
