@@ -133,7 +133,9 @@ class CASLoginActivity : AppCompatActivity(), CASLoginPresenter.CASLoginView {
 
   fun onUserCancelled() {
     presenter.cancelLogin()
-    this.setLoginResult(LoginResponse2.LoginSuccess)
+    this.setLoginResult(
+        LoginResponse2.LoginFailure(
+            LoginFailureReason.USER_CANCELLED, Throwable("Login cancelled by user")))
     this.finishLogin()
   }
 
