@@ -1,5 +1,6 @@
 package testsupport;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,11 @@ import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSour
 import de.evtavo.android.vrwallet_module.ui.login.cas.CASLoginActivity;
 import de.evtavo.android.vrwallet_module.ui.login.cas.TokenDatabase;
 import de.veltevan.android.module.networkingwallet.core.model.AppTokensModel;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -43,14 +49,20 @@ public final class OkpCustomer {
                 (scope, continuation) -> TokenDatabase.Companion.create(app, "geheim1", null, continuation));
         String refreshToken = standIns.cas.issueRefreshToken(user, "vrwallet-app", "99999999.banking.example");
         database.tokenDao().saveAppTokens(new AppTokensModel("id", refreshToken, "okp", "okp"));
+        // After the tokens the login loads the owner and hands it to the payment engine, which
+        // does not run here: its stop is what the main thread's answer throws past its observer.
+        List<Throwable> undelivered = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
         ActivityController<CASLoginActivity> login = Robolectric.buildActivity(CASLoginActivity.class,
                 CASLoginActivity.Companion.createIntent(app)).setup();
-        for (int i = 0; i < 200 && !user.equals(standIns.cas.userOf(okpAccessToken(database))); i++) {
+        for (int i = 0; i < 200 && (undelivered.isEmpty() || !user.equals(standIns.cas.userOf(okpAccessToken(database)))); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         login.pause().stop().destroy();
+        RxJavaPlugins.setErrorHandler(null);
         database.close();
+        assertEquals("getRunningCpClient() client not created, initialized and started", undelivered.get(0).getMessage());
     }
 
     private static String okpAccessToken(TokenDatabase database) {

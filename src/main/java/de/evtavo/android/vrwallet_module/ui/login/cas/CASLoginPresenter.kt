@@ -22,6 +22,7 @@ import de.evtavo.android.vrwallet_module.ui.login.cas.TokenRepoManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CASLoginPresenter(
         private var view: CASLoginView?,
@@ -65,8 +66,8 @@ class CASLoginPresenter(
 
     fun loadUserData() {
         val disposable = loginService.holePersonenDaten()
-                .subscribeOn(schedulerProvider.mainScheduler)
-                .observeOn(schedulerProvider.computationScheduler)
+                .subscribeOn(schedulerProvider.computationScheduler)
+                .observeOn(schedulerProvider.mainScheduler)
                 .subscribe({ response -> onSuccessGetUserData(response) }, { e -> onFailureGetUserData(e) })
         addSubscription(disposable)
     }
@@ -122,7 +123,9 @@ class CASLoginPresenter(
             // on an IO coroutine.
             CoroutineScope(Dispatchers.IO).launch {
                 tokenRepoManager.clearDatabase()
-                view?.onUserChanged()
+                withContext(Dispatchers.Main) {
+                    view?.onUserChanged()
+                }
             }
         }
     }

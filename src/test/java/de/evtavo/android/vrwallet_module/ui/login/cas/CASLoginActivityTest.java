@@ -26,9 +26,12 @@ import de.veltevan.android.module.networkingwallet.core.model.AppTokensModel;
 import de.veltevan.android.module.networkingwallet.core.model.LoginFailureReason;
 
 import java.io.IOException;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -67,6 +70,8 @@ public class CASLoginActivityTest {
     private final OkHttpClient browser = new OkHttpClient.Builder().followRedirects(false).build();
     private TokenDatabase database;
     private final List<ActivityController<CASLoginActivity>> started = new ArrayList<>();
+    /** What the main thread's answers throw past their observers: the payment engine's stop. */
+    private final List<Throwable> undelivered = new CopyOnWriteArrayList<>();
 
     @Before
     public void onlineAtAnOkpBankWithTokenDatabase() throws InterruptedException {
@@ -75,6 +80,7 @@ public class CASLoginActivityTest {
         AppPreferencesDataSource preferences = new AppPreferencesDataSource(app);
         preferences.setMigrated(true);
         preferences.setBaseUrl(BANK);
+        RxJavaPlugins.setErrorHandler(undelivered::add);
         database = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> TokenDatabase.Companion.create(app, "geheim1", null, continuation));
     }
@@ -83,6 +89,8 @@ public class CASLoginActivityTest {
     public void closeUp() {
         started.forEach(controller -> controller.pause().stop().destroy());
         database.close();
+        RxJavaPlugins.setErrorHandler(null);
+        undelivered.forEach(stop -> assertEquals("getRunningCpClient() client not created, initialized and started", stop.getMessage()));
     }
 
     private CASLoginActivity start() {
