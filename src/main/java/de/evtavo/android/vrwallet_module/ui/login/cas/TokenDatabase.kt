@@ -21,10 +21,12 @@ import util.Log2
 abstract class TokenDatabase : RoomDatabase(), Closeable {
     abstract fun tokenDao(): TokenDao
     override fun close() {
-        // Clears the singleton, so the next openDatabase call needs a password to build a new
-        // instance.
+        // Clears the singleton if it is this instance, so the next openDatabase call needs a
+        // password to build a new instance.
         super.close()
-        clearDatabaseInstance()
+        if (instance === this) {
+            clearDatabaseInstance()
+        }
     }
 
     companion object {
@@ -61,6 +63,7 @@ abstract class TokenDatabase : RoomDatabase(), Closeable {
         suspend fun create(context: Context, masterPassword: String, rawDBPassword: ByteArray?): TokenDatabase {
             // Deletes any earlier file so Room creates a new database at the same path. The stored
             // crypto parameters are replaced below.
+            instance?.close()
             removeExistingDatabase(context)
             val cryptoUtils = CryptoUtils()
             val iv = cryptoUtils.generateSecretSeed()
