@@ -217,6 +217,12 @@ class ChooseCardToOrderActivity : AppCompatActivity(), ChooseCardToOrderPresente
         presenter.onViewDetached()
     }
 
+    public override fun onDestroy() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroy()
+    }
+
     override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         return true
