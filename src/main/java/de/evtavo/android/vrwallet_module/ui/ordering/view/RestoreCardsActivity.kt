@@ -64,6 +64,8 @@ class RestoreCardsActivity : AppCompatActivity(), RestoreCardsPresenter.RestoreV
                 usedTan = response.tan
                 presenter.attachView(this)
                 presenter.confirmGirocardOrder(response.transactionId)
+            } else {
+                binding.actionButton.isEnabled = true
             }
         }
 
