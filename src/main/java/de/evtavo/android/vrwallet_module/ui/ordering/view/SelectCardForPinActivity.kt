@@ -44,7 +44,7 @@ class SelectCardForPinActivity : AppCompatActivity() {
             val adapter = SelectCardForPinAdapter(this, existingGirocards)
 
             if (existingGirocards.size == 1) {
-                adapter.getSelectedPosition()
+                onCardSelected(existingGirocards[0])
             }
 
             cardList.adapter = adapter
