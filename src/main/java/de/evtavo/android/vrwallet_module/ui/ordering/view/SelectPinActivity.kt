@@ -31,7 +31,7 @@ class SelectPinActivity : AppCompatActivity() {
                     ?.let {
                         putExtra(
                             "intent_parameter_existing_girocards",
-                            it as ArrayList<ExistingGiroCard>
+                            ArrayList<ExistingGiroCard>(it)
                         )
                     }
             }
