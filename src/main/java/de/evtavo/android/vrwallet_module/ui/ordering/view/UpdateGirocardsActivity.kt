@@ -126,7 +126,7 @@ class UpdateGirocardsActivity : AppCompatActivity(), UpdateGirocardsPresenter.Vi
   }
 
   override fun showError(errorType: ErrorType) {
-    UiHelper.showImageDialog(this, ErrorType.NO_PDF_VIEWER)
+    UiHelper.showImageDialog(this, errorType)
   }
 
   override fun cancelLogin() {
