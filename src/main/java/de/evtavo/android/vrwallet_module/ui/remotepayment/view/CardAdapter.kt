@@ -60,6 +60,8 @@ class CardAdapter(
         }
         else {
             holder.notReadyForPaymentText.text = card.getCardDetailStatusText(context)
+            holder.notReadyForPaymentTitle.visibility = View.VISIBLE
+            holder.notReadyForPaymentText.visibility = View.VISIBLE
             holder.notReadyForPaymentLayout.visibility = View.VISIBLE
             holder.notReadyForPaymentLayout.setOnClickListener {
                 Log2.logVerbose("GirocardAdapter", "Sync card requested!")
