@@ -151,7 +151,7 @@ class PhysicalCardDetailsActivity : AppCompatActivity(), DocumentPresenter.Docum
     }
 
     override fun showError(error: WalletErrorType) {
-        UiHelper.showImageDialog(this, WalletErrorType.NO_PDF_VIEWER)
+        UiHelper.showImageDialog(this, error)
     }
 
     override val context: Context
