@@ -32,6 +32,7 @@ import de.evtavo.android.vrwallet_module.ui.overview.view.BankSelectionDialog
 import de.evtavo.android.vrwallet_module.ui.overview.view.CardsOverviewActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import util.Log2
 import login.CasLoginModels
 import login.CasLoginProcess
@@ -87,6 +88,7 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
         // Receivers registered in onCreate are removed here, so each registration is matched once.
         unregisterReceivers()
         presenter.stopReadTimer()
+        progressDialog?.dismiss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -396,6 +398,11 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
                 // Any result from this request restarts the session, whatever the resultCode.
                 presenter.initializeAppPaymentSession()
             }
+            REQUEST_CODE_VERIFY_IDENTITY -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    handleSuccessfulAuthentication()
+                }
+            }
         }
     }
 
@@ -625,10 +632,12 @@ class RemotePaymentActivity(private val allowsPhysicalCards: Boolean = true) :
     private fun handleSuccessfulAuthentication() {
         if (presenter.activeCard != null) {
             showStatus(R.string.loading)
-            // This runs on the IO dispatcher and is not awaited. startRemotePaymentFlow is called
-            // right after launch on the calling thread.
-            lifecycleScope.launch(Dispatchers.IO) { presenter.setActiveCardInSession() }
-            presenter.startRemotePaymentTransaction(remotePayment)
+            // The card is stored on the IO dispatcher, and the transaction starts once that is
+            // done.
+            lifecycleScope.launch {
+                withContext(Dispatchers.IO) { presenter.setActiveCardInSession() }
+                presenter.startRemotePaymentTransaction(remotePayment)
+            }
         } else {
             hideLoading()
             UiHelper.showImageDialog(this, WalletErrorType.REMOTE_PAYMENT_NO_VALID_GIROCARD_SELECTED)
