@@ -42,7 +42,9 @@ class SuccessResultActivity : AppCompatActivity() {
                 binding.footer.visibility = View.GONE
                 // browserId is a package name, and the button skips the 3000 ms wait.
                 binding.button.setOnClickListener { onOpenBrowserClicked(browserId, it) }
-                ProgressTimer.start(binding.timerProgress, 3000) { openPaymentApp(browserId) }
+                ProgressTimer.start(binding.timerProgress, 3000) {
+                    if (!isFinishing) openPaymentApp(browserId)
+                }
             }
             RemotePaymentActivity.RemotePaymentTrigger.PUSH -> {
                 binding.footer.visibility = View.GONE
