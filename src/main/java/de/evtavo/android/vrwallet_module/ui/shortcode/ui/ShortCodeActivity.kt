@@ -40,6 +40,7 @@ class ShortCodeActivity : AppCompatActivity(), ShortCodePresenter.ShortCodeView,
     private var progressDialog: ProgressDialog? = null
 
     private lateinit var syncFinishedEventReceiver: SyncFinishedReceiver
+    private var isSyncReceiverRegistered = false
 
     companion object {
         fun createIntent(context: Context): Intent {
@@ -164,6 +165,8 @@ class ShortCodeActivity : AppCompatActivity(), ShortCodePresenter.ShortCodeView,
     private fun registerSyncReceiver() {
         // A new receiver is created on each register, and unregisterSyncReceiver releases the one
         // stored here.
+        if (isSyncReceiverRegistered) return
+        isSyncReceiverRegistered = true
         syncFinishedEventReceiver = SyncFinishedReceiver(this)
         SyncBroadcastHelper.registerSyncFinishedReceiver(this, syncFinishedEventReceiver, "ShortCodeActivity")
     }
@@ -292,6 +295,7 @@ class ShortCodeActivity : AppCompatActivity(), ShortCodePresenter.ShortCodeView,
     }
 
     private fun unregisterSyncReceiver() {
+        isSyncReceiverRegistered = false
         SyncBroadcastHelper.unregisterSyncFinishedReceiver(
                 this,
                 syncFinishedEventReceiver,
