@@ -54,9 +54,10 @@ internal class OMBLoginDatasource(
 				request.pin
 			)
 		).flatMap { response ->
-			// An unsuccessful response with messages becomes an error built from its FEHLER message
+			// An unsuccessful response with messages becomes an error built from its FEHLER message,
+			// or from its first message when none is FEHLER
 			if (!response.isSuccessful && response.messages != null && response.messages.isNotEmpty()) {
-				val text = response.messages.first { it.kategorie == "FEHLER" }.text
+				val text = response.messages.firstOrNull { it.kategorie == "FEHLER" }?.text ?: response.messages.first().text
 
 				// The error text joins the first message's kategorie, the status code and the
 				// FEHLER message text. For example, kategorie "FEHLER", status 401 and text "x"
