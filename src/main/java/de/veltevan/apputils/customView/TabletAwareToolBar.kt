@@ -71,7 +71,7 @@ class TabletAwareToolBar @JvmOverloads constructor(
                 if (tabletDp == -1f) {
                     return
                 } else {
-                    padding = Dimensions.adjust(tabletDp * getResources().getDisplayMetrics().density).toInt()
+                    padding = Dimensions.adjust(tabletDp).toInt()
                     padding -= basePaddingPx
                 }
         }
