@@ -54,6 +54,9 @@ public class DispatcherPresenter extends SubscriptionHolder {
 
     private DispatcherView view;
 
+    /** Outlives the screen, as sync events come from later screens; each start replaces it. */
+    private static RemotePaymentSyncEventReceiver syncEventReceiver;
+
     private boolean initialized = false;
 
     public interface DispatcherView {
@@ -216,7 +219,10 @@ public class DispatcherPresenter extends SubscriptionHolder {
                     new AppPreferencesDataSource(view.getContext())
             );
 
-            final RemotePaymentSyncEventReceiver syncEventReceiver = new RemotePaymentSyncEventReceiver(walletInteractor);
+            if (syncEventReceiver != null) {
+                LocalBroadcastManager.getInstance(view.getContext()).unregisterReceiver(syncEventReceiver);
+            }
+            syncEventReceiver = new RemotePaymentSyncEventReceiver(walletInteractor);
             LocalBroadcastManager.getInstance(view.getContext()).registerReceiver(syncEventReceiver, filter);
             NordaRex.log("DispatcherPresenter: registerSyncAppPaymentEventIfNeeded - succeed");
         }
