@@ -14,7 +14,7 @@ public class LogQueue<E> extends LinkedBlockingQueue<E> {
      * Creates the shared, unbounded queue on first call. The raw type lets callers treat it as
      * LogQueue<String>.
      */
-    public static LogQueue getInstance() {
+    public static synchronized LogQueue getInstance() {
         return instance == null ? (instance = new LogQueue()) : instance;
     }
 
