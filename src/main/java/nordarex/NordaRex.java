@@ -19,7 +19,9 @@ public class NordaRex {
     }
 
     private static String timestamp() {
-        return "[" + timestampFormat.format(Calendar.getInstance().getTime()) + "] ";
+        synchronized (timestampFormat) {
+            return "[" + timestampFormat.format(Calendar.getInstance().getTime()) + "] ";
+        }
     }
 
     /**
