@@ -29,8 +29,8 @@ class BankCheckPresenter(
     fun checkBlz(input: String) {
         activity.showLoading()
         bankRepository.getBankInfo(blz = BlzFormatter.format(input))
-            .subscribeOn(schedulerProvider.getMainScheduler())
-            .observeOn(schedulerProvider.getComputationScheduler())
+            .subscribeOn(schedulerProvider.getComputationScheduler())
+            .observeOn(schedulerProvider.getMainScheduler())
             .subscribe(::onBankInfo, ::onBankInfoError)
             .also { addSubscription(it) }
     }
