@@ -83,7 +83,7 @@ public class VersionCheckWorker extends Worker {
                         VersionCheckConstants.clientType,
                         VersionCheckConstants.clientChannel
                 ))
-                .subscribeOn(dataSource.getMainScheduler())
+                .subscribeOn(dataSource.getIoScheduler())
                 .observeOn(dataSource.getIoScheduler())
                 .subscribeWith(new DisposableSingleObserver<CheckVersionResponseModel>() {
 
