@@ -152,9 +152,9 @@ public class WalletInteractor extends SubscriptionHolder {
     }
 
     private Object fetchRestorableGirocards(ObservableEmitter emitter) {
-        // Registering through addSubscription ties the chain's lifetime to this SubscriptionHolder
-        // rather than to the caller.
-        addSubscription(getRestorableGirocards().subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).subscribeWith(new GirocardsSubscriber(emitter)));
+        // Handing the subscription to the emitter ties the chain's lifetime to the caller, who may
+        // dispose it while this stage loads.
+        emitter.setDisposable(getRestorableGirocards().subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainScheduler()).subscribeWith(new GirocardsSubscriber(emitter)));
         // The null return only satisfies the Callable shape. Nothing reads it.
         return null;
     }
