@@ -1,6 +1,7 @@
 package de.evtavo.android.vrwallet_module.ui.login.cas
 
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.login.CryptoParametersMP
@@ -52,7 +53,7 @@ abstract class TokenDatabase : RoomDatabase(), Closeable {
             if (file.exists()) {
                 NordaRex.log("tokenData.db existiert bereits. Diese bereits vorhandene DB wird entfernt, damit eine neue Datenbank mit diesem Namen erzeugt werden kann.")
                 Log2.logVerbose("TokenDatabase", "tokenData.db existiert bereits. Diese bereits vorhandene DB wird entfernt, damit eine neue Datenbank mit diesem Namen erzeugt werden kann.")
-                file.delete()
+                SQLiteDatabase.deleteDatabase(file)
             }
             if (AppPreferencesDataSource(context).cryptoParametersMP != null) {
                 NordaRex.log("Es sind bereits verschlüsselte Zugangsdaten für eine DB hinterlegt. Durch das erneute Erzeugen einer verschlüsselten Datenbank werden die bereits vorhandenen Zugangsdaten überschrieben!")
