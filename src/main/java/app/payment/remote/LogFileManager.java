@@ -53,9 +53,9 @@ public class LogFileManager {
     }
 
     /**
-     * Not synchronized: two first calls on different threads can each create an instance.
+     * Synchronized, so two first calls on different threads share one instance.
      */
-    public static LogFileManager getInstance() {
+    public static synchronized LogFileManager getInstance() {
         if (instance == null) {
             instance = new LogFileManager();
         }
