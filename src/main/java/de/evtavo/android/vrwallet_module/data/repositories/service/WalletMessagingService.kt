@@ -33,8 +33,8 @@ class WalletMessagingService: FirebaseMessagingService() {
     private var dataSource: AppPreferencesDataSource? = null
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        Log2.logVerbose("WalletMessagingService", "onMessageReceived() from: ${remoteMessage.from} toString(): $remoteMessage getNotification(): ${remoteMessage.notification} getData(): ${remoteMessage.data} getMessageType(): ${remoteMessage.messageType}" )
-        NordaRex.log("WalletMessagingService: onMessageReceived() from: ${remoteMessage.from} toString(): $remoteMessage getNotification(): ${remoteMessage.notification} getData(): ${remoteMessage.data} getMessageType(): ${remoteMessage.messageType}")
+        Log2.logVerbose("WalletMessagingService", "onMessageReceived() from: ${remoteMessage.from} toString(): $remoteMessage getNotification(): ${remoteMessage.notification} getData() keys: ${remoteMessage.data.keys} getMessageType(): ${remoteMessage.messageType}" )
+        NordaRex.log("WalletMessagingService: onMessageReceived() from: ${remoteMessage.from} toString(): $remoteMessage getNotification(): ${remoteMessage.notification} getData() keys: ${remoteMessage.data.keys} getMessageType(): ${remoteMessage.messageType}")
         // The CPS check comes first, so a message carrying both the CPS key and a payment type
         // only goes to the worker.
         if (remoteMessage.isCpsMessage()) {
