@@ -24,12 +24,14 @@ abstract class AppDatabase : RoomDatabase(), Closeable {
     abstract fun userDao(): UserDao
 
     /**
-     * Clearing INSTANCE lets the next getOrCreate build a fresh database instead of returning a
-     * closed one.
+     * Clearing INSTANCE, if it is this instance, lets the next getOrCreate build a fresh database
+     * instead of returning a closed one.
      */
     override fun close() {
         super.close()
-        INSTANCE = null
+        if (INSTANCE === this) {
+            INSTANCE = null
+        }
     }
     companion object {
         /**
@@ -71,6 +73,7 @@ abstract class AppDatabase : RoomDatabase(), Closeable {
         fun initialize(context: Context, rawMasterPassword: String, alternativeResource: ByteArray?): AppDatabase {
             // Runs first so a file keyed to an earlier password is gone before a new one is built
             // under the same name.
+            INSTANCE?.close()
             clearExistingDatabase(context)
             val cryptoUtils : CryptoUtils = CryptoUtils()
             val iv = cryptoUtils.generateIv()
