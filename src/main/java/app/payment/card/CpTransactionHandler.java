@@ -143,7 +143,8 @@ public class CpTransactionHandler {
         logCommand("GENERATE AC COMMAND -> " + FormatUtils.bytesToHex(commandBytes));
 
         byte[] commandResponse = cardService.processCommandApdu2(commandBytes);
-        logCommand("GENERATE AC RESPONSE -> " + FormatUtils.bytesToHex(commandResponse));
+        logCommand("GENERATE AC RESPONSE -> "
+                + (commandResponse == null ? 0 : commandResponse.length) + " bytes");
         try {
             TypeLengthValue response = new TypeLengthValue(commandResponse);
             generateAcValidationState = validateGenerateAcResponse(response, cardData);
@@ -173,7 +174,8 @@ public class CpTransactionHandler {
         logCommand("PROCESSING COMMAND-> " + FormatUtils.bytesToHex(commandBytes));
 
         byte[] commandResponse = cardService.processCommandApdu2(commandBytes);
-        logCommand("PROCESSING RESPONSE -> " + FormatUtils.bytesToHex(commandResponse));
+        logCommand("PROCESSING RESPONSE -> "
+                + (commandResponse == null ? 0 : commandResponse.length) + " bytes");
         try {
             TypeLengthValue response = new TypeLengthValue(commandResponse);
             processingOptionValidationState = validateProcessingOptions(response, cardData);
