@@ -148,6 +148,12 @@ class ValidateMasterpasswordActivity : BiometricAuth.AuthActivity(), LoginManage
         UiHelper.showImageDialog(this, WalletErrorType.TECHNICAL_ERROR)
     }
 
+    override fun onDestroy() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroy()
+    }
+
     override fun onLoginNavigate() {
         presenter.loadPersonalInfo()
     }
