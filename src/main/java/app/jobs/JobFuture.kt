@@ -3,7 +3,7 @@ package app.jobs
 import androidx.work.impl.utils.futures.SettableFuture
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job as u1_2
-import com.google.common.util.concurrent.ListenableFuture as a_2
+import com.google.common.util.concurrent.ListenableFuture
 
 /**
  * Settable future that is completed, failed or cancelled along with the given coroutine job.
@@ -11,7 +11,7 @@ import com.google.common.util.concurrent.ListenableFuture as a_2
 class JobFuture<R>(
     private val job: u1_2,
     private val underlying: SettableFuture<R> = SettableFuture.create()
-) : a_2<R> by underlying {
+) : ListenableFuture<R> by underlying {
 
     init {
         // Runs once when the job completes, so the future's outcome always follows the job's

@@ -1,10 +1,10 @@
 package de.veltevan.appauthentication.authentication.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CASConfiguration(
-    @field:c_2("authorization_endpoint")
+    @field:SerializedName("authorization_endpoint")
     val authorizationEndpoint: String,
-    @field:c_2("token_endpoint")
+    @field:SerializedName("token_endpoint")
     val tokenEndpoint: String
 )

@@ -1,25 +1,25 @@
 package de.veltevan.appauthentication.authentication.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null, so each value must be present whenever an instance is built.
  */
 data class OKPTokens(
-    @c_2("access_token")
+    @SerializedName("access_token")
     val accessToken: String,
-    @c_2("expires_in")
+    @SerializedName("expires_in")
     val accessExpireIn: Int,
-    @c_2("refresh_exp")
+    @SerializedName("refresh_exp")
     val refreshExpireAt: Long,
-    @c_2("refresh_token")
+    @SerializedName("refresh_token")
     val refreshToken: String,
-    @c_2("mandant")
+    @SerializedName("mandant")
     val mandant: String,
-    @c_2("scope")
+    @SerializedName("scope")
     val scope: String,
-    @c_2("token_type")
+    @SerializedName("token_type")
     val tokenType: String,
-    @c_2("sessionExpiresInSeconds")
+    @SerializedName("sessionExpiresInSeconds")
     val sessionExpiresInSeconds: Int
 )

@@ -5,7 +5,7 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import calvetro.CalveTroLifecycleCallbacks
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource
@@ -46,14 +46,14 @@ class WalletMessagingService: FirebaseMessagingService() {
             // A payment push without a transactionId is ignored.
             transactionStatus?.let {
                 // A notification is posted only in the background; in the foreground the intent
-                // goes to a_2 instead.
+                // goes to LocalBroadcastManager instead.
                 if (CalveTroLifecycleCallbacks.isInBackground()) {
                     NotificationHelper.showPaymentRequestNotification(applicationContext, it)
                 } else {
                     val intent = Intent("show_remote_payment_available").apply {
                         putExtra("transactionId", transactionStatus)
                     }
-                    a_2.getInstance(this).sendBroadcast(intent)
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
                 }
             }
         }

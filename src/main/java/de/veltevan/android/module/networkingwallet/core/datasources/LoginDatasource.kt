@@ -1,7 +1,7 @@
 package de.veltevan.android.module.networkingwallet.core.datasources
 
-import androidx.appcompat.app.AppCompatActivity as c_2
-import io.reactivex.Single as r_2
+import androidx.appcompat.app.AppCompatActivity
+import io.reactivex.Single
 import de.veltevan.android.module.networkingwallet.core.model.Anmeldung2FARequestModel
 import de.veltevan.android.module.networkingwallet.core.model.Anmeldung2FAResponseModel
 import de.veltevan.android.module.networkingwallet.core.model.BankDataResponseModel
@@ -16,7 +16,7 @@ interface LoginDatasource {
 
     /** !!!!!! DO NOT IMPLEMENT ANY OF FUNCTIONS IN THIS INTERFACE, YOU HAVE TO OVERRIDE THEM IN THE CLASS WHICH IMPLEMENTS [LoginDatasource] !!!!!!*/
 
-    suspend fun login(pin: String?, activity: c_2): LoginResponse = LoginResponse.LoginFailed(
+    suspend fun login(pin: String?, activity: AppCompatActivity): LoginResponse = LoginResponse.LoginFailed(
         LoginFailureReason.UNDEFINED,
         "This function should be override! Please do not use it directly",
         null
@@ -25,10 +25,10 @@ interface LoginDatasource {
     // These defaults all throw one shared instance, so its stack trace shows where it was created,
     // not the call that failed.
     suspend fun logout(): Unit = throw exception
-    fun meldeUserAn(request: Anmeldung2FARequestModel): r_2<Anmeldung2FAResponseModel> = throw exception
-    fun holePersonenDaten(): r_2<BankPersonenDatenResponseModel> = throw exception
+    fun meldeUserAn(request: Anmeldung2FARequestModel): Single<Anmeldung2FAResponseModel> = throw exception
+    fun holePersonenDaten(): Single<BankPersonenDatenResponseModel> = throw exception
 
     // @Throws only declares Exception for Java callers; Kotlin callers are not forced to catch it.
     @Throws(Exception::class)
-    fun getBankData(): r_2<BankDataResponseModel> = throw exception
+    fun getBankData(): Single<BankDataResponseModel> = throw exception
 }

@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.core.repositories
 
-import androidx.appcompat.app.AppCompatActivity as c_2
+import androidx.appcompat.app.AppCompatActivity
 
 import io.reactivex.Single
 
@@ -15,7 +15,7 @@ interface LoginRepository {
      * Every member except getServiceConfiguration has a throwing default, so implementers override
      * only what they use.
      */
-    suspend fun login(username: String?, host: c_2): LoginResponse {
+    suspend fun login(username: String?, host: AppCompatActivity): LoginResponse {
         throw InstantiationException("This function has not being implemented")
     }
 

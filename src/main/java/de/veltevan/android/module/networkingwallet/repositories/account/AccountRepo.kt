@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.repositories.account
 
-import io.reactivex.Completable as b_2
+import io.reactivex.Completable
 import de.veltevan.android.module.networkingwallet.core.datasources.AccountDatasource
 import de.veltevan.android.module.networkingwallet.core.model.ServiceConfiguration
 import de.veltevan.android.module.networkingwallet.core.repositories.AccountRepository
@@ -20,9 +20,9 @@ class AccountRepo(
 	/**
 	 * With OKP enabled the datasource is skipped entirely.
 	 */
-	override fun logout(): b_2 =
+	override fun logout(): Completable =
 		if (isOKPEnabled) {
-			b_2.complete()
+			Completable.complete()
 		} else {
 			datasource.logout()
 		}

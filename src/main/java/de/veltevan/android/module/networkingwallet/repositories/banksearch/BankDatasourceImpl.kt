@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.repositories.banksearch
 
-import io.reactivex.Single as r_2
+import io.reactivex.Single
 import de.veltevan.android.module.datasource.publicapis.api.banksearch.BankSearchApi
 import de.veltevan.android.module.datasource.publicapis.di.PublicApisModuleImpl
 import de.veltevan.android.module.networkingwallet.core.datasources.BankDatasource
@@ -15,12 +15,12 @@ class BankDatasourceImpl(
 	 * Both calls run the raw results through ROBankInfoMapper.mapList, so callers only get
 	 * BankModel lists.
 	 */
-	override fun getAllBanks(): r_2<List<BankModel>> = api.getAllBanks().map(ROBankInfoMapper::mapList)
+	override fun getAllBanks(): Single<List<BankModel>> = api.getAllBanks().map(ROBankInfoMapper::mapList)
 
 	override fun getBankInfo(
 		blz: String?,
 		rzb: String?,
 		bankName: String?,
 		city: String?,
-	): r_2<List<BankModel>> = api.getBankInfo(blz, rzb, bankName, city).map(ROBankInfoMapper::mapList)
+	): Single<List<BankModel>> = api.getBankInfo(blz, rzb, bankName, city).map(ROBankInfoMapper::mapList)
 }

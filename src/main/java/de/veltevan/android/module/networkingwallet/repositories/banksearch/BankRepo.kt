@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.repositories.banksearch
 
-import io.reactivex.Single as r_2
+import io.reactivex.Single
 import de.veltevan.android.module.networkingwallet.core.datasources.BankDatasource
 import de.veltevan.android.module.networkingwallet.core.model.BankModel
 import de.veltevan.android.module.networkingwallet.core.model.ServiceConfiguration
@@ -15,12 +15,12 @@ class BankRepo(
 	/**
 	 * Pure delegation, with no caching or filtering here.
 	 */
-	override fun getAllBanks(): r_2<List<BankModel>> = bankDatasource.getAllBanks()
+	override fun getAllBanks(): Single<List<BankModel>> = bankDatasource.getAllBanks()
 
 	override fun getBankInfo(
 		blz: String?,
 		rzb: String?,
 		bankName: String?,
 		city: String?,
-	): r_2<List<BankModel>> = bankDatasource.getBankInfo(blz, rzb, bankName, city)
+	): Single<List<BankModel>> = bankDatasource.getBankInfo(blz, rzb, bankName, city)
 }

@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.repositories.checkversion
 
-import io.reactivex.Single as r_2
+import io.reactivex.Single
 import connection.ConnectionParameters
 import de.veltevan.android.module.datasource.publicapis.api.model.CheckVersionRequest
 import de.veltevan.android.module.datasource.publicapis.di.PublicApisModuleImpl
@@ -20,7 +20,7 @@ class CheckVersionDatasourceImpl(
     override fun checkVersion(
         serviceUrl: String,
         body: CheckVersionRequestModel,
-    ): r_2<CheckVersionResponseModel> {
+    ): Single<CheckVersionResponseModel> {
         // The service API is built anew on every call from the stored connection parameters and
         // cookie manager, either of which may be null. Family is widened to Long, and a null
         // operatingSystem is sent as 0. A null pruefungHinweis becomes an empty string.
@@ -42,6 +42,6 @@ class CheckVersionDatasourceImpl(
             }
             ?.singleOrError()
             // No stream from the API: report a generic error instead
-            ?: r_2.error(defaultError)
+            ?: Single.error(defaultError)
     }
 }

@@ -1,7 +1,7 @@
 package de.veltevan.android.module.networkingwallet.repositories.creditcard
 
-import io.reactivex.Completable as b_2
-import io.reactivex.Single as r_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import de.veltevan.android.module.networkingwallet.core.datasources.CreditcardDatasource
 import de.veltevan.android.module.networkingwallet.core.model.CreditcardModel
 import de.veltevan.android.module.networkingwallet.core.model.CreditcardOrderModel
@@ -44,23 +44,23 @@ class CreditcardRepo(
         }
     }
 
-    override fun confirmProductOrderCreditcard(transactionId: String): r_2<OrderConfirmationModel> {
+    override fun confirmProductOrderCreditcard(transactionId: String): Single<OrderConfirmationModel> {
         return datasource.confirmProductOrderCreditcard(transactionId)
     }
 
-    override fun getCreditcards(): r_2<List<CreditcardModel>> {
+    override fun getCreditcards(): Single<List<CreditcardModel>> {
         return datasource.getCreditcards()
     }
 
-    override fun orderProductCreditcard(order: CreditcardOrderModel): r_2<TransactionModel> {
+    override fun orderProductCreditcard(order: CreditcardOrderModel): Single<TransactionModel> {
         return datasource.orderProductCreditcard(order)
     }
 
-    override fun refreshCreditcards(list: List<CreditcardModel>): r_2<List<CreditcardUpdateModel>> {
+    override fun refreshCreditcards(list: List<CreditcardModel>): Single<List<CreditcardUpdateModel>> {
         return datasource.refreshCreditcards(list)
     }
 
-    override fun terminateCreditcard(request: TerminateCardRequestModel): b_2 {
+    override fun terminateCreditcard(request: TerminateCardRequestModel): Completable {
         return datasource.terminateCreditcard(request)
     }
 }

@@ -1,7 +1,7 @@
 package de.veltevan.android.module.networkingwallet.repositories.girocard
 
-import io.reactivex.Completable as b_2
-import io.reactivex.Single as r_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import de.veltevan.android.module.networkingwallet.core.datasources.GirocardDatasource
 import de.veltevan.android.module.networkingwallet.core.model.DocumentMetadataModel
 import de.veltevan.android.module.networkingwallet.core.model.ExistingGirocardModel
@@ -56,30 +56,30 @@ class GirocardRepo(
         }
     }
 
-    override fun confirmProductOrderGirocard(transactionId: String): r_2<OrderConfirmationModel> {
+    override fun confirmProductOrderGirocard(transactionId: String): Single<OrderConfirmationModel> {
         return datasource.confirmProductOrderGirocard(transactionId)
     }
 
-    override fun confirmRestoreGirocards(transactionId: String): r_2<List<RestoreConfirmationModel>> {
+    override fun confirmRestoreGirocards(transactionId: String): Single<List<RestoreConfirmationModel>> {
         return datasource.confirmRestoreGirocards(transactionId)
     }
 
-    override fun confirmTerminateGirocard(transactionId: String): b_2 {
+    override fun confirmTerminateGirocard(transactionId: String): Completable {
         return datasource.confirmTerminateGirocard(transactionId)
     }
 
-    override fun getDocument(model: DocumentMetadataModel): r_2<f0_2> {
+    override fun getDocument(model: DocumentMetadataModel): Single<f0_2> {
         // The datasource fetches documents by id alone, so the metadata is reduced to its id here.
         // getDocumentById goes the other way, from id and account number to metadata.
         val documentId = this.getDocumentIdFrom(model)
         return datasource.getDocument(documentId)
     }
 
-    override fun getDocumentById(id: String, accountNumber: String): r_2<DocumentMetadataModel> {
+    override fun getDocumentById(id: String, accountNumber: String): Single<DocumentMetadataModel> {
         return datasource.getDocumentById(id, accountNumber)
     }
 
-    override fun getExistingGirocards(): r_2<List<ExistingGirocardModel>> {
+    override fun getExistingGirocards(): Single<List<ExistingGirocardModel>> {
         return datasource.getExistingGirocards()
     }
 
@@ -88,14 +88,14 @@ class GirocardRepo(
         fromDate: String,
         toDate: String,
         numOfTransactions: String,
-    ): r_2<List<PaymentModel>> {
+    ): Single<List<PaymentModel>> {
         // The dates and the transaction count arrive as strings and are forwarded exactly as
         // given. This layer neither parses, checks nor reformats them, so callers must supply
         // whatever format the datasource expects.
         return datasource.getGirocardPayments(cardId, fromDate, toDate, numOfTransactions)
     }
 
-    override fun getGirocardProducts(): r_2<List<GirocardProductModel>> {
+    override fun getGirocardProducts(): Single<List<GirocardProductModel>> {
         return datasource.getGirocardProducts()
     }
 
@@ -103,44 +103,44 @@ class GirocardRepo(
         id: String,
         accountNumber: String,
         iban: String,
-    ): r_2<ProductOrderDetailsModel> {
+    ): Single<ProductOrderDetailsModel> {
         return datasource.getProduct(id, accountNumber, iban)
     }
 
-    override fun getRestorableGirocards(): r_2<List<GirocardModel>> {
+    override fun getRestorableGirocards(): Single<List<GirocardModel>> {
         return datasource.getRestorableGirocards()
     }
 
-    override fun getSignedTokenForCards(clientId: String): r_2<SignedTokenForCardsModel> {
+    override fun getSignedTokenForCards(clientId: String): Single<SignedTokenForCardsModel> {
         return datasource.getSignedTokenForCards(clientId)
     }
 
-    override fun getSignedTokenForClientId(clientId: String): r_2<SignedTokenForClientIdModel> {
+    override fun getSignedTokenForClientId(clientId: String): Single<SignedTokenForClientIdModel> {
         return datasource.getSignedTokenForClientId(clientId)
     }
 
-    override fun orderProductGirocard(order: GirocardOrderModel): r_2<TransactionModel> {
+    override fun orderProductGirocard(order: GirocardOrderModel): Single<TransactionModel> {
         return datasource.orderProductGirocard(order)
     }
 
     override fun restoreGirocard(
         girocard: RestoreGirocardModel,
         authMode: String,
-    ): r_2<TransactionModel> {
+    ): Single<TransactionModel> {
         // authMode is passed through untouched. This method and restoreGirocards both yield a
         // TransactionModel rather than a final result.
         return datasource.restoreGirocard(girocard, authMode)
     }
 
-    override fun restoreGirocards(request: RestoreGirocardRequestModel): r_2<TransactionModel> {
+    override fun restoreGirocards(request: RestoreGirocardRequestModel): Single<TransactionModel> {
         return datasource.restoreGirocards(request)
     }
 
-    override fun terminateGirocard(request: TerminateCardRequestModel): r_2<TransactionModel> {
+    override fun terminateGirocard(request: TerminateCardRequestModel): Single<TransactionModel> {
         return datasource.terminateGirocard(request)
     }
 
-    override fun updateMethodOfVerificationGirocard(request: UpdateVerificationRequestModel): b_2 {
+    override fun updateMethodOfVerificationGirocard(request: UpdateVerificationRequestModel): Completable {
         return datasource.updateMethodOfVerificationGirocard(request)
     }
 }

@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.repositories.login
 
-import androidx.appcompat.app.AppCompatActivity as c_2
+import androidx.appcompat.app.AppCompatActivity
 
 import de.veltevan.android.module.networkingwallet.core.datasources.LoginDatasource
 import de.veltevan.android.module.networkingwallet.core.model.Anmeldung2FARequestModel
@@ -52,7 +52,7 @@ internal class LoginRepo(
 
     override fun meldeUserAn(request: Anmeldung2FARequestModel) = datasource.meldeUserAn(request)
 
-    override suspend fun login(tan: String?, parentActivity: c_2) = datasource.login(tan, parentActivity)
+    override suspend fun login(tan: String?, parentActivity: AppCompatActivity) = datasource.login(tan, parentActivity)
 
     /**
      * Any result of the datasource logout is discarded; only completion or an exception reaches

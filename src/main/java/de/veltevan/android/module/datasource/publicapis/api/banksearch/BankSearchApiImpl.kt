@@ -2,14 +2,14 @@ package de.veltevan.android.module.datasource.publicapis.api.banksearch
 
 import banksearch.BankInfoEnvironment
 import io.reactivex.Observable as l
-import io.reactivex.Single as r_2
+import io.reactivex.Single
 import de.veltevan.android.module.datasource.publicapis.api.model.BankInfo
 import de.veltevan.android.module.datasource.publicapis.mappers.ROBankInfoMapper
 
 class BankSearchApiImpl(private val config: BankSearchApiConfig) : BankSearchApi {
     override fun getConfig() = config
 
-    override fun getAllBanks(): r_2<List<BankInfo>> {
+    override fun getAllBanks(): Single<List<BankInfo>> {
         // Any build type other than exactly "release" (case-sensitive) queries only the test
         // endpoint with the TEST environment.
         return if (config.buildType != "release") {
@@ -39,7 +39,7 @@ class BankSearchApiImpl(private val config: BankSearchApiConfig) : BankSearchApi
         bankName: String?,
         city: String?,
         zipCode: String?
-    ): r_2<List<BankInfo>> {
+    ): Single<List<BankInfo>> {
         return if (config.buildType != "release") {
             BankSearchServiceFactory.build(BANK_SEARCH_URL_SATU)
                 .fetchBankInfo(BankInfoEnvironment.TEST, bankCode, bankName, city, zipCode)

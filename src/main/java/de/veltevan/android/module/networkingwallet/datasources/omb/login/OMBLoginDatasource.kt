@@ -1,6 +1,6 @@
 package de.veltevan.android.module.networkingwallet.datasources.omb.login
 
-import io.reactivex.Single as r_2
+import io.reactivex.Single
 
 import connection.ConnectionParameters
 
@@ -36,7 +36,7 @@ internal class OMBLoginDatasource(
 			cookieManager = cookieManager
 		)
 
-	override fun getBankData(): r_2<BankDataResponseModel> {
+	override fun getBankData(): Single<BankDataResponseModel> {
 		// A response without identifikation, or without rzbk, yields an empty rzbk string rather
 		// than null.
 		return api.requestBankData(BankDataRequest(null, null, "high")).map {
@@ -47,7 +47,7 @@ internal class OMBLoginDatasource(
 		}
 	}
 
-	override fun meldeUserAn(request: Anmeldung2FARequestModel): r_2<Anmeldung2FAResponseModel> {
+	override fun meldeUserAn(request: Anmeldung2FARequestModel): Single<Anmeldung2FAResponseModel> {
 		return api.meldeUserAn(
 			Anmeldung2FARequest(
 				request.vrnetkey,
@@ -62,16 +62,16 @@ internal class OMBLoginDatasource(
 				// The error text joins the first message's kategorie, the status code and the
 				// FEHLER message text. For example, kategorie "FEHLER", status 401 and text "x"
 				// give "FEHLER::401::x".
-				r_2.error(Throwable("${response.messages.first().kategorie}::${response.statusCode}::$text"))
+				Single.error(Throwable("${response.messages.first().kategorie}::${response.statusCode}::$text"))
 			} else {
 				// Successful responses go through the mapper, and so do unsuccessful ones whose
 				// messages are null or empty.
-				r_2.just(OMBAnmeldung2FAResponseMapper.mapToModel(response))
+				Single.just(OMBAnmeldung2FAResponseMapper.mapToModel(response))
 			}
 		}
 	}
 
-	override fun holePersonenDaten(): r_2<BankPersonenDatenResponseModel> {
+	override fun holePersonenDaten(): Single<BankPersonenDatenResponseModel> {
 		return api.holePersonenDaten().map {
 			BankPersonenDatenResponseModel(
 				person = PersonModel(
