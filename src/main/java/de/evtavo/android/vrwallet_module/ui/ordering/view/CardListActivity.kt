@@ -75,13 +75,12 @@ class CardListActivity : AppCompatActivity() {
     companion object {
         fun createIntent(context: Context, girocards: List<GiroCard>, existingGirocards: List<ExistingGiroCard>?): Intent {
             val intent = Intent(context, CardListActivity::class.java)
-            // The cast needs the caller to pass an ArrayList, since Intent extras must be
-            // Serializable; any other List type throws ClassCastException here.
-            intent.putExtra("giro_card_list", girocards as ArrayList<*>)
+            // The lists are copied into ArrayLists, since Intent extras must be Serializable.
+            intent.putExtra("giro_card_list", ArrayList(girocards))
             // A null or empty list adds no extra, so the receiving screen reads null in both
             // cases.
             existingGirocards?.takeIf { it.isNotEmpty() }?.let {
-                intent.putExtra("intent_parameter_existing_girocards", it as ArrayList<*>)
+                intent.putExtra("intent_parameter_existing_girocards", ArrayList(it))
             }
             return intent
         }

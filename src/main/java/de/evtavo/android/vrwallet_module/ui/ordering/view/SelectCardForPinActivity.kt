@@ -31,7 +31,7 @@ class SelectCardForPinActivity : AppCompatActivity() {
                 putExtra("intent_parameter_girocard", giroCard)
                 putExtra(
                     "intent_parameter_existing_girocards",
-                    existingGirocards as ArrayList<ExistingGiroCard>
+                    ArrayList<ExistingGiroCard>(existingGirocards)
                 )
             }
         }
