@@ -19,6 +19,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class EngineSide extends CloudPayManager {
 
+    /** What a call into the engine throws here, as no client can be started. */
+    public static final String STOP = "getRunningCpClient() client not created, initialized and started";
+
     /** The cards handed to the engine, in order. */
     public final List<PaymentCard> handedCards = new CopyOnWriteArrayList<>();
     private String currentOrder;

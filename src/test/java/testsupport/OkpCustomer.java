@@ -62,7 +62,7 @@ public final class OkpCustomer {
         login.pause().stop().destroy();
         RxJavaPlugins.setErrorHandler(null);
         database.close();
-        assertEquals("getRunningCpClient() client not created, initialized and started", undelivered.get(0).getMessage());
+        assertEquals(EngineSide.STOP, undelivered.get(0).getMessage());
     }
 
     private static String okpAccessToken(TokenDatabase database) {

@@ -41,7 +41,6 @@ class AuthenticationInterceptor(private val okpAccessTokenHandler: OkpAccessToke
 
     // Sends the request with the access token only if a token fetched afterwards is still valid
     private suspend fun proceedRequestWithAccessToken(chain: Interceptor.Chain): Response {
-        val accessToken = okpAccessTokenHandler.getAccessToken()
         val beforeTimestamp = System.currentTimeMillis()
         val newAccessToken = okpAccessTokenHandler.getAccessToken()
         return if (newAccessToken.expAt > beforeTimestamp) {

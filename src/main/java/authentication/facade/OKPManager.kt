@@ -15,7 +15,6 @@ import de.veltevan.appauthentication.authentication.models.OKPRefreshToken
 import de.veltevan.appauthentication.authentication.models.OKPTokenHolder
 import de.veltevan.appauthentication.authentication.models.OKPTokens
 import java.net.URI
-import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,8 +28,7 @@ import kotlinx.coroutines.withContext
  */
 class OKPManager(
     private val okpTokenHolder: OKPTokenHolder,
-    factory: AuthApiProvider,
-    private val calendar: Calendar = Calendar.getInstance()
+    factory: AuthApiProvider
 ) {
     private val cookieManager: CookieManager = factory.cookieManager
 

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import testsupport.EngineSide;
 import testsupport.StandIns;
 
 /** Logging in at the bank with NetKey, PIN and a TAN, against the bank's stand-in. */
@@ -56,8 +57,6 @@ public class LoginActivityTest {
 
     @Rule
     public final StandIns standIns = new StandIns();
-
-    private static final String ENGINE_STOP = "getRunningCpClient() client not created, initialized and started";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppPreferencesDataSource preferences = new AppPreferencesDataSource(app);
@@ -190,7 +189,7 @@ public class LoginActivityTest {
         assertEquals("Erika Mustermann", preferences.getOwnerName());
         assertEquals("SMARTTANPLUS", preferences.getSelectedAuthMode());
         assertTrue(standIns.omb.loggedIn("VR1234"));
-        assertEquals(ENGINE_STOP, undelivered.get(0).getMessage());
+        assertEquals(EngineSide.STOP, undelivered.get(0).getMessage());
     }
 
     @Test

@@ -54,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import testsupport.EngineSide;
 import testsupport.StandIns;
 import testsupport.WebTanScreen;
 
@@ -90,7 +91,7 @@ public class CASLoginActivityTest {
         started.forEach(controller -> controller.pause().stop().destroy());
         database.close();
         RxJavaPlugins.setErrorHandler(null);
-        undelivered.forEach(stop -> assertEquals("getRunningCpClient() client not created, initialized and started", stop.getMessage()));
+        undelivered.forEach(stop -> assertEquals(EngineSide.STOP, stop.getMessage()));
     }
 
     private CASLoginActivity start() {
