@@ -268,6 +268,7 @@ class RemotePaymentPresenter(
     }
 
     fun runCardRegistration(transactionData: CardData) {
+        lastRequest = LastRequest.GetSignedToken(transactionData)
         view?.showStatus(ResourceIds.status_processing)
         val clientId = cpApplicationController.runningCpClient2.clientId
         panSequenceNumber = transactionData.panSequenceNumber

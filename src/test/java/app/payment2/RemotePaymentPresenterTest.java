@@ -2,6 +2,7 @@ package app.payment2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.AppPaymentStandIn;
+import testsupport.EngineSide;
 import testsupport.StandIns;
 
 /**
@@ -223,5 +225,15 @@ public class RemotePaymentPresenterTest {
 
         assertEquals(List.of("message " + WalletErrorType.REMOTE_PAYMENT_CARD_NOT_SUPPORTED, "message " + WalletErrorType.REMOTE_PAYMENT_CARD_NOT_SUPPORTED,
                 "technical " + WalletErrorType.REMOTE_PAYMENT_PHYSICAL_CARD_EXPIRED), calls);
+    }
+
+    @Test
+    public void aRetryAfterALoginRunsTheCardRegistrationAgain() {
+        RemotePaymentPresenter presenter = presenter();
+        CardData data = cardData("291231");
+
+        assertEquals(EngineSide.STOP, assertThrows(IllegalStateException.class, () -> presenter.runCardRegistration(data)).getMessage());
+        assertEquals(EngineSide.STOP, assertThrows(IllegalStateException.class, presenter::retryGetSignedToken).getMessage());
+        assertEquals(List.of("status", "status"), calls);
     }
 }
