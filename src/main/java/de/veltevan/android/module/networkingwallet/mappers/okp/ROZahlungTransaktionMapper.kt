@@ -18,7 +18,7 @@ internal object ROZahlungTransaktionMapper {
             transactionType = payment.typ ?: "",
             trxNumber = payment.trxNummer ?: "",
             terminalID = payment.terminalId ?: "",
-            result = payment.standort ?: ""
+            result = payment.status ?: ""
         )
     }
 
