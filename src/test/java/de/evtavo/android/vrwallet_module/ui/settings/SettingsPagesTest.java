@@ -3,6 +3,8 @@ package de.evtavo.android.vrwallet_module.ui.settings;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,12 +26,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceFragmentCompat;
 
+import app.payment.presenter.SettingsFragment;
+
+import banks.Bank;
+
 import de.evtavo.android.vrwallet_module.R;
 import de.evtavo.android.vrwallet_module.data.datasources.AppPreferencesDataSource;
 import de.evtavo.android.vrwallet_module.data.model.WalletErrorType;
 import de.evtavo.android.vrwallet_module.ui.onboarding.OnBoardingActivity;
+import de.evtavo.android.vrwallet_module.ui.overview.view.BankSelectionDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,10 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The about and help pages, the imprint, what's new and the tracking consent. */
+/** The about, help and settings pages, the imprint, what's new and the tracking consent. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest {
 
@@ -163,5 +172,22 @@ public class SettingsPagesTest {
         }
         assertTrue(preferences.isMarketingSupportActivated());
         assertFalse(preferences.isAnalyticsSupportActivated());
+    }
+
+    @Test
+    public void aBankChoiceThatTheSystemReCreatesCloses() {
+        ActivityController<SettingsWithFragmentActivity> controller = Robolectric.buildActivity(SettingsWithFragmentActivity.class,
+                SettingsWithFragmentActivity.createIntent(app, "SettingsFragment")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment settings = (SettingsFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        settings.showBankSelection(List.of(new Bank("99999999", "Testbank", "TESTDEFFXXX", "https://99999999.banking.example", "1", "P", false),
+                new Bank("99999999", "Testbank Nord", "TESTDEFFNRD", "https://99999999.banking.example", "2", "P", false)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(settings.getChildFragmentManager().findFragmentByTag(BankSelectionDialog.Companion.getLogTag()));
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertNull(page.getChildFragmentManager().findFragmentByTag(BankSelectionDialog.Companion.getLogTag()));
     }
 }

@@ -19,10 +19,10 @@ import app.resources3.ViewIds
 
 /**
  * Lists the given banks and reports either a pick or the button press to the listener; the shown
- * code never dismisses the dialog itself.
+ * code dismisses the dialog itself only when the system re-creates it.
  */
 class BankSelectionDialog(
-    private val banks: List<Bank>
+    private val banks: List<Bank> = emptyList()
 ) : DialogFragment() {
 
     /**
@@ -32,6 +32,14 @@ class BankSelectionDialog(
 
     companion object {
         val logTag = BankSelectionDialog::class.java.simpleName
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog that the system re-creates has lost its banks and its listener, so it closes.
+        if (savedInstanceState != null) {
+            dismiss()
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
