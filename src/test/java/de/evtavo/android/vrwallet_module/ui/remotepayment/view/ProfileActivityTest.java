@@ -2,6 +2,7 @@ package de.evtavo.android.vrwallet_module.ui.remotepayment.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 
@@ -111,13 +113,18 @@ public class ProfileActivityTest {
         return activity;
     }
 
-    private static void clickInRow(ProfileActivity activity, int row, int viewId) throws Exception {
+    /** Opens the row's sheet, turns the screen while it shows, and accepts. */
+    private void clickInRow(ProfileActivity activity, int row, int viewId) throws Exception {
         RecyclerView list = binding(activity).emailAdressList;
         list.scrollToPosition(row);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(viewId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        opened.get(opened.size() - 1).configurationChange(landscape);
+        assertSame(activity, opened.get(opened.size() - 1).get());
         Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("ProfileActivityBottomSheet");
         sheet.requireView().findViewById(ViewIds.sheetAcceptButton).performClick();
     }

@@ -1,6 +1,7 @@
 package de.belbenia.smartphone.android.module.telranor.ui.loadtan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -103,5 +106,19 @@ public class LoadTanActivtiyTest {
         assertEquals(-5, shadowOf(screen).getResultCode());
         assertEquals(tan, shadowOf(screen).getResultIntent().getSerializableExtra(InputTanActivity.RESULT_TELRANOR));
         assertEquals(tan, standIns.tans.takeAcceptedTan("GV1"));
+    }
+
+    @Test
+    public void aRotationWhileTheTanIsReservedKeepsTheScreenAndItsReservation() throws Exception {
+        ActivityController<LoadTanActivtiy> controller = Robolectric.buildActivity(LoadTanActivtiy.class,
+                TanIntents.createLoadTanIntentWithExtra(app, "user", "GV1", "SMARTTANPLUS", "Senden")).setup();
+        LoadTanActivtiy loading = controller.get();
+        Configuration landscape = new Configuration(loading.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+
+        assertSame(loading, controller.get());
+        assertEquals(InputTanActivity.class.getName(), await(() -> shadowOf(app).getNextStartedActivity()).getComponent().getClassName());
+        assertTrue(loading.isFinishing());
     }
 }
