@@ -1014,7 +1014,7 @@ class CardsOverviewActivity : AppCompatActivity(), CardsOverviewPresenter.View2,
 
     private fun handlePendingUseCase() {
         // Unknown use cases are dropped. "addOrRestoreCard" proceeds only once login is no longer
-        // required.
+        // required, and waits for a later resume until then.
         pendingUseCase?.let { useCase ->
             when (useCase) {
                 "transactionHistory" -> {
@@ -1026,6 +1026,8 @@ class CardsOverviewActivity : AppCompatActivity(), CardsOverviewPresenter.View2,
                 "addOrRestoreCard" -> {
                     if (!AppConfig.getInstance().isLoginRequired()) {
                         presenter.openChooseCardToOrder(this)
+                    } else {
+                        return
                     }
                 }
                 else -> {
