@@ -14,11 +14,9 @@ import de.veltevan.appauthentication.authentication.models.toAuthorizationExcept
 import result.AuthResult
 
 class EncapRepo(
+    private val deviceBindingApi: DeviceBindingApi,
+    private val encapClient: EncapClient
 ) {
-    private lateinit var deviceBindingApi: DeviceBindingApi
-
-    private lateinit var encapClient: EncapClient
-
     // Runs the call once more if Encap reports a connection timeout.
     private suspend fun <T> encapCallWithRetry(block: suspend () -> T): T {
         return try {
