@@ -179,10 +179,13 @@ public class CPHttpRequest
                 return;
             }
             try {
-                // The response must parse as a JSON object. A null, empty or non-object body
-                // throws here, and the listener is not called. Exceptions thrown by the listener
-                // itself are swallowed too.
-                JSONObject json = new JSONObject(response);
+                // A null, empty or non-object body reaches the listener as a null response, with
+                // its error code. Exceptions thrown by the listener itself are swallowed.
+                JSONObject json = null;
+                try {
+                    json = new JSONObject(response);
+                } catch (Exception notAnObject) {
+                }
                 current.onHttpRequestComplete(method, errorCode, json);
             } catch (Exception ignored) {
             }
