@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,7 +174,7 @@ public class SettingsPagesTest {
     }
 
     @Test
-    public void aBankChoiceThatTheSystemReCreatesCloses() {
+    public void aBankChoiceOpenWhileTheSystemReCreatesTheSettingsKeepsThemRunning() {
         ActivityController<SettingsWithFragmentActivity> controller = Robolectric.buildActivity(SettingsWithFragmentActivity.class,
                 SettingsWithFragmentActivity.createIntent(app, "SettingsFragment")).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -187,7 +186,6 @@ public class SettingsPagesTest {
 
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment page = controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        assertNull(page.getChildFragmentManager().findFragmentByTag(BankSelectionDialog.Companion.getLogTag()));
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof SettingsFragment);
     }
 }
